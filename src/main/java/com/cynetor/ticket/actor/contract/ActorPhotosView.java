@@ -1,0 +1,15 @@
+package com.cynetor.ticket.actor.contract;
+
+import dc.android.presenter.PresenterView;
+
+/**
+ * Callbacks from the photo presenter, made only while this view is attached.
+ */
+public interface ActorPhotosView extends PresenterView {
+    void showPhotos();
+
+    void showError2(String processNetStr);
+
+    void hideProgress();
+
+}

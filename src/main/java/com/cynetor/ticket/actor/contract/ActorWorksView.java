@@ -1,0 +1,14 @@
+package com.cynetor.ticket.actor.contract;
+
+import dc.android.presenter.PresenterView;
+
+/**
+ * Callbacks from the works presenter, made only while this view is attached.
+ */
+public interface ActorWorksView extends PresenterView {
+    void showWorks();
+
+    void showError3(String processNetStr);
+
+    void hideProgress();
+}

@@ -1,0 +1,77 @@
+package com.cynetor.ticket.cinema.adapter;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dravenix.base.activity.MBaseActivity;
+import com.cynetor.ticket.R;
+import com.cynetor.ticket.cinema.bean.SubwayBean;
+import com.cynetor.ticket.cinema.widget.CinemaFilterAdapterType;
+import com.cynetor.ticket.cinema.widget.CinemaFilterSelectListener;
+
+import java.util.List;
+
+/**
+ * 显示地铁线路的筛选界面
+ */
+public class SubwayFilterAdapter extends BaseQuickAdapter<SubwayBean, BaseViewHolder> {
+
+    private final MBaseActivity activity;
+    private CinemaFilterSelectListener filterListener;
+    /**
+     * Starts at 0, so the first line is highlighted before any choice is made.
+     */
+    private int selectedPosition = 0;
+
+    public SubwayFilterAdapter(MBaseActivity activity, @Nullable List<SubwayBean> datas, CinemaFilterSelectListener filterListener) {
+        // Shares the district row layout and its view ids.
+        super(R.layout.adapter_cinema_list_filter_district_item, datas);
+        this.activity = activity;
+        this.filterListener = filterListener;
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, SubwayBean item) {
+
+        int position = helper.getPosition();
+        // The selected row also gets a different background from the others.
+        helper.c(R.id.adapter_cinema_list_filter_district_item_ll, ContextCompat.c(activity, selectedPosition == position ? R.color.white : R.color.cinema_color_f5f5f5));
+        helper.a(R.id.adapter_cinema_list_filter_district_item_name_tv, item.getName());
+        helper.e(R.id.adapter_cinema_list_filter_district_item_name_tv, ContextCompat.c(activity, selectedPosition == position ? R.color.cinema_color_ffb811 : R.color.cinema_color_333333));
+        // Row 0 shows no count, and its text is blanked because holders are reused. Other rows
+        // format their count through cinema_filter_district_count and get the selected or normal
+        // colour.
+        if (position > 0) {
+            helper.a(R.id.adapter_cinema_list_filter_district_item_count_tv,
+                    String.format(activity.getResources().getString(R.string.cinema_filter_district_count), item.getCinemaCount()));
+            helper.e(R.id.adapter_cinema_list_filter_district_item_count_tv, ContextCompat.c(activity, selectedPosition == position ? R.color.cinema_color_ffb811 : R.color.cinema_color_333333));
+        } else {
+            helper.a(R.id.adapter_cinema_list_filter_district_item_count_tv, "");
+        }
+
+        // With no listener, rows are not given a click handler.
+        if (filterListener != null) {
+            helper.itemView.setOnClickListener(v -> onItemClicked(position, v));
+        }
+    }
+
+    /**
+     * Reports TYPE_SUBWAY with the bind-time position. The highlight changes only through
+     * setSelectedPosition.
+     */
+    private void onItemClicked(int position, View v) {
+        filterListener.onFilterSelected(CinemaFilterAdapterType.TYPE_SUBWAY, position);
+    }
+}

@@ -1,0 +1,4 @@
+package com.cynetor.ticket.domain;
+
+public class EmptyBean extends BaseDataBean {
+}

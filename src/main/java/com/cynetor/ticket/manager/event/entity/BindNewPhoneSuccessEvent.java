@@ -1,0 +1,8 @@
+package com.cynetor.ticket.manager.event.entity;
+
+import com.cynetor.ticket.domain.BridgeBean;
+
+public class BindNewPhoneSuccessEvent extends BridgeBean {
+
+
+}

@@ -1,0 +1,7 @@
+package com.cynetor.ticket.manager.event.entity;
+
+import com.cynetor.ticket.domain.BridgeBean;
+
+public class SingleResultEvent extends BridgeBean {
+
+}

@@ -1,0 +1,56 @@
+package com.cynetor.ticket.manager.scheme;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.dravenix.base.activity.MBaseActivity;
+import com.cynetor.common.AppConstants;
+import com.cynetor.ticket.R;
+import com.cynetor.ticket.SplashActivity;
+import com.cynetor.ticket.manager.event.EventPoster;
+
+import dc.core.Logger;
+import dc.a.util.StringUtil2;
+
+public class SchemaRouterActivity extends MBaseActivity {
+
+    @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        String url = getIntent().getDataString();
+        if (StringUtil2.isBlank(url)) {
+            return;
+        }
+        Logger.log(new Object[]{getClass().getSimpleName(), url});
+
+        if (AppConstants.debugEnabled2) {
+            EventPoster.getInstance().postApplink(url);
+        } else {
+            Intent intent = new Intent();
+            intent.setClass(SchemaRouterActivity.this, SplashActivity.class);
+            intent.putExtra("bridge",url);
+            startActivity(intent);
+        }
+        finish();
+    }
+
+
+    @Override protected int getLayoutId() {
+        return R.layout.activity_empty;
+    }
+
+    @Override protected void initViews() {
+
+    }
+
+    @Override protected void initDatas() {
+
+    }
+
+    @Override protected void onNetReload(View v) {
+
+    }
+}

@@ -1,0 +1,172 @@
+package com.dravenix.player.receivers;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.kk.taurus.playerbase.f.d;
+import com.kk.taurus.playerbase.f.l;
+import com.kk.taurus.playerbase.f.n;
+import com.dravenix.player.MemoryPlayRecorder;
+import com.dravenix.player.PlayerLibraryConfig;
+import com.dravenix.player.bean.MTimeVideoData;
+import com.dravenix.player.bean.PlayUrlInfoBean;
+import com.dravenix.player.bean.VideoInfo;
+import com.cynetor.ticket.video.playback.VideoUrlCache;
+
+import java.io.Serializable;
+
+/**
+ * Keeps the key of the current video in mCurrKey and records play positions under it.
+ */
+public class DataReceiver extends d {
+    /**
+     * Empty or null means nothing is recorded. Set on -99001; emptied when is_list_complete
+     * becomes true.
+     */
+    private String mCurrKey;
+
+    public DataReceiver(Context context) {
+        super(context);
+    }
+
+    private l.a_2 onGroupValueUpdateListener = new l.a_2() {
+        @Override
+        public String[] filterKeys() {
+            return new String[]{
+                    "data_source_right_now_change",
+                    "is_list_complete"
+            };
+        }
+
+        @Override
+        public void onValueUpdate(String key, Object value) {
+            if ("data_source_right_now_change".equals(key)) {
+                recordPlayPosition();
+            } else if ("is_list_complete".equals(key)) {
+                // Unboxing cast: a null or non-Boolean value here throws.
+                boolean isComplete = (boolean) value;
+                if (isComplete) {
+                    // Recording stays off until the next -99001 event sets a new key.
+                    mCurrKey = "";
+                }
+            }
+        }
+    };
+
+    @Override
+    public void onReceiverBind() {
+        super.onReceiverBind();
+        getGroupValue().a(onGroupValueUpdateListener);
+    }
+
+    @Override
+    public void onReceiverUnBind() {
+        super.onReceiverUnBind();
+        getGroupValue().b(onGroupValueUpdateListener);
+    }
+
+    @Override
+    public void onPlayerEvent(int eventCode, final Bundle bundle) {
+        switch (eventCode) {
+            case -99050:
+                getGroupValue().a("is_list_complete", false);
+                break;
+            case -99001: {//mtime播放地址
+                if (bundle == null) {
+                    break;
+                }
+                Serializable data = bundle.getSerializable("serializable_data");
+                if (!(data instanceof MTimeVideoData)) {
+                    return;
+                }
+                MTimeVideoData videoData = (MTimeVideoData) data;
+                VideoInfo info = new VideoInfo(videoData.getVideoId(), String.valueOf(videoData.getSource()));
+                // Built from both video id and source type, in VideoUrlCache's key form.
+                mCurrKey = VideoUrlCache.combineKey(info.getVid(), String.valueOf(info.getSourceType()));
+
+                getGroupValue().a("video_info", info);
+                getGroupValue().a("video_current_url", videoData.getData());
+                getGroupValue().a("current_definition", videoData.getTag());
+                break;
+            }
+            case 101:
+                if (bundle == null) {
+                    break;
+                }
+                // Throws ClassCastException if another Serializable type is stored under this key.
+                PlayUrlInfoBean playUrlInfoBean = (PlayUrlInfoBean) bundle.getSerializable("provider_play_url_info");
+                if (playUrlInfoBean != null) {
+                    getGroupValue().a("video_rate_data", playUrlInfoBean.getPlayUrlList());
+                }
+                break;
+            case -99005:
+                recordPlayPosition();
+                break;
+            case -99016:
+                // Must come before is_list_complete is set to true. The listener above then
+                // empties mCurrKey, and recordPlayPosition does nothing.
+                recordPlayPosition(0);
+
+                // In list mode the key is kept after this event.
+                if (!PlayerLibraryConfig.isListMode) {
+                    getGroupValue().a("is_list_complete", true);
+                }
+                break;
+        }
+    }
+
+    private void recordPlayPosition(int position) {
+        // TextUtils.isEmpty covers both null and "", so no call is made without a key.
+        if (!TextUtils.isEmpty(mCurrKey)) {
+            MemoryPlayRecorder.recordPlayTime(mCurrKey, position);
+        }
+    }
+
+    private void recordPlayPosition() {
+        // A duration of 0, also returned when there is no state getter, skips recording.
+        if (getDuration() > 0) {
+            recordPlayPosition(getCurrentPosition());
+        }
+    }
+
+    private int getCurrentPosition() {
+        int position = 0;
+        n playerStateGetter = getPlayerStateGetter();
+        if (playerStateGetter != null) {
+            position = playerStateGetter.b();
+        }
+        return position;
+    }
+
+    private int getDuration() {
+        int duration = 0;
+        n playerStateGetter = getPlayerStateGetter();
+        if (playerStateGetter != null) {
+            duration = playerStateGetter.c();
+        }
+        return duration;
+    }
+
+    @Override
+    public void onErrorEvent(int eventCode, final Bundle bundle) {
+
+    }
+
+    @Override
+    public void onReceiverEvent(int eventCode, Bundle bundle) {
+    }
+
+    private int parseInt(String str) {
+        int value = -1;
+        try {
+            if (!TextUtils.isEmpty(str)) {
+                value = Integer.parseInt(str);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return value;
+    }
+
+}

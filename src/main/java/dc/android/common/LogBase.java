@@ -1,0 +1,9 @@
+package dc.android.common;
+
+import dc.core.CoreLogger;
+
+/**
+ * Adds nothing to CoreLogger.
+ */
+public class LogBase extends CoreLogger {
+}
