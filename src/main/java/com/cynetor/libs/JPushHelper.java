@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.jpush.android.api.JPushInterface;
 
-import dc.core.Logger;
+import dc.android.common.Logger;
 import dc.android.common.BaseConstants;
 
 public class JPushHelper {

@@ -3,7 +3,7 @@ package com.cynetor.ticket;
 import com.cynetor.common.AppConstants;
 import com.cynetor.ticket.common.utils.SharePreferenceHelper;
 
-import dc.a.util.StringUtil2;
+import com.cynetor.ticket.common.utils.StringUtil;
 
 /**
  * Holds per-environment service bases built by buildUrl and relative API paths. Subclasses such as
@@ -30,7 +30,7 @@ public class ApiUrls extends AppConstants {
         }
 
         // A blank path adds nothing, so bases end at the domain with no trailing "/".
-        return StringUtil2.concat("https", "://", host, ".", domain, (StringUtil2.isBlank(path) ? "" : path));
+        return StringUtil.sub("https", "://", host, ".", domain, (StringUtil.isEmpty(path) ? "" : path));
     }
 
     /**

@@ -62,7 +62,7 @@ import com.tencent.smtt.sdk.QbSdk;
 
 import dc.android.common.init.LibraryInitializer;
 import dc.android.common.util.SharedPrefs;
-import dc.logging.Logger;
+import dc.android.common.Logger;
 
 import java.util.HashMap;
 
@@ -168,7 +168,7 @@ public class App extends MSimpleBaseApplication {
         UserSession.restoreUser();
         Logger.setEnabled(AppConstants.logEnabled);
         RetrofitClient.getInstance().init("https://www.android.com/",
-                new AppClientFactory().build());
+                new AppClientFactory().build2());
     }
 
     @Override
@@ -227,9 +227,9 @@ public class App extends MSimpleBaseApplication {
         registerAppForeBackListener(new AppForeBackListener());
 
         // Logs when too many broadcast receivers have been registered
-        com.llew.huawei.verifier.b.a(this, new com.llew.huawei.verifier.b.c() {
+        com.llew.huawei.verifier.LoadedApkHuaWei.hookHuaWeiVerifier(this, new com.llew.huawei.verifier.LoadedApkHuaWei.TooManyBroadcastCallback() {
             @Override
-            public void a(int requestCount, int max) {
+            public void tooManyBroadcast(int requestCount, int max) {
                 MLogWriter.e("too many broadcast registed", requestCount + "too many broadcast registed " + max);
             }
         });

@@ -29,7 +29,7 @@ import com.cynetor.ticket.mine.fragment.MineFragment;
  */
 public class BottomNavigationHelper implements TabLayout.OnTabSelectedListener {
     private TabLayout tabLayout;
-    private androidx.fragment.app.g fragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
     private static final String tagPrefix = "bottom_navigation_tag_";
     private Fragment currentFragment;
     /**
@@ -89,8 +89,8 @@ public class BottomNavigationHelper implements TabLayout.OnTabSelectedListener {
         }
         String fragmentKey = (String) tab.getTag();
         // The tag is set in setupTabs, for example "bottom_navigation_tag_2" for the cinema tab.
-        currentFragment = fragmentManager.a(fragmentKey);
-        androidx.fragment.app.m fragmentTransaction = fragmentManager.a();
+        currentFragment = fragmentManager.findFragmentByTag(fragmentKey);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // A new fragment is made only when none carries this tag, so later selections reuse the
         // existing one.
         if (currentFragment == null) {
@@ -117,13 +117,13 @@ public class BottomNavigationHelper implements TabLayout.OnTabSelectedListener {
             // A position outside 0–3 leaves this null; nothing is registered, and updateStatistic
             // ignores it.
             if (currentFragment != null) {
-                fragmentTransaction.a(R.id.activity_main_content_fl, currentFragment, fragmentKey);
+                fragmentTransaction.add(R.id.activity_main_content_fl, currentFragment, fragmentKey);
             }
         } else {
-            fragmentTransaction.f(currentFragment);
+            fragmentTransaction.show(currentFragment);
         }
         updateStatistic(currentFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -132,12 +132,12 @@ public class BottomNavigationHelper implements TabLayout.OnTabSelectedListener {
             return;
         }
         String fragmentKey = (String) tab.getTag();
-        Fragment currentFragment = fragmentManager.a(fragmentKey);
+        Fragment currentFragment = fragmentManager.findFragmentByTag(fragmentKey);
         // A tab whose fragment was never created has nothing to act on.
         if (currentFragment == null) {
             return;
         }
-        fragmentManager.a().d(currentFragment).h();
+        fragmentManager.beginTransaction().hide(currentFragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class BottomNavigationHelper implements TabLayout.OnTabSelectedListener {
         return currentFragment;
     }
 
-    public void setupTabs(@NonNull TabLayout tabLayout, androidx.fragment.app.g fragmentManager) {
+    public void setupTabs(@NonNull TabLayout tabLayout, androidx.fragment.app.FragmentManager fragmentManager) {
         this.tabLayout = tabLayout;
         this.fragmentManager = fragmentManager;
         // The listener is registered before the tabs are added. TabLayout selects the first tab it

@@ -54,8 +54,8 @@ import com.cynetor.ticket.upgrade.dialog.UpgradeDialog;
 import com.cynetor.ticket.upgrade.presenter.UpgradePresenterImpl;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import dc.base.Logger;
-import dc.a.util.StringUtil2;
+import dc.android.common.Logger;
+import com.cynetor.ticket.common.utils.StringUtil;
 import dc.android.common.util.ActivityNavigator;
 
 import java.lang.annotation.Retention;
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity {
     private void initLoginCallback() {
         LoginHelper.checkLogin(MainActivity.this, new LoginHelper.LoginCallback() {
             @Override
-            public void onSuccess() {
+            public void onLoginSuccess() {
                 // Location is requested only after a successful login. Every outcome refreshes
                 // home.
                 requestLocation();
@@ -187,12 +187,12 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure() {
+            public void onLoginFailure() {
                 EventPoster.getInstance().postRefreshHome();
             }
 
             @Override
-            public void onCancel() {
+            public void onLoginCancel() {
                 EventPoster.getInstance().postRefreshHome();
             }
         });
@@ -449,7 +449,7 @@ public class MainActivity extends BaseActivity {
             // clipboard failure.
             String content = item.getText().toString().trim();
             if (AppConstants.isDebugMode) {
-                if (StringUtil2.isBlank(content) || content.indexOf("cynetor://") == -1) {
+                if (StringUtil.isEmpty(content) || content.indexOf("cynetor://") == -1) {
                     return;
                 }
                 Logger.log(MainActivity.this.getClass().getName(), content);

@@ -52,7 +52,7 @@ import com.cynetor.ticket.splash.bean.SplashAdBean;
 
 import dc.android.common.util.ActivityNavigator;
 import dc.android.common.util.SessionManager;
-import dc.android.libs.init.AppInitializer;
+import dc.android.common.init.LibraryInitializer;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -282,7 +282,7 @@ public class SplashActivity extends BaseActivity {
 
         // Library setup is done here only if the application has not already done it.
         if (!AppConstants.libsInitialized) {
-            AppInitializer.init(getApplication());
+            LibraryInitializer.getInstance().init(getApplication());
         }
     }
 

@@ -2,7 +2,7 @@ package com.cynetor.common.date;
 
 import com.cynetor.common.DateFormats;
 
-import dc.log.Logger;
+import dc.android.common.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

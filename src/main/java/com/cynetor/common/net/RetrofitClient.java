@@ -3,7 +3,7 @@ package com.cynetor.common.net;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
-import retrofit2.a.b.c;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class RetrofitClient {
 
@@ -23,7 +23,7 @@ public class RetrofitClient {
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .a(c.a())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .client(okHttpClient)
                 .build();
     }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import dc.core.Logger;
-import dc.a.util.StringUtil2;
+import dc.android.common.Logger;
+import com.cynetor.ticket.common.utils.StringUtil;
 import dc.android.common.BaseConstants;
 
 import java.util.Iterator;
@@ -78,7 +78,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
             } else if (key.equals("cn.jpush.android.EXTRA")) {
                 // A blank EXTRA is logged and left out of the output.
-                if (StringUtil2.isBlank(bundle.getString("cn.jpush.android.EXTRA"))) {
+                if (StringUtil.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
                     Logger.log("This message has no Extra data");
                     continue;
                 }

@@ -162,18 +162,18 @@ public class CinemaFragment extends CinemaListBaseFragment
         cityId = LocationHelper.getCityIdOrDefault();
         setCityName(LocationHelper.getCityNameOrDefault());
         observeLoginStatus();
-        statPageName = CINEMA_LIST_TAG;
+        pageTag = CINEMA_LIST_TAG;
     }
 
     private void observeLoginStatus() {
         LoginHelper.checkLogin(getActivity(), new LoginHelper.LoginCallback() {
             @Override
-            public void onLoginStarted() {
+            public void onLoginStart() {
                 startLocationAnimation();
             }
 
             @Override
-            public void onLoginSucceeded() {
+            public void onLoginSuccess() {
                 //首次加载,请求列表数据
                 if (firstLoad) {
                     firstLoad = false;
@@ -182,7 +182,7 @@ public class CinemaFragment extends CinemaListBaseFragment
             }
 
             @Override
-            public void onLoginFailed() {
+            public void onLoginFailure() {
                 //首次加载,请求列表数据
                 if (firstLoad) {
                     firstLoad = false;

@@ -58,7 +58,7 @@ import com.cynetor.ticket.manager.scheme.SchemeHandler;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import dc.log.Logger;
+import dc.android.common.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,7 +182,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
         mRecyclerView.setLayoutManager(linearLayoutManager);
         cinemaAdapter = new CinemaListAdapter((MBaseActivity) getContext(), null, this);
         View bannerView = View.inflate(getContext(), R.layout.layout_cinema_list_header, null);
-        cinemaAdapter.b(bannerView);
+        cinemaAdapter.addHeaderView(bannerView);
         mRecyclerView.setAdapter(cinemaAdapter);
         mSearchIRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         searchAdapter = new CinemaListAdapter((MBaseActivity) getContext(), null, this);
@@ -250,7 +250,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
         if (id == R.id.adapter_cinema_list_item_root_rl) {
             // 影院列表
             Logger.log(new Object[]{this.getClass().getSimpleName(), movieId});
-            CinemaBaseInfoBean cinema = (CinemaBaseInfoBean) adapter.q().get(position);
+            CinemaBaseInfoBean cinema = (CinemaBaseInfoBean) adapter.getData().get(position);
             if (pageType == PageEnum.MOVIE_SHOWTIME && !TextUtils.isEmpty(showDate)) {
                 // 电影时间表的影院
                 // 跳转到对应影院下的对应排期
@@ -263,7 +263,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
             }
         } else if (id == R.id.adapter_cinema_list_search_history_item_root_ll) {
             // 搜索历史列表
-            String keyword = (String) adapter.q().get(position);
+            String keyword = (String) adapter.getData().get(position);
             titleHelper.setContent(keyword);
             BaseTitleView.OnTitleActionListener listener = titleHelper.getListener();
             if (listener != null) {
@@ -271,9 +271,9 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
             }
         } else if (id == R.id.adapter_movie_showtime_cinema_showtime_item_root_ll) {
             // 电影场次列表点击进入选座位页面
-            ShowtimeBean item = (ShowtimeBean) adapter.q().get(position);
+            ShowtimeBean item = (ShowtimeBean) adapter.getData().get(position);
             if (item != null) {
-                JumpHelper.startSeatSelectActivity(getContext(), String.valueOf(item.getShowtimeId()), getPageSource()
+                JumpHelper.startSeatSelectActivity(getContext(), String.valueOf(item.getShowtimeId()), buildDefaultStatistic()
                         .toString());
             }
         }
@@ -307,7 +307,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
             }
             if (mRecyclerView != null && cinemaAdapter != null) {
                 mRecyclerView.setVisibility(View.VISIBLE);
-                cinemaAdapter.b(cinemas);
+                cinemaAdapter.setNewData(cinemas);
             }
             scrollListToTop();
         }
@@ -449,7 +449,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
         if (CollectionUtils.isNotEmpty(history)) {
             if (mSearchHistoryLL != null) {
                 mSearchHistoryLL.setVisibility(View.VISIBLE);
-                historyAdapter.b(history);
+                historyAdapter.setNewData(history);
             }
             if (mSearchIRecyclerView != null) {
                 mSearchIRecyclerView.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
             }
             if (mSearchIRecyclerView != null) {
                 mSearchIRecyclerView.setVisibility(View.VISIBLE);
-                searchAdapter.q().clear();
+                searchAdapter.getData().clear();
             }
         }
         if (mSearchEmptyTv != null) {
@@ -472,7 +472,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
         if (mSearchIRecyclerView != null) {
             mSearchIRecyclerView.setVisibility(View.VISIBLE);
             if (searchAdapter != null) {
-                searchAdapter.b((List) beans);
+                searchAdapter.setNewData((List) beans);
             }
         }
         if (mSearchHistoryLL != null) {
@@ -501,7 +501,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
         }
         if (mSearchIRecyclerView != null) {
             mSearchIRecyclerView.setVisibility(View.VISIBLE);
-            searchAdapter.q().clear();
+            searchAdapter.getData().clear();
         }
         if (mSearchEmptyTv != null) {
             mSearchEmptyTv.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tendcloud.tenddata.TCAgent;
 
-import debug.log.Logger;
+import dc.android.common.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +165,7 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements Cin
     }
 
     private void hideKeyboard() {
-        LoginHelper.check(getActivity(), new LoginHelper.LoginCallback() {
+        LoginHelper.checkLogin(getActivity(), new LoginHelper.LoginCallback() {
             @Override
             public void onLoginSuccess() {
                 initLocation();
@@ -631,7 +631,7 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements Cin
         // Result code 99 from CinemaShowtimeActivity reloads the page before the event is posted.
         if (requestCode == CinemaShowtimeActivity.REQUEST_CODE && resultCode == 99) {
             stopLocationAnimation();
-            org.greenrobot.eventbus.EventBus.a().d(new CinemaStatusEventBean());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CinemaStatusEventBean());
         }
     }
 

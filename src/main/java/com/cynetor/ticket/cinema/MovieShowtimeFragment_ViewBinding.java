@@ -38,9 +38,9 @@ public class MovieShowtimeFragment_ViewBinding extends CinemaListBaseFragment_Vi
         this.target = target;
 
         View view;
-        target.mEmpty = Utils.b(source, R.id.fragment_hot_empty, "field 'mEmpty'", LinearLayout.class);
+        target.mEmpty = Utils.findRequiredViewAsType(source, R.id.fragment_hot_empty, "field 'mEmpty'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.fragment_movie_showtime_search_iv, "field 'mSearch' and method 'onClick'");
-        target.mSearch = Utils.c(view, R.id.fragment_movie_showtime_search_iv, "field 'mSearch'", ImageView.class);
+        target.mSearch = Utils.castView(view, R.id.fragment_movie_showtime_search_iv, "field 'mSearch'", ImageView.class);
         // The reference is kept only so unbind() can detach the listener later.
         searchView = view;
         // All five click targets forward to the same target.onClick, which must tell them apart by

@@ -12,7 +12,7 @@ import com.cynetor.ticket.common.utils.ImageProxyUrl;
 import com.cynetor.ticket.common.utils.SharePreferenceHelper;
 import com.cynetor.ticket.domain.BridgeBean;
 
-import dc.a.util.StringUtil2;
+import com.cynetor.ticket.common.utils.StringUtil;
 
 /**
  * Holds the URL config fetched from the server. Each getter falls back to its ApiEndpoints default
@@ -61,10 +61,10 @@ public class AppConfigHelper {
 
         //调用接口从服务器获取配置信息
         AppConfigApi api = new AppConfigApi();
-        api.get(this, StringUtil2.concat(ApiUrls.sundryApiBase,"/prompt/config/app_config.api"),
-                null, 0, null, new NetworkManager.NetworkListener() {
+        api.get(this, StringUtil.sub(ApiUrls.sundryApiBase,"/prompt/config/app_config.api"),
+                null, 0, null, new NetworkManager.NetworkListener<UrlConfigBean>() {
                     @Override
-                    public void onSuccess(Object result, String msg) {
+                    public void onSuccess(UrlConfigBean result, String msg) {
                         UrlConfigBean bean = (UrlConfigBean) result;
                         onConfigReceived(bean, msg);
                     }

@@ -10,7 +10,7 @@ import com.cynetor.core.ChannelConfig;
 import com.cynetor.ticket.common.utils.SharePreferenceHelper;
 import com.cynetor.ticket.common.utils.UserPrivacyUtil;
 
-import dc.a.util.StringUtil2;
+import com.cynetor.ticket.common.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class DeviceInfoHelper {
     public static void init(Context context) {
         // The channel is overwritten only when the reader returns a non-blank value. Otherwise
         // ChannelConfig.channel keeps whatever it already held.
-        if ("df".equals("df") && !StringUtil2.isBlank(ChannelReaderUtil.getChannel(context))) {
+        if ("df".equals("df") && !StringUtil.isEmpty(ChannelReaderUtil.getChannel(context))) {
             ChannelConfig.channel = ChannelReaderUtil.getChannel(context);
         }
         loadOrCreateUdid();

@@ -28,7 +28,7 @@ public class FilmFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.act_tab_movie_location, "field 'mLocationTv' and method 'onViewClicked'");
-    target.mLocationTv = Utils.c(view, R.id.act_tab_movie_location, "field 'mLocationTv'", TextView.class);
+    target.mLocationTv = Utils.castView(view, R.id.act_tab_movie_location, "field 'mLocationTv'", TextView.class);
     // Kept so that unbind can remove the click listener.
     locationView = view;
     // Location clicks reach onViewClicked through a debouncing listener.
@@ -39,9 +39,9 @@ public class FilmFragment_ViewBinding implements Unbinder {
       }
     });
     target.mTopView = Utils.findRequiredView(source, R.id.rl_title_film, "field 'mTopView'");
-    target.mTitleTv = Utils.b(source, R.id.act_tab_movie_title, "field 'mTitleTv'", TextView.class);
-    target.mTabLayout = Utils.b(source, R.id.act_tab_movie_ticket_tabLayout, "field 'mTabLayout'", SmartTabLayout.class);
-    target.mTicketVp = Utils.b(source, R.id.act_tab_movie_ticket_vp, "field 'mTicketVp'", UnTouchViewPager.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.act_tab_movie_title, "field 'mTitleTv'", TextView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.act_tab_movie_ticket_tabLayout, "field 'mTabLayout'", SmartTabLayout.class);
+    target.mTicketVp = Utils.findRequiredViewAsType(source, R.id.act_tab_movie_ticket_vp, "field 'mTicketVp'", UnTouchViewPager.class);
   }
 
   @Override

@@ -70,7 +70,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tendcloud.tenddata.TCAgent;
 
-import dc.log.Logger;
+import dc.android.common.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -20,7 +20,7 @@ import com.cynetor.ticket.location.LocationHelper;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,15 +71,15 @@ public class HomePresenter extends MvpBaseFragmentPresenter<HomeView> {
         repository.cancel();
         // The city is read once, so the banner and top-movie requests use the same city.
         final String cityId = LocationHelper.getCityIdOrDefault();
-        disposable = z.b(loadHomeTop(cityId), loadBanner(cityId), new BiFunction<HomeMovieInfoBean, CommendAdBanner, HomeAndBannerData>() {
+        disposable = Observable.zip(loadHomeTop(cityId), loadBanner(cityId), new BiFunction<HomeMovieInfoBean, CommendAdBanner, HomeAndBannerData>() {
             @Override
             public HomeAndBannerData apply(HomeMovieInfoBean homeMovieInfoBean, CommendAdBanner commendAdBanner) throws Exception {
                 return new HomeAndBannerData(homeMovieInfoBean, commendAdBanner);
             }
         })
-        .c(io.reactivex.e.b.b())
-        .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .b(new Consumer<HomeAndBannerData>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<HomeAndBannerData>() {
             @Override
             public void accept(HomeAndBannerData homeAndBannerData) throws Exception {
                 // Results that arrive after the screen has gone are dropped.
@@ -108,8 +108,8 @@ public class HomePresenter extends MvpBaseFragmentPresenter<HomeView> {
         });
     }
 
-    private z<CommendAdBanner> loadBanner(final String cityId){
-        return z.c(new Callable<CommendAdBanner>() {
+    private Observable<CommendAdBanner> loadBanner(final String cityId){
+        return Observable.fromCallable(new Callable<CommendAdBanner>() {
             @Override
             public CommendAdBanner call() throws Exception {
                 CommendAdBanner adBanner = repository.getAdBannerSync(cityId);
@@ -117,18 +117,18 @@ public class HomePresenter extends MvpBaseFragmentPresenter<HomeView> {
                 // objects.
                 return adBanner == null ? new CommendAdBanner(): adBanner;
             }
-        }).c(io.reactivex.e.b.b());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
 
-    private z<HomeMovieInfoBean> loadHomeTop(final String cityId){
-        return z.c(new Callable<HomeMovieInfoBean>() {
+    private Observable<HomeMovieInfoBean> loadHomeTop(final String cityId){
+        return Observable.fromCallable(new Callable<HomeMovieInfoBean>() {
             @Override
             public HomeMovieInfoBean call() throws Exception {
                 HomeMovieInfoBean topInfo = repository.getMovieInfo(cityId);
                 return null == topInfo ? new HomeMovieInfoBean(): topInfo;
             }
-        }).c(io.reactivex.e.b.b());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
 

@@ -1255,9 +1255,9 @@ public class ArticleDetailActivity extends BaseActivity
 		if(commentListBean != null){
 			List<CommentBean> comments = commentListBean.commentList;
 			CommentBean myComment = new CommentBean();
-			myComment.commentUserName = UserSession.getUserName();
-			myComment.commentUserId = UserSession.getUserId();
-			myComment.commentHeadImg = UserSession.getHeadImg();
+			myComment.commentUserName = UserSession.getNickName();
+			myComment.commentUserId = UserSession.getUid();
+			myComment.commentHeadImg = UserSession.getAvatarUrl();
 			myComment.commentDate = MTimeUtils.getLastDiffServerTime();
 			if(replyResult.commentId != null){
 				myComment.commentId = Long.parseLong(replyResult.commentId);

@@ -46,15 +46,15 @@ public class ArticleDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPager = Utils.b(source, R.id.act_article_detail_pager, "field 'mPager'", ViewPager.class);
-    target.mDescTv = Utils.b(source, R.id.act_article_detail_img_desc_tv, "field 'mDescTv'", TextView.class);
-    target.mRecyclerView = Utils.b(source, R.id.act_article_detail_recycler, "field 'mRecyclerView'", RecyclerView.class);
-    target.mPlayerContainer = Utils.b(source, R.id.rl_player_container, "field 'mPlayerContainer'", RelativeLayout.class);
-    target.mRlContent = Utils.b(source, R.id.rl_article_details_content, "field 'mRlContent'", RelativeLayout.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.act_article_detail_pager, "field 'mPager'", ViewPager.class);
+    target.mDescTv = Utils.findRequiredViewAsType(source, R.id.act_article_detail_img_desc_tv, "field 'mDescTv'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.act_article_detail_recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mPlayerContainer = Utils.findRequiredViewAsType(source, R.id.rl_player_container, "field 'mPlayerContainer'", RelativeLayout.class);
+    target.mRlContent = Utils.findRequiredViewAsType(source, R.id.rl_article_details_content, "field 'mRlContent'", RelativeLayout.class);
     // findRequiredView throws IllegalStateException when the id is absent from source. The
     // description string goes into that message and names the field and method involved.
     view = Utils.findRequiredView(source, R.id.iv_article_detail_back_image_pager, "field 'mIvImagePagerBack' and method 'onViewClicked'");
-    target.mIvImagePagerBack = Utils.c(view, R.id.iv_article_detail_back_image_pager, "field 'mIvImagePagerBack'", ImageView.class);
+    target.mIvImagePagerBack = Utils.castView(view, R.id.iv_article_detail_back_image_pager, "field 'mIvImagePagerBack'", ImageView.class);
     // This view is kept in a field only so unbind() can remove its listener.
     imagePagerBackView = view;
     // DebouncingOnClickListener ignores further clicks on any such view until the main thread runs
@@ -67,10 +67,10 @@ public class ArticleDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mRefreshLayout = Utils.b(source, R.id.sl_article_detail_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.svScrollView = Utils.b(source, R.id.sv_article_detail_scroll, "field 'svScrollView'", ObservableScrollView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.sl_article_detail_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.svScrollView = Utils.findRequiredViewAsType(source, R.id.sv_article_detail_scroll, "field 'svScrollView'", ObservableScrollView.class);
     view = Utils.findRequiredView(source, R.id.iv_detail_bottom_navigation_back_icon, "field 'mIvBackIcon' and method 'onViewClicked'");
-    target.mIvBackIcon = Utils.c(view, R.id.iv_detail_bottom_navigation_back_icon, "field 'mIvBackIcon'", ImageView.class);
+    target.mIvBackIcon = Utils.castView(view, R.id.iv_detail_bottom_navigation_back_icon, "field 'mIvBackIcon'", ImageView.class);
     backIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class ArticleDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_detail_bottom_navigation_write_comment_icon, "field 'mIvWriteCommentIcon' and method 'onViewClicked'");
-    target.mIvWriteCommentIcon = Utils.c(view, R.id.iv_detail_bottom_navigation_write_comment_icon, "field 'mIvWriteCommentIcon'", ImageView.class);
+    target.mIvWriteCommentIcon = Utils.castView(view, R.id.iv_detail_bottom_navigation_write_comment_icon, "field 'mIvWriteCommentIcon'", ImageView.class);
     writeCommentIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class ArticleDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_detail_bottom_navigation_comment_icon, "field 'mIvCommentIcon' and method 'onViewClicked'");
-    target.mIvCommentIcon = Utils.c(view, R.id.iv_detail_bottom_navigation_comment_icon, "field 'mIvCommentIcon'", ImageView.class);
+    target.mIvCommentIcon = Utils.castView(view, R.id.iv_detail_bottom_navigation_comment_icon, "field 'mIvCommentIcon'", ImageView.class);
     commentIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,9 +96,9 @@ public class ArticleDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mTvCommentCount = Utils.b(source, R.id.tv_detail_bottom_navigation_comment_count, "field 'mTvCommentCount'", TextView.class);
+    target.mTvCommentCount = Utils.findRequiredViewAsType(source, R.id.tv_detail_bottom_navigation_comment_count, "field 'mTvCommentCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_detail_bottom_navigation_praise_icon, "field 'mIvPraiseIcon' and method 'onViewClicked'");
-    target.mIvPraiseIcon = Utils.c(view, R.id.iv_detail_bottom_navigation_praise_icon, "field 'mIvPraiseIcon'", ImageView.class);
+    target.mIvPraiseIcon = Utils.castView(view, R.id.iv_detail_bottom_navigation_praise_icon, "field 'mIvPraiseIcon'", ImageView.class);
     praiseIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,9 +106,9 @@ public class ArticleDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mTvPraiseCount = Utils.b(source, R.id.tv_detail_bottom_navigation_praise_count, "field 'mTvPraiseCount'", TextView.class);
+    target.mTvPraiseCount = Utils.findRequiredViewAsType(source, R.id.tv_detail_bottom_navigation_praise_count, "field 'mTvPraiseCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_detail_bottom_navigation_share_icon, "field 'mIvShareIcon' and method 'onViewClicked'");
-    target.mIvShareIcon = Utils.c(view, R.id.iv_detail_bottom_navigation_share_icon, "field 'mIvShareIcon'", ImageView.class);
+    target.mIvShareIcon = Utils.castView(view, R.id.iv_detail_bottom_navigation_share_icon, "field 'mIvShareIcon'", ImageView.class);
     shareIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,10 +116,10 @@ public class ArticleDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mLlBottomNavigation = Utils.b(source, R.id.layout_detail_bottom_navigation, "field 'mLlBottomNavigation'", ConstraintLayout.class);
-    target.layoutCommentList = Utils.b(source, R.id.layout_article_detail_comment, "field 'layoutCommentList'", LinearLayout.class);
-    target.tvCommentListNumber = Utils.b(source, R.id.tv_article_detail_comment_number_title, "field 'tvCommentListNumber'", TextView.class);
-    target.layoutComment = Utils.b(source, R.id.layout_article_detail_comment_list, "field 'layoutComment'", LinearLayout.class);
+    target.mLlBottomNavigation = Utils.findRequiredViewAsType(source, R.id.layout_detail_bottom_navigation, "field 'mLlBottomNavigation'", ConstraintLayout.class);
+    target.layoutCommentList = Utils.findRequiredViewAsType(source, R.id.layout_article_detail_comment, "field 'layoutCommentList'", LinearLayout.class);
+    target.tvCommentListNumber = Utils.findRequiredViewAsType(source, R.id.tv_article_detail_comment_number_title, "field 'tvCommentListNumber'", TextView.class);
+    target.layoutComment = Utils.findRequiredViewAsType(source, R.id.layout_article_detail_comment_list, "field 'layoutComment'", LinearLayout.class);
   }
 
   /**

@@ -18,7 +18,7 @@ import com.cynetor.ticket.analytics.StatisticsTracker;
 import com.cynetor.ticket.common.DeviceInfoHelper;
 import com.cynetor.ticket.manager.event.EventPoster;
 
-import dc.log.Logger;
+import dc.android.common.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

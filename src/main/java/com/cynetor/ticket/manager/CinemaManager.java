@@ -12,7 +12,7 @@ import com.cynetor.ticket.domain.OnlineCityCinemaListBean;
 import java.util.HashMap;
 import java.util.Map;
 
-import dc.a.util.StringUtil2;
+import com.cynetor.ticket.common.utils.StringUtil;
 
 public class CinemaManager extends ApiManager {
 
@@ -49,10 +49,10 @@ public class CinemaManager extends ApiManager {
     public void queryScreenings(String cityId, String movieId, String date, final NetworkManager.NetworkListener<CinemaScreeningBean> listener) {
         Map<String, Object> params = new HashMap<>();
         params.put("locationId", cityId);
-        if (!StringUtil2.isBlank(movieId)) {
+        if (!StringUtil.isEmpty(movieId)) {
             params.put("movieId", movieId);
         }
-        if (!StringUtil2.isBlank(date)) {
+        if (!StringUtil.isEmpty(date)) {
             params.put("date", date);
         }
         post(this, resolveUrl("/cinema/screening.api"), params, new ResponseCallback<CinemaScreeningBean>() {

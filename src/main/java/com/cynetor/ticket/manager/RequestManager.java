@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.cynetor.common.net.RetrofitClient;
 
-import dc.a.util.StringUtil2;
+import com.cynetor.ticket.common.utils.StringUtil;
 
 public class RequestManager {
 
@@ -17,7 +17,7 @@ public class RequestManager {
      * starts with "/".
      */
     protected String buildUrl(String baseUrl, String path) {
-        return StringUtil2.concat(baseUrl, path);
+        return StringUtil.sub(baseUrl, path);
     }
 
     /**

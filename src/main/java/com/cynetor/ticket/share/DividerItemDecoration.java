@@ -33,7 +33,7 @@ class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int count = Objects.requireNonNull(parent.getAdapter()).getItemCount();
         GridLayoutManager manager = (GridLayoutManager) parent.getLayoutManager();
         assert manager != null;
-        int spanCount = manager.b();
+        int spanCount = manager.getSpanCount();
         // When every item fits in the first row there is nothing below it to separate, so no space
         // is reserved.
         if (count <= spanCount) {
@@ -54,7 +54,7 @@ class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         GridLayoutManager manager = (GridLayoutManager) parent.getLayoutManager();
         assert manager != null;
-        int spanCount = manager.b();
+        int spanCount = manager.getSpanCount();
         int count = Objects.requireNonNull(parent.getAdapter()).getItemCount();
         if (count <= spanCount) {
             return;

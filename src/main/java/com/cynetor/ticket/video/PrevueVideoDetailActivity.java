@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.kingja.loadsir.callback.Callback;
-import com.kingja.loadsir.core.c;
+import com.kingja.loadsir.core.LoadSir;
 import com.dravenix.base.callback.LoadingCallback;
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
@@ -74,8 +74,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tendcloud.tenddata.TCAgent;
 
-import io.reactivex.b.g;
-import io.reactivex.z;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class PrevueVideoDetailActivity extends BaseActivity implements
     LinearLayout layoutComment; // 短评列表布局
     @BindView(R.id.layout_prevue_video_detail_refresh)
     SmartRefreshLayout layoutRefresh; // 刷新加载控件
-    private com.kingja.loadsir.core.b loadService;
+    private com.kingja.loadsir.core.LoadService loadService;
 
     @BindView(R.id.iv_prevue_video_detail_back)
     ImageView ivBack; // 返回
@@ -173,7 +173,7 @@ public class PrevueVideoDetailActivity extends BaseActivity implements
     private int commentPage = 1;
     private String commentObjectId;
     private boolean wasCommentDialogShowing = false;
-    private io.reactivex.disposables.b loadDisposable;
+    private io.reactivex.disposables.Disposable loadDisposable;
     private int currentVideoIndex = 0;
     private String lastVideoId = "";
     private String commentListTitle;
@@ -261,7 +261,7 @@ public class PrevueVideoDetailActivity extends BaseActivity implements
             loadVideoAndMovie();
         }
 
-        loadService = c.a().a(layoutComment, new Callback.OnReloadListener() {
+        loadService = LoadSir.getDefault().register(layoutComment, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
             }
@@ -380,16 +380,16 @@ public class PrevueVideoDetailActivity extends BaseActivity implements
     private void loadVideoAndMovie() {
         // The disposable is kept so onDestroy can dispose it while the two loads are still
         // running.
-        loadDisposable = z.b(fetchRelatedMovies(), fetchPrevueVideos(),
-                new io.reactivex.b.c<RelatedMovieListBean, PrevueVideoBean, MovieVideoInfoBean>() {
+        loadDisposable = Observable.zip(fetchRelatedMovies(), fetchPrevueVideos(),
+                new io.reactivex.functions.BiFunction<RelatedMovieListBean, PrevueVideoBean, MovieVideoInfoBean>() {
                     @Override
                     public MovieVideoInfoBean apply(RelatedMovieListBean relatedMovieListBean, PrevueVideoBean prevueVideoBean) throws Exception {
                         return new MovieVideoInfoBean(relatedMovieListBean, prevueVideoBean);
                     }
                 })
-                .c(io.reactivex.e.b.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .j(new g<MovieVideoInfoBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MovieVideoInfoBean>() {
                     @Override
                     public void accept(MovieVideoInfoBean videoInfoBean) throws Exception {
                         // showSuccess runs before the response checks. A failed bizCode then
@@ -433,8 +433,8 @@ public class PrevueVideoDetailActivity extends BaseActivity implements
     /**
      * 获取电影的关联电影数据
      */
-    private z<RelatedMovieListBean> fetchRelatedMovies() {
-        return z.c(new Callable<RelatedMovieListBean>() {
+    private Observable<RelatedMovieListBean> fetchRelatedMovies() {
+        return Observable.fromCallable(new Callable<RelatedMovieListBean>() {
             @Override
             public RelatedMovieListBean call() throws Exception {
                 return loadRelatedMovies();
@@ -458,8 +458,8 @@ public class PrevueVideoDetailActivity extends BaseActivity implements
     /**
      * 该电影的相关视频
      */
-    private z<PrevueVideoBean> fetchPrevueVideos() {
-        return z.c(new Callable<PrevueVideoBean>() {
+    private Observable<PrevueVideoBean> fetchPrevueVideos() {
+        return Observable.fromCallable(new Callable<PrevueVideoBean>() {
             @Override
             public PrevueVideoBean call() throws Exception {
                 return loadPrevueVideos();
@@ -486,7 +486,7 @@ public class PrevueVideoDetailActivity extends BaseActivity implements
     private void refreshComments() {
         commentPage = 1;
         layoutRefresh.setEnableLoadMore(false);
-        loadService.a(LoadingCallback.class);
+        loadService.showCallback(LoadingCallback.class);
         loadComments();
     }
 
@@ -498,7 +498,7 @@ public class PrevueVideoDetailActivity extends BaseActivity implements
         commentApi.getCommentList(videoId, 4, commentPage, new NetworkManager.NetworkListener<CommentListBean>() {
             @Override
             public void onSuccess(CommentListBean result, String showMsg) {
-                loadService.a();
+                loadService.showSuccess();
 
                 if (result != null) {
                     if (result.bizCode == 0) {
@@ -562,7 +562,7 @@ public class PrevueVideoDetailActivity extends BaseActivity implements
 
             @Override
             public void onFailure(NetworkException e, String showMsg) {
-                loadService.a();
+                loadService.showSuccess();
                 showCommentError();
             }
         });

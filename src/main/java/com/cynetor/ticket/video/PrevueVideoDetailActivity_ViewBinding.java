@@ -58,12 +58,12 @@ public class PrevueVideoDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.layoutPlayContain = Utils.b(source, R.id.layout_prevue_video_play_contain, "field 'layoutPlayContain'", FrameLayout.class);
-    target.mvVideoPlay = Utils.b(source, R.id.mv_prevue_video_detail_video, "field 'mvVideoPlay'", MVideoView.class);
+    target.layoutPlayContain = Utils.findRequiredViewAsType(source, R.id.layout_prevue_video_play_contain, "field 'layoutPlayContain'", FrameLayout.class);
+    target.mvVideoPlay = Utils.findRequiredViewAsType(source, R.id.mv_prevue_video_detail_video, "field 'mvVideoPlay'", MVideoView.class);
     // findRequiredView throws when the id is missing from source. The description string names the
     // field and method for that message.
     view = Utils.findRequiredView(source, R.id.iv_prevue_video_detail_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = Utils.c(view, R.id.iv_prevue_video_detail_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.iv_prevue_video_detail_back, "field 'ivBack'", ImageView.class);
     viewBack = view;
     // ButterKnife's debouncing listener drops further clicks until the next frame. This holds
     // across all bound views, not only this one.
@@ -74,7 +74,7 @@ public class PrevueVideoDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvVideoTitle = Utils.b(source, R.id.tv_prevue_video_detail_video_title, "field 'tvVideoTitle'", TextView.class);
+    target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_prevue_video_detail_video_title, "field 'tvVideoTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_prevue_video_relation_movie, "field 'vRelationMovie' and method 'onClick'");
     // Stored without a cast, so vRelationMovie only needs to accept a plain View.
     target.vRelationMovie = view;
@@ -85,13 +85,13 @@ public class PrevueVideoDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ivMoviePoster = Utils.b(source, R.id.iv_long_review_detail_relation_poster_item, "field 'ivMoviePoster'", RoundAngleImageView.class);
-    target.tvMovieName = Utils.b(source, R.id.tv_long_review_detail_relation_name_item, "field 'tvMovieName'", TextView.class);
-    target.tvMovieScore = Utils.b(source, R.id.tv_long_review_detail_relation_score_item, "field 'tvMovieScore'", SpanTextView.class);
-    target.tvMovieActor = Utils.b(source, R.id.tv_long_review_detail_relation_actor_item, "field 'tvMovieActor'", TextView.class);
-    target.tvMovieRelease = Utils.b(source, R.id.tv_long_review_detail_relation_release_item, "field 'tvMovieRelease'", TextView.class);
+    target.ivMoviePoster = Utils.findRequiredViewAsType(source, R.id.iv_long_review_detail_relation_poster_item, "field 'ivMoviePoster'", RoundAngleImageView.class);
+    target.tvMovieName = Utils.findRequiredViewAsType(source, R.id.tv_long_review_detail_relation_name_item, "field 'tvMovieName'", TextView.class);
+    target.tvMovieScore = Utils.findRequiredViewAsType(source, R.id.tv_long_review_detail_relation_score_item, "field 'tvMovieScore'", SpanTextView.class);
+    target.tvMovieActor = Utils.findRequiredViewAsType(source, R.id.tv_long_review_detail_relation_actor_item, "field 'tvMovieActor'", TextView.class);
+    target.tvMovieRelease = Utils.findRequiredViewAsType(source, R.id.tv_long_review_detail_relation_release_item, "field 'tvMovieRelease'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_relation_movie_buy_ticket, "field 'tvMovieBuyTicket' and method 'onClick'");
-    target.tvMovieBuyTicket = Utils.c(view, R.id.tv_relation_movie_buy_ticket, "field 'tvMovieBuyTicket'", TextView.class);
+    target.tvMovieBuyTicket = Utils.castView(view, R.id.tv_relation_movie_buy_ticket, "field 'tvMovieBuyTicket'", TextView.class);
     viewBuyTicket = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,13 +99,13 @@ public class PrevueVideoDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvVideoListTitle = Utils.b(source, R.id.tv_prevue_video_detail_video_list_title, "field 'tvVideoListTitle'", TextView.class);
-    target.rvVideoList = Utils.b(source, R.id.rv_prevue_video_detail_video_list, "field 'rvVideoList'", RecyclerView.class);
-    target.layoutRefresh = Utils.b(source, R.id.layout_prevue_video_detail_refresh, "field 'layoutRefresh'", SmartRefreshLayout.class);
-    target.tvCommentNumberTitle = Utils.b(source, R.id.tv_prevue_video_detail_comment_number_title, "field 'tvCommentNumberTitle'", TextView.class);
-    target.layoutComment = Utils.b(source, R.id.layout_prevue_video_comment, "field 'layoutComment'", LinearLayout.class);
+    target.tvVideoListTitle = Utils.findRequiredViewAsType(source, R.id.tv_prevue_video_detail_video_list_title, "field 'tvVideoListTitle'", TextView.class);
+    target.rvVideoList = Utils.findRequiredViewAsType(source, R.id.rv_prevue_video_detail_video_list, "field 'rvVideoList'", RecyclerView.class);
+    target.layoutRefresh = Utils.findRequiredViewAsType(source, R.id.layout_prevue_video_detail_refresh, "field 'layoutRefresh'", SmartRefreshLayout.class);
+    target.tvCommentNumberTitle = Utils.findRequiredViewAsType(source, R.id.tv_prevue_video_detail_comment_number_title, "field 'tvCommentNumberTitle'", TextView.class);
+    target.layoutComment = Utils.findRequiredViewAsType(source, R.id.layout_prevue_video_comment, "field 'layoutComment'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_prevue_video_detail_write_comment, "field 'tvWriteComment' and method 'onClick'");
-    target.tvWriteComment = Utils.c(view, R.id.tv_prevue_video_detail_write_comment, "field 'tvWriteComment'", TextView.class);
+    target.tvWriteComment = Utils.castView(view, R.id.tv_prevue_video_detail_write_comment, "field 'tvWriteComment'", TextView.class);
     viewWriteComment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class PrevueVideoDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_prevue_video_detail_comment, "field 'ivCommentIcon' and method 'onClick'");
-    target.ivCommentIcon = Utils.c(view, R.id.iv_prevue_video_detail_comment, "field 'ivCommentIcon'", ImageView.class);
+    target.ivCommentIcon = Utils.castView(view, R.id.iv_prevue_video_detail_comment, "field 'ivCommentIcon'", ImageView.class);
     viewCommentIcon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,9 +122,9 @@ public class PrevueVideoDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvCommentNumber = Utils.b(source, R.id.tv_prevue_video_detail_comment_number, "field 'tvCommentNumber'", TextView.class);
+    target.tvCommentNumber = Utils.findRequiredViewAsType(source, R.id.tv_prevue_video_detail_comment_number, "field 'tvCommentNumber'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_prevue_video_detail_praise, "field 'ivPraiseIcon' and method 'onClick'");
-    target.ivPraiseIcon = Utils.c(view, R.id.iv_prevue_video_detail_praise, "field 'ivPraiseIcon'", ImageView.class);
+    target.ivPraiseIcon = Utils.castView(view, R.id.iv_prevue_video_detail_praise, "field 'ivPraiseIcon'", ImageView.class);
     viewPraiseIcon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,11 +132,11 @@ public class PrevueVideoDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvPraiseNumber = Utils.b(source, R.id.tv_prevue_video_detail_praise_number, "field 'tvPraiseNumber'", TextView.class);
+    target.tvPraiseNumber = Utils.findRequiredViewAsType(source, R.id.tv_prevue_video_detail_praise_number, "field 'tvPraiseNumber'", TextView.class);
     // The description and field name must match the activity's field IcvShareIcon exactly,
     // spelling included.
     view = Utils.findRequiredView(source, R.id.iv_prevue_video_detail_share, "field 'IcvShareIcon' and method 'onClick'");
-    target.IcvShareIcon = Utils.c(view, R.id.iv_prevue_video_detail_share, "field 'IcvShareIcon'", ImageView.class);
+    target.IcvShareIcon = Utils.castView(view, R.id.iv_prevue_video_detail_share, "field 'IcvShareIcon'", ImageView.class);
     viewShareIcon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,7 +144,7 @@ public class PrevueVideoDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mScrollView = Utils.b(source, R.id.sv_prevue_video_detail_scroll, "field 'mScrollView'", ObservableScrollView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.sv_prevue_video_detail_scroll, "field 'mScrollView'", ObservableScrollView.class);
   }
 
   /**

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.kk.taurus.playerbase.f.l;
+import com.kk.taurus.playerbase.receiver.IReceiverGroup;
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
 import com.dravenix.base.utils.StatusBarHelper;
@@ -88,7 +88,7 @@ public class PrevueVideoListActivity extends BaseActivity implements Orientation
      * a light status bar. In landscape it is visible only while the controller shows, with a dark
      * status bar.
      */
-    private l.a_2 mPlayerValueListener = new l.a_2() {
+    private IReceiverGroup.OnGroupValueUpdateListener mPlayerValueListener = new IReceiverGroup.OnGroupValueUpdateListener() {
         @Override
         public String[] filterKeys() {
             return new String[]{"is_controller_show"};
@@ -329,7 +329,7 @@ public class PrevueVideoListActivity extends BaseActivity implements Orientation
 
     @Override
     public void onVideoHide() {
-        org.greenrobot.eventbus.c.a().d(new PlayerMessage(1, null));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerMessage(1, null));
     }
     
     @Override
@@ -340,7 +340,7 @@ public class PrevueVideoListActivity extends BaseActivity implements Orientation
 
     @Override
     public void onPlayCompleted() {
-        org.greenrobot.eventbus.c.a().d(new PlayerMessage(2, null));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerMessage(2, null));
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.cynetor.ticket.R;
@@ -32,10 +32,10 @@ public class PrevueVideoListActivity_ViewBinding implements Unbinder {
     @UiThread
     public PrevueVideoListActivity_ViewBinding(final PrevueVideoListActivity target, View source) {
         mTarget = target;
-        target.mBlank = d.a(source, R.id.act_category_video_list_blank, "field 'mBlank'");
-        target.mTitleBar = d.a(source, R.id.act_category_video_list_title_bar, "field 'mTitleBar'");
-        View view = d.a(source, R.id.act_category_video_list_back_iv, "field 'mBackIcon' and method 'onViewClick'");
-        target.mBackIcon = d.c(view, R.id.act_category_video_list_back_iv, "field 'mBackIcon'", ImageView.class);
+        target.mBlank = Utils.findRequiredView(source, R.id.act_category_video_list_blank, "field 'mBlank'");
+        target.mTitleBar = Utils.findRequiredView(source, R.id.act_category_video_list_title_bar, "field 'mTitleBar'");
+        View view = Utils.findRequiredView(source, R.id.act_category_video_list_back_iv, "field 'mBackIcon' and method 'onViewClick'");
+        target.mBackIcon = Utils.castView(view, R.id.act_category_video_list_back_iv, "field 'mBackIcon'", ImageView.class);
         mClickView = view;
         // The debouncing listener drops repeated clicks that arrive in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,12 +44,12 @@ public class PrevueVideoListActivity_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        target.mTitle = d.b(source, R.id.act_category_video_list_title_tv, "field 'mTitle'", TextView.class);
-        target.mTablayout = d.b(source, R.id.act_category_video_list_tablayout, 
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.act_category_video_list_title_tv, "field 'mTitle'", TextView.class);
+        target.mTablayout = Utils.findRequiredViewAsType(source, R.id.act_category_video_list_tablayout, 
                 "field 'mTablayout'", SmartTabLayout.class);
-        target.mViewPager = d.b(source, R.id.act_category_video_list_view_pager, 
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.act_category_video_list_view_pager, 
                 "field 'mViewPager'", ViewPager.class);
-        target.mPlayerContainer = d.b(source, R.id.act_category_video_list_full_screen_player_container,
+        target.mPlayerContainer = Utils.findRequiredViewAsType(source, R.id.act_category_video_list_full_screen_player_container,
                 "field 'mPlayerContainer'", FrameLayout.class);
     }
 

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * LinearLayoutManager whose smooth scroll reports start and end through ScrollCallback. With
@@ -43,22 +43,22 @@ public class ScrollSpeedLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        q linearSmoothScroller =
-                new q(recyclerView.getContext()) {
+        LinearSmoothScroller linearSmoothScroller =
+                new LinearSmoothScroller(recyclerView.getContext()) {
                     @Override
-                    protected void a() {
-                        super.a();
+                    protected void onStart() {
+                        super.onStart();
                         if (mScrollCallback != null) {
                             mScrollCallback.onScrollStart();
                         }
                     }
 
                     @Override
-                    public PointF d(int targetPosition) {
+                    public PointF computeScrollVectorForPosition(int targetPosition) {
                         return ScrollSpeedLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
                     }
                     @Override
-                    public int a(int viewStart, int viewEnd, int boxStart, int boxEnd,
+                    public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd,
                                                        int snapPreference) {
                         // -1: snap to start, shifted by the configured offset
                         if (snapPreference == -1) {
@@ -67,27 +67,27 @@ public class ScrollSpeedLinearLayoutManager extends LinearLayoutManager {
                             // returns -200.
                             return boxStart + mScrollOffset - viewStart;
                         }
-                        return super.a(viewStart, viewEnd,
+                        return super.calculateDtToFit(viewStart, viewEnd,
                                 boxStart, boxEnd, snapPreference);
                     }
                     @Override
-                    protected float a(DisplayMetrics displayMetrics) {
+                    protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                         // With the default 0.03 on a density-2 screen, this returns 0.015.
                         return mSpeedPerPixel / displayMetrics.density;
                     }
                     @Override
-                    protected void b() {
-                        super.b();
+                    protected void onStop() {
+                        super.onStop();
                         if (mScrollCallback != null) {
                             mScrollCallback.onScrollEnd();
                         }
                     }
                     @Override
-                    protected int d() {
+                    protected int getVerticalSnapPreference() {
                         return -1;
                     }
                 };
-        linearSmoothScroller.c(position);
+        linearSmoothScroller.setTargetPosition(position);
         startSmoothScroll(linearSmoothScroller);
     }
 

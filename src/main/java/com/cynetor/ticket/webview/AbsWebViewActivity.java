@@ -42,7 +42,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import dc.log.Logger;
+import dc.android.common.Logger;
 
 /**
  * Base web screen with an optional title bar, back, share and close buttons and an ad tag, all set

@@ -1,6 +1,6 @@
 package com.dravenix.base.application;
 
-import dc.log.Logger;
+import dc.android.common.Logger;
 
 /**
  * 基础MApplication，简单的初始化，统一，简单化操作

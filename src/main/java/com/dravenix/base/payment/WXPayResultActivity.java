@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.localbroadcastmanager.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dravenix.base.wx.annotation.WxPayCallback;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -60,7 +60,7 @@ public class WXPayResultActivity extends AppCompatActivity implements IWXAPIEven
             back.putExtra("msg", resp.errStr);
             // The action, "code" and "msg" must match what WxPayment's receiver filters on and
             // reads. A missing code is read there as -1.
-            a_2.a(WXPayResultActivity.this).a(back);
+            LocalBroadcastManager.getInstance(WXPayResultActivity.this).sendBroadcast(back);
             finish();
         }
 

@@ -7,8 +7,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import androidx.localbroadcastmanager.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.cynetor.ticket.R;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -23,7 +24,7 @@ class WxPayment extends AbsPayment {
     private Context mContext;
     private IWXAPI mIWXAPI = null;
     private PayCallback mCallback;
-    private a_2 mBroadcastManager;
+    private LocalBroadcastManager mBroadcastManager;
     private WXPayReusltBroadcastReceiver mWxPayResultReceiver;
     private boolean mBroadcastReginstered;
 
@@ -62,7 +63,7 @@ class WxPayment extends AbsPayment {
         // Each call replaces the callback, so a late result goes to the most recent caller.
         this.mCallback = mCallback;
         if (this.mBroadcastManager == null) {
-            this.mBroadcastManager = a_2.a(activity);
+            this.mBroadcastManager = LocalBroadcastManager.getInstance(activity);
         }
         if (mWxPayResultReceiver == null) {
             mWxPayResultReceiver = new WXPayReusltBroadcastReceiver();
@@ -73,7 +74,7 @@ class WxPayment extends AbsPayment {
             this.mBroadcastReginstered = true;
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.dravenix.payment.thirdPay.wxpay");
-            this.mBroadcastManager.a(this.mWxPayResultReceiver, filter);
+            this.mBroadcastManager.registerReceiver(this.mWxPayResultReceiver, filter);
         }
         try {
             JSONObject jsObject = new JSONObject(orderString);
@@ -108,7 +109,7 @@ class WxPayment extends AbsPayment {
         }
         if (this.mBroadcastManager != null) {
             if (this.mBroadcastReginstered) {
-                this.mBroadcastManager.a(this.mWxPayResultReceiver);
+                this.mBroadcastManager.unregisterReceiver(this.mWxPayResultReceiver);
                 this.mBroadcastReginstered = false;
             }
         }

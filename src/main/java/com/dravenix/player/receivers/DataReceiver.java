@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.kk.taurus.playerbase.f.d;
-import com.kk.taurus.playerbase.f.l;
-import com.kk.taurus.playerbase.f.n;
+import com.kk.taurus.playerbase.receiver.BaseReceiver;
+import com.kk.taurus.playerbase.receiver.IReceiverGroup;
+import com.kk.taurus.playerbase.receiver.PlayerStateGetter;
 import com.dravenix.player.MemoryPlayRecorder;
 import com.dravenix.player.PlayerLibraryConfig;
 import com.dravenix.player.bean.MTimeVideoData;
@@ -19,7 +19,7 @@ import java.io.Serializable;
 /**
  * Keeps the key of the current video in mCurrKey and records play positions under it.
  */
-public class DataReceiver extends d {
+public class DataReceiver extends BaseReceiver {
     /**
      * Empty or null means nothing is recorded. Set on -99001; emptied when is_list_complete
      * becomes true.
@@ -30,7 +30,7 @@ public class DataReceiver extends d {
         super(context);
     }
 
-    private l.a_2 onGroupValueUpdateListener = new l.a_2() {
+    private IReceiverGroup.OnGroupValueUpdateListener onGroupValueUpdateListener = new IReceiverGroup.OnGroupValueUpdateListener() {
         @Override
         public String[] filterKeys() {
             return new String[]{
@@ -57,20 +57,20 @@ public class DataReceiver extends d {
     @Override
     public void onReceiverBind() {
         super.onReceiverBind();
-        getGroupValue().a(onGroupValueUpdateListener);
+        getGroupValue().registerOnGroupValueUpdateListener(onGroupValueUpdateListener);
     }
 
     @Override
     public void onReceiverUnBind() {
         super.onReceiverUnBind();
-        getGroupValue().b(onGroupValueUpdateListener);
+        getGroupValue().unregisterOnGroupValueUpdateListener(onGroupValueUpdateListener);
     }
 
     @Override
     public void onPlayerEvent(int eventCode, final Bundle bundle) {
         switch (eventCode) {
             case -99050:
-                getGroupValue().a("is_list_complete", false);
+                getGroupValue().putBoolean("is_list_complete", false);
                 break;
             case -99001: {//mtime播放地址
                 if (bundle == null) {
@@ -85,9 +85,9 @@ public class DataReceiver extends d {
                 // Built from both video id and source type, in VideoUrlCache's key form.
                 mCurrKey = VideoUrlCache.combineKey(info.getVid(), String.valueOf(info.getSourceType()));
 
-                getGroupValue().a("video_info", info);
-                getGroupValue().a("video_current_url", videoData.getData());
-                getGroupValue().a("current_definition", videoData.getTag());
+                getGroupValue().putObject("video_info", info);
+                getGroupValue().putString("video_current_url", videoData.getData());
+                getGroupValue().putString("current_definition", videoData.getTag());
                 break;
             }
             case 101:
@@ -97,7 +97,7 @@ public class DataReceiver extends d {
                 // Throws ClassCastException if another Serializable type is stored under this key.
                 PlayUrlInfoBean playUrlInfoBean = (PlayUrlInfoBean) bundle.getSerializable("provider_play_url_info");
                 if (playUrlInfoBean != null) {
-                    getGroupValue().a("video_rate_data", playUrlInfoBean.getPlayUrlList());
+                    getGroupValue().putObject("video_rate_data", playUrlInfoBean.getPlayUrlList());
                 }
                 break;
             case -99005:
@@ -110,7 +110,7 @@ public class DataReceiver extends d {
 
                 // In list mode the key is kept after this event.
                 if (!PlayerLibraryConfig.isListMode) {
-                    getGroupValue().a("is_list_complete", true);
+                    getGroupValue().putBoolean("is_list_complete", true);
                 }
                 break;
         }
@@ -132,18 +132,18 @@ public class DataReceiver extends d {
 
     private int getCurrentPosition() {
         int position = 0;
-        n playerStateGetter = getPlayerStateGetter();
+        PlayerStateGetter playerStateGetter = getPlayerStateGetter();
         if (playerStateGetter != null) {
-            position = playerStateGetter.b();
+            position = playerStateGetter.getCurrentPosition();
         }
         return position;
     }
 
     private int getDuration() {
         int duration = 0;
-        n playerStateGetter = getPlayerStateGetter();
+        PlayerStateGetter playerStateGetter = getPlayerStateGetter();
         if (playerStateGetter != null) {
-            duration = playerStateGetter.c();
+            duration = playerStateGetter.getDuration();
         }
         return duration;
     }

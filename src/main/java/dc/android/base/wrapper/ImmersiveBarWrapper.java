@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.LayoutRes;
 
-import dc.core.Logger;
+import dc.android.common.Logger;
 import dc.android.bridge.R;
 import dc.android.common.activity.BaseActivity;
 import dc.android.common.util.RomUtil;

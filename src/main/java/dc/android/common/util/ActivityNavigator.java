@@ -12,7 +12,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.util.Pair;
 import androidx.core.view.ViewCompat;
 
-import dc.log.Logger;
+import dc.android.common.Logger;
 import dc.android.common.AppConstants;
 
 /**

@@ -1,9 +1,9 @@
 package com.cynetor.common.net.client;
 
+import com.cynetor.common.net.base.PassThroughInterceptor;
 import com.cynetor.common.net.interceptor.CookieInterceptor;
 import com.cynetor.common.net.interceptor.DefaultInterceptor;
 import com.cynetor.common.net.interceptor.LoginTimeoutHandler;
-import com.cynetor.common.net.interceptor.PassThroughInterceptorZero;
 
 import okhttp3.OkHttpClient;
 
@@ -15,7 +15,7 @@ public class AppClientFactory extends ClientFactory {
         // These run after the base interceptors, in the order added. LoginTimeoutHandler is added
         // last, so it sees each response first.
         return builder
-                .addInterceptor(new PassThroughInterceptorZero())
+                .addInterceptor(new PassThroughInterceptor())
                 //在发起请求前设置 cookies
                 .addInterceptor(new CookieInterceptor())
                 .addInterceptor(new DefaultInterceptor())

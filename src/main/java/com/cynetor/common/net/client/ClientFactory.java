@@ -1,9 +1,10 @@
 package com.cynetor.common.net.client;
 
 import com.cynetor.common.net.NetConfig;
-import com.cynetor.common.net.interceptor.PassThroughInterceptorFour;
 import com.cynetor.common.net.interceptor.PassThroughInterceptorOne;
 import com.cynetor.common.net.interceptor.PassThroughInterceptorThree;
+import com.cynetor.common.net.interceptor.PassThroughInterceptorTwo;
+import com.dravenix.base.network.ServerRedirect;
 
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
@@ -30,8 +31,11 @@ public class ClientFactory {
                 .connectTimeout(NetConfig.connectTimeout, TimeUnit.SECONDS)
                 .readTimeout(NetConfig.readTimeout, TimeUnit.SECONDS)
                 .writeTimeout(NetConfig.writeTimeout, TimeUnit.SECONDS)
+                // Sends the app's hosts to the ticket.server setting's server. Added first, so the
+                // cookie interceptors see the URL that is really requested.
+                .addInterceptor(new ServerRedirect())
                 .addInterceptor(new PassThroughInterceptorOne())
-                .addInterceptor(new PassThroughInterceptorFour())
+                .addInterceptor(new PassThroughInterceptorTwo())
                 .addNetworkInterceptor(new PassThroughInterceptorThree());
 
 

@@ -12,7 +12,7 @@ import dc.android.presenter.Presenter;
 public interface ActorPhotosPresenter<V extends ActorPhotosView> extends Presenter<V> {
     void init(String actorId);
 
-    List<ActorMoviePhotosBean.PhotoType2> getPhotoTypes();
+    List<ActorMoviePhotosBean.PhotoType> getPhotoTypes();
 
     List<String> getPhotoUrls(String typeName);
 

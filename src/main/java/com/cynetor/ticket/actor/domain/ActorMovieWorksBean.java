@@ -2,7 +2,7 @@ package com.cynetor.ticket.actor.domain;
 
 import com.cynetor.ticket.domain.BaseDataBean;
 
-import dc.android.common.a.a_2;
+import dc.android.common.bean.BaseItemBean;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class ActorMovieWorksBean extends BaseDataBean{
         this.worksList = worksList;
     }
 
-    public static class WorkListBean extends a_2 {
+    public static class WorkListBean extends BaseItemBean {
         private long movieId;
         private String coverUrl;
         private String movieName;

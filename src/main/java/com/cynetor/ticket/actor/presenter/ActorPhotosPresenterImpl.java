@@ -18,7 +18,7 @@ public class ActorPhotosPresenterImpl<V extends ActorPhotosView> extends BasePre
     private ActorApiService apiService;
 
     private String actorId;
-    private List<ActorMoviePhotosBean.PhotoType2> photoTypes;
+    private List<ActorMoviePhotosBean.PhotoType> photoTypes;
 
     @Override
     public void init(String actorId) {
@@ -28,7 +28,7 @@ public class ActorPhotosPresenterImpl<V extends ActorPhotosView> extends BasePre
     }
 
     @Override
-    public List<ActorMoviePhotosBean.PhotoType2> getPhotoTypes() {
+    public List<ActorMoviePhotosBean.PhotoType> getPhotoTypes() {
         // handlePhotos may store a null list from the response, so an empty one is rebuilt here
         // instead of returning null.
         if (photoTypes == null) {

@@ -434,17 +434,17 @@ public class CinemaDetailActivity extends BaseActivity implements CinemaDetailTo
         if (TextUtils.isEmpty(phone)) {
             return;
         }
-        new DoubleBtnDialog().setMessage(phone).setConfirmRes(R.string.order_detail_cancel_text, null)
+        new DoubleBtnDialog().setMessage(phone).setCancelRes(R.string.order_detail_cancel_text, null)
                 .setConfirmRes(R.string.order_detail_ok_text, () -> makeCall(phone))
                 .showAllowingStateLoss(getSupportFragmentManager());
     }
 
     private void makeCall(final String phone) {
-        dc.android.libs.a_2.a(this)
-                .a(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
-                .a(new dc.android.libs.permission.a_2() {
+        dc.android.libs.PermissionRequester.with(this)
+                .permissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
+                .callback(new dc.android.libs.permission.PermissionCallback() {
                     @Override
-                    protected void a(boolean fromCache, boolean isAllGranted, boolean isAllDenied) {
+                    protected void onResult(boolean fromCache, boolean isAllGranted, boolean isAllDenied) {
                         // Any exception from starting the call becomes a toast instead of
                         // propagating.
                         try {
@@ -459,6 +459,6 @@ public class CinemaDetailActivity extends BaseActivity implements CinemaDetailTo
 
                     }
                 })
-                .a();
+                .request();
     }
 }

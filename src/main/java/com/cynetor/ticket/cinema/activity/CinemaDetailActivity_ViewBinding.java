@@ -35,9 +35,9 @@ public class CinemaDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRvDetail = Utils.b(source, R.id.rv_cinema_detail, "field 'mRvDetail'", ObserableRecylerView.class);
-        view = Utils.a(source, R.id.act_cinema_showtime_star_iv, "field 'mStarIv' and method 'onViewClicked'");
-        target.mStarIv = Utils.c(view, R.id.act_cinema_showtime_star_iv, "field 'mStarIv'", ImageView.class);
+        target.mRvDetail = Utils.findRequiredViewAsType(source, R.id.rv_cinema_detail, "field 'mRvDetail'", ObserableRecylerView.class);
+        view = Utils.findRequiredView(source, R.id.act_cinema_showtime_star_iv, "field 'mStarIv' and method 'onViewClicked'");
+        target.mStarIv = Utils.castView(view, R.id.act_cinema_showtime_star_iv, "field 'mStarIv'", ImageView.class);
         // Kept so unbind can detach the listener set below.
         viewStarIv = view;
         // The star and back icons share one handler; onViewClicked receives the clicked view to
@@ -48,8 +48,8 @@ public class CinemaDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.act_cinema_showtime_cinema_back_iv, "field 'mIvBack' and method 'onViewClicked'");
-        target.mIvBack = Utils.c(view, R.id.act_cinema_showtime_cinema_back_iv, "field 'mIvBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.act_cinema_showtime_cinema_back_iv, "field 'mIvBack' and method 'onViewClicked'");
+        target.mIvBack = Utils.castView(view, R.id.act_cinema_showtime_cinema_back_iv, "field 'mIvBack'", ImageView.class);
         viewIvBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class CinemaDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mTvTitle = Utils.b(source, R.id.act_cinema_showtime_title, "field 'mTvTitle'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.act_cinema_showtime_title, "field 'mTvTitle'", TextView.class);
     }
 
     @Override

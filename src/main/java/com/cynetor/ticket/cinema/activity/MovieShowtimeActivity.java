@@ -13,7 +13,7 @@ import com.cynetor.ticket.R;
 import com.cynetor.ticket.cinema.MovieShowtimeFragment;
 import com.cynetor.ticket.common.base.BaseActivity;
 
-import dc.log.Logger;
+import dc.android.common.Logger;
 
 /**
  * 影院
@@ -57,9 +57,9 @@ public class MovieShowtimeActivity extends BaseActivity {
         bundle.putString(EXTRA_SHOWTIME_DATE, mShowtimeDate);
         fragment.setArguments(bundle);
         Logger.log(getClass().getSimpleName(), mShowtimeDate);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.act_movie_showtime_framelayout, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.act_movie_showtime_framelayout, fragment);
+        transaction.commit();
         setTitleShow(false);
     }
 
@@ -73,7 +73,7 @@ public class MovieShowtimeActivity extends BaseActivity {
         // The fragment is found by the same container id used in initViews. Back first lets it
         // scroll its list to the top, and the activity closes only when scrollListToTop returns
         // false.
-        MovieShowtimeFragment fragment = (MovieShowtimeFragment) getSupportFragmentManager().a(R.id.act_movie_showtime_framelayout);
+        MovieShowtimeFragment fragment = (MovieShowtimeFragment) getSupportFragmentManager().findFragmentById(R.id.act_movie_showtime_framelayout);
         if (!fragment.scrollListToTop()) {
             super.onBackPressed();
         }

@@ -42,11 +42,11 @@ public class BusinessAreaFilterAdapter extends BaseQuickAdapter<BusinessAreaNewB
     protected void convert(BaseViewHolder helper, BusinessAreaNewBean item) {
         // The position is read at bind time, and the click lambda reports this captured value.
         int position = helper.getPosition();
-        helper.a(R.id.adapter_cinema_list_filter_business_item_name_tv, item.getName());
-        helper.a(R.id.adapter_cinema_list_filter_business_item_count_tv, String.valueOf(item.getCinemaCount()));
+        helper.setText(R.id.adapter_cinema_list_filter_business_item_name_tv, item.getName());
+        helper.setText(R.id.adapter_cinema_list_filter_business_item_count_tv, String.valueOf(item.getCinemaCount()));
         //选中id变颜色
-        helper.e(R.id.adapter_cinema_list_filter_business_item_name_tv, ContextCompat.c(activity, selectedPosition == position ? R.color.cinema_color_ffb811 : R.color.cinema_color_333333));
-        helper.e(R.id.adapter_cinema_list_filter_business_item_count_tv, ContextCompat.c(activity, selectedPosition == position ? R.color.cinema_color_ffb811 : R.color.cinema_color_333333));
+        helper.setTextColor(R.id.adapter_cinema_list_filter_business_item_name_tv, ContextCompat.getColor(activity, selectedPosition == position ? R.color.cinema_color_ffb811 : R.color.cinema_color_333333));
+        helper.setTextColor(R.id.adapter_cinema_list_filter_business_item_count_tv, ContextCompat.getColor(activity, selectedPosition == position ? R.color.cinema_color_ffb811 : R.color.cinema_color_333333));
 
         // With no listener, rows are not given a click handler.
         if (filterListener != null) {

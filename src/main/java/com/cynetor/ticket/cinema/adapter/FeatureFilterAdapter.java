@@ -39,13 +39,13 @@ public class FeatureFilterAdapter extends BaseQuickAdapter<String, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         helper
-                .a(R.id.adapter_cinema_list_filter_feature_item_name_tv, item);
+                .setText(R.id.adapter_cinema_list_filter_feature_item_name_tv, item);
 
         // Both backgrounds are set on every bind because holders are reused.
         if (selectedPosition == helper.getPosition()) {
-            helper.d(R.id.adapter_cinema_list_filter_feature_item_name_tv, R.drawable.shape_cinema_list_filter_feature_select_bg);
+            helper.setBackgroundRes(R.id.adapter_cinema_list_filter_feature_item_name_tv, R.drawable.shape_cinema_list_filter_feature_select_bg);
         } else {
-            helper.d(R.id.adapter_cinema_list_filter_feature_item_name_tv, R.drawable.shape_cinema_list_filter_feature_bg);
+            helper.setBackgroundRes(R.id.adapter_cinema_list_filter_feature_item_name_tv, R.drawable.shape_cinema_list_filter_feature_bg);
         }
 
         // 按钮点击事件

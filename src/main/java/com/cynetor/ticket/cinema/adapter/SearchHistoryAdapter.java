@@ -19,7 +19,7 @@ public class SearchHistoryAdapter extends BaseQuickAdapter<String , BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         helper
-                .a(R.id.adapter_cinema_list_search_history_item_tv,item)
+                .setText(R.id.adapter_cinema_list_search_history_item_tv,item)
         ;
     }
 }

@@ -41,9 +41,9 @@ public class ShowtimeAdapter extends BaseQuickAdapter<ShowtimeBean, BaseViewHold
         helper.itemView.setLayoutParams(layoutParams);
 
         helper
-                .a(R.id.adapter_movie_showtime_cinema_showtime_item_time_tv,item.getShowDate())
-                .a(R.id.adapter_movie_showtime_cinema_showtime_item_version_tv,item.getVersionLanguage())
-                .a(R.id.adapter_movie_showtime_cinema_showtime_item_price_tv,
+                .setText(R.id.adapter_movie_showtime_cinema_showtime_item_time_tv,item.getShowDate())
+                .setText(R.id.adapter_movie_showtime_cinema_showtime_item_version_tv,item.getVersionLanguage())
+                .setText(R.id.adapter_movie_showtime_cinema_showtime_item_price_tv,
                         item.getShowtimePriceShow() + StringUtil.getString(item.getShowtimePriceUnit(), R.string.cinema_list_showtime_price_unit))
         ;
     }

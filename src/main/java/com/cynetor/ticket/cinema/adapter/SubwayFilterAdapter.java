@@ -47,18 +47,18 @@ public class SubwayFilterAdapter extends BaseQuickAdapter<SubwayBean, BaseViewHo
 
         int position = helper.getPosition();
         // The selected row also gets a different background from the others.
-        helper.c(R.id.adapter_cinema_list_filter_district_item_ll, ContextCompat.c(activity, selectedPosition == position ? R.color.white : R.color.cinema_color_f5f5f5));
-        helper.a(R.id.adapter_cinema_list_filter_district_item_name_tv, item.getName());
-        helper.e(R.id.adapter_cinema_list_filter_district_item_name_tv, ContextCompat.c(activity, selectedPosition == position ? R.color.cinema_color_ffb811 : R.color.cinema_color_333333));
+        helper.setBackgroundColor(R.id.adapter_cinema_list_filter_district_item_ll, ContextCompat.getColor(activity, selectedPosition == position ? R.color.white : R.color.cinema_color_f5f5f5));
+        helper.setText(R.id.adapter_cinema_list_filter_district_item_name_tv, item.getName());
+        helper.setTextColor(R.id.adapter_cinema_list_filter_district_item_name_tv, ContextCompat.getColor(activity, selectedPosition == position ? R.color.cinema_color_ffb811 : R.color.cinema_color_333333));
         // Row 0 shows no count, and its text is blanked because holders are reused. Other rows
         // format their count through cinema_filter_district_count and get the selected or normal
         // colour.
         if (position > 0) {
-            helper.a(R.id.adapter_cinema_list_filter_district_item_count_tv,
+            helper.setText(R.id.adapter_cinema_list_filter_district_item_count_tv,
                     String.format(activity.getResources().getString(R.string.cinema_filter_district_count), item.getCinemaCount()));
-            helper.e(R.id.adapter_cinema_list_filter_district_item_count_tv, ContextCompat.c(activity, selectedPosition == position ? R.color.cinema_color_ffb811 : R.color.cinema_color_333333));
+            helper.setTextColor(R.id.adapter_cinema_list_filter_district_item_count_tv, ContextCompat.getColor(activity, selectedPosition == position ? R.color.cinema_color_ffb811 : R.color.cinema_color_333333));
         } else {
-            helper.a(R.id.adapter_cinema_list_filter_district_item_count_tv, "");
+            helper.setText(R.id.adapter_cinema_list_filter_district_item_count_tv, "");
         }
 
         // With no listener, rows are not given a click handler.

@@ -1,13 +1,13 @@
 package com.cynetor.ticket.cinema.bean;
 
-import com.helen.obfuscator.b;
+import com.helen.obfuscator.NoObfuscate;
 
 import java.util.List;
 
 /**
  * Plain holder for a cinema list. The field stays null until setCinemaInfoList is called.
  */
-public class OnlineCityCinemaListBean implements b {
+public class OnlineCityCinemaListBean implements NoObfuscate {
 
     /**
      * cinemas

@@ -12,7 +12,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.cynetor.common.AppConstants;
 
-import dc.android.libs.PermissionHelper;
+import dc.android.libs.PermissionRequester;
 import dc.android.libs.permission.PermissionCallback;
 
 /**
@@ -74,7 +74,7 @@ public class LocationHelper {
     public void requestLocationPermission(final LocationCallback callback) {
         // init must run first so that activity is set. Location starts only after the permission
         // is granted.
-        PermissionHelper
+        PermissionRequester
                 .with(activity)
                 .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .callback(new PermissionCallback() {

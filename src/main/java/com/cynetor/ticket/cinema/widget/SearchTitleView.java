@@ -182,6 +182,6 @@ public class SearchTitleView extends BaseTitleView {
     }
 
     @Override
-    public void onFractionChanged(float fraction) {
+    public void onScrollChanged(float fraction) {
     }
 }

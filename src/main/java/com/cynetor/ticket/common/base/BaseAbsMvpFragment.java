@@ -4,7 +4,7 @@ import com.dravenix.base.mvp.MvpBaseFragment;
 import com.dravenix.base.mvp.MvpBasePresenter;
 import com.dravenix.base.statistic.StatisticDataBuild;
 import com.dravenix.base.statistic.bean.StatisticPageBean;
-import com.cynetor.ticket.statistic.StatisticTracker;
+import com.cynetor.ticket.analytics.StatisticsTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ public abstract class BaseAbsMvpFragment<P extends MvpBasePresenter<V>, V> exten
         super.onResume();
         if (statEnabled) {
             startTime = System.currentTimeMillis();
-            StatisticTracker.getInstance()
+            StatisticsTracker.getInstance()
                     .reportOpen(buildStatistic("open", "", "", "", "", "", null));
         }
     }
@@ -48,8 +48,8 @@ public abstract class BaseAbsMvpFragment<P extends MvpBasePresenter<V>, V> exten
             // Milliseconds since the matching onResume, e.g. resumed at 10000 and paused at 13500
             // gives "3500".
             eventData.put("duration", String.valueOf(System.currentTimeMillis() - startTime));
-            StatisticTracker.getInstance().reportTiming(buildStatistic("timing", "", "", "", "", "", eventData));
-            StatisticTracker.getInstance().reportClose(buildStatistic("close", "", "", "", "", "", null));
+            StatisticsTracker.getInstance().reportTiming(buildStatistic("timing", "", "", "", "", "", eventData));
+            StatisticsTracker.getInstance().reportClose(buildStatistic("close", "", "", "", "", "", null));
         }
     }
 

@@ -3,7 +3,7 @@ package com.cynetor.ticket.common.utils;
 import android.content.Context;
 import android.os.Environment;
 
-import com.cynetor.config.AppConstants;
+import com.cynetor.common.AppConstants;
 import com.cynetor.ticket.MainActivity;
 import com.cynetor.ticket.R;
 import com.tencent.bugly.Bugly;

@@ -11,7 +11,7 @@ import com.dravenix.base.statistic.bean.StatisticPageBean;
 import com.dravenix.base.utils.MLogWriter;
 import com.cynetor.ticket.common.AppState;
 import com.cynetor.ticket.manager.scheme.SchemeHandler;
-import com.cynetor.ticket.statistic.StatisticTracker;
+import com.cynetor.ticket.analytics.StatisticsTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,7 +88,7 @@ public class JPushReceiver extends BroadcastReceiver {
         Map<String, String> extras = new HashMap<>();
         extras.put("msgId", pushId);
         StatisticPageBean statisticPageBean = StatisticDataBuild.assemble(null, "jumpPage", null, null, null, null, null, null, extras);
-        StatisticTracker.getInstance().reportEvent(statisticPageBean);
+        StatisticsTracker.getInstance().reportEvent(statisticPageBean);
         // The id is kept in AppState after the event is sent.
         AppState.pushMsgId = pushId;
     }

@@ -57,17 +57,17 @@ public class NotificationUtils {
      */
     public void sendNotification(String channelId, String title, String text, int progress, int smallIcon , int notifyId){
         builder = new NotificationCompat.Builder(context,channelId);
-        builder.a((CharSequence) title)
-                .b((CharSequence) text)
-                .a(smallIcon)
-                .a(System.currentTimeMillis())
-                .f(false)
-                .e(true)
-                .d(1)
+        builder.setContentTitle((CharSequence) title)
+                .setContentText((CharSequence) text)
+                .setSmallIcon(smallIcon)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(false)
+                .setOnlyAlertOnce(true)
+                .setPriority(1)
                 .setProgress(100, progress, false)
-                .c(false);
+                .setOngoing(false);
 
-        notificationManager.notify(notifyId, builder.c());
+        notificationManager.notify(notifyId, builder.build());
     }
 
     /**
@@ -75,9 +75,9 @@ public class NotificationUtils {
      * and progress change.
      */
     public void updateNotification(String text, int progress , int notifyId){
-        builder.b((CharSequence) text);
+        builder.setContentText((CharSequence) text);
         builder.setProgress(100, progress, false);
-        notificationManager.notify(notifyId, builder.c());
+        notificationManager.notify(notifyId, builder.build());
     }
 
     public void cancelNotification(int notifyId){

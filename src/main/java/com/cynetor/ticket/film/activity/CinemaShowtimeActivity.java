@@ -207,9 +207,9 @@ public class CinemaShowtimeActivity extends BaseActivity implements
         mRefresh.setOnRefreshListener(this);
         mRefresh.setEnableLoadMore(false);
         //仅当可滚动布局允许时才能下拉刷新
-        mRefresh.setScrollBoundaryDecider(new com.scwang.smartrefresh.layout.impl.b() {
+        mRefresh.setScrollBoundaryDecider(new com.scwang.smartrefresh.layout.impl.ScrollBoundaryDeciderAdapter() {
             @Override
-            public boolean a(View content) {
+            public boolean canRefresh(View content) {
                 return mScrollableLayout.isCanPullToRefresh();
             }
         });
@@ -249,7 +249,7 @@ public class CinemaShowtimeActivity extends BaseActivity implements
 
         showLoading();
         loadShowtimes();
-        pageLabel = "cinemaTimeList";
+        pageTag = "cinemaTimeList";
     }
 
     private void updateTitleOffset(int currentY, int maxY) {
@@ -304,7 +304,7 @@ public class CinemaShowtimeActivity extends BaseActivity implements
         // from the server.
         if (initialCollectState != collectState) {
             setResult(RESULT_CODE);
-            org.greenrobot.eventbus.c.a().d(new CinemaStatusEventBean());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CinemaStatusEventBean());
 
         }
         super.finish();
@@ -512,7 +512,7 @@ public class CinemaShowtimeActivity extends BaseActivity implements
                 mVp.setCurrentItem(i);
             }
         }
-        mScrollableLayout.getHelper().a((com.scrollablelayout.a_2.a_3) dateAdapter.getFragments().get(0));
+        mScrollableLayout.getHelper().setCurrentScrollableContainer((com.scrollablelayout.ScrollableHelper.ScrollableContainer) dateAdapter.getFragments().get(0));
 
 
     }
@@ -548,7 +548,7 @@ public class CinemaShowtimeActivity extends BaseActivity implements
         if (position >= dateAdapter.getCount()) {
             return;
         }
-        mScrollableLayout.getHelper().a((com.scrollablelayout.a_2.a_3) dateAdapter.getFragments().get(position));
+        mScrollableLayout.getHelper().setCurrentScrollableContainer((com.scrollablelayout.ScrollableHelper.ScrollableContainer) dateAdapter.getFragments().get(position));
 
         // Every tab is recoloured: the selected one gets 333333 and the rest get 999999.
         for (int i = 0; i < dateAdapter.getCount(); i++) {
@@ -714,7 +714,7 @@ public class CinemaShowtimeActivity extends BaseActivity implements
         onPageSelected(1);
     }
 
-    private void onAppBarBehavior(AppBarLayout.Behavior.a_2 chain) {
+    private void onAppBarBehavior(AppBarLayout.Behavior.DragCallback chain) {
 
     }
 

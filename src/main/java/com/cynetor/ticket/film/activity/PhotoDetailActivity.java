@@ -30,7 +30,7 @@ import com.cynetor.ticket.film.bean.PhotoBean;
 import com.cynetor.ticket.film.widget.PhotoDetailTitleView;
 import com.cynetor.ticket.film.widget.PhotoListHolder;
 import com.cynetor.ticket.film.widget.UnTouchViewPager;
-import com.cynetor.ticket.mine.permission.PermissionRequester;
+import com.cynetor.ticket.mine.helper.PermissionRequester;
 
 import java.util.List;
 
@@ -179,7 +179,7 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
 	private void requestSavePermission(PhotoBean bean) {
 		permissionRequester.title = "请开启存储权限";
 		permissionRequester.message = "观影宝需要使用手机的存储空间来保存图片，请授权观影宝存储权限";
-		permissionRequester.rationaleMessage = "我们需要存储权限来为您提供服务。设置路径：设置->应用->观影宝->权限";
+		permissionRequester.content = "我们需要存储权限来为您提供服务。设置路径：设置->应用->观影宝->权限";
 		permissionRequester.callback = new PermissionRequester.PermissionCallback() {
 			@Override
 			public void onGranted() {
@@ -193,11 +193,11 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onNeverAsk() {
+			public void onDeniedPermanently() {
 			}
 		};
 		String[] permissions = new String[] { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE };
-		permissionRequester.requestPermissions(this, 1, permissions);
+		permissionRequester.request(this, 1, permissions);
 	}
 
 	private void downloadPhoto(PhotoBean bean) {

@@ -60,10 +60,10 @@ public class CinemaShowtimeAdapter extends BaseQuickAdapter<CinemaFilmShowTimeBe
         preferentialIv = helper.getView(R.id.iv_preferential_flag);
         // End time is parsed and shown as HH:mm in GMT+8.
         DateUtil endDateUtil = new DateUtil("HH:mm", "GMT+8");
-        helper.a(R.id.item_cinema_showtime_content_start_time_tv, MTimeUtils.format("HH:mm", Long.valueOf(item.getRealtime()).longValue()));
-        helper.a(R.id.item_cinema_showtime_content_lan_tv, item.getLanguageVersion());
+        helper.setText(R.id.item_cinema_showtime_content_start_time_tv, MTimeUtils.format("HH:mm", Long.valueOf(item.getRealtime()).longValue()));
+        helper.setText(R.id.item_cinema_showtime_content_lan_tv, item.getLanguageVersion());
         String time = endDateUtil.parseTime(item.getEndTime());
-        helper.a(R.id.item_cinema_showtime_content_end_time_tv, mContext.getString(R.string.end_time, time));
+        helper.setText(R.id.item_cinema_showtime_content_end_time_tv, mContext.getString(R.string.end_time, time));
 
 
         if (TextUtils.isEmpty(item.getScreenFeature())) {
@@ -89,7 +89,7 @@ public class CinemaShowtimeAdapter extends BaseQuickAdapter<CinemaFilmShowTimeBe
             priceTv.setText(formatPrice(item.getShowtimePriceShow(), StringUtil.getString(item.getShowtimePriceUnit(), R.string.cinema_list_showtime_price_unit)));
         }
 
-        helper.a(new int[]{R.id.item_cinema_showtime_content_ticket_status_tv});
+        helper.addOnClickListener(new int[]{R.id.item_cinema_showtime_content_ticket_status_tv});
         // Status 1 and 2 keep the active colours, and 3 greys the row. Any other value changes
         // neither text, background nor colours, so a recycled row keeps what it last showed.
         switch (item.getStatus()) {
@@ -113,7 +113,7 @@ public class CinemaShowtimeAdapter extends BaseQuickAdapter<CinemaFilmShowTimeBe
         // INVISIBLE rather than GONE, so the label keeps its space on rows that are not next-day.
         if (item.isNextDay()) {
             helper.getView(R.id.item_cinema_showtime_content_next_day_tv).setVisibility(View.VISIBLE);
-            helper.a(R.id.item_cinema_showtime_content_next_day_tv, "次日放映");
+            helper.setText(R.id.item_cinema_showtime_content_next_day_tv, "次日放映");
         } else {
             helper.getView(R.id.item_cinema_showtime_content_next_day_tv).setVisibility(View.INVISIBLE);
         }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
+import com.cynetor.ticket.film.bean.CinemaDateFilmSessionBean;
 import com.cynetor.ticket.film.bean.ShowtimeFilmInfBean;
 import com.cynetor.ticket.film.fragment.CinemaShowtimeDateFragment;
 
@@ -26,7 +27,7 @@ public class CinemaShowtimeDateAdapter extends FragmentStatePagerAdapter {
         // showtimeInfo and its date list must be non-null. An empty list yields an adapter with no
         // pages.
         int size = this.showtimeInfo.getShowtimeFilmDateInf().size();
-        for (ShowtimeFilmInfBean.ShowtimeFilmDateInfBean bean : showtimeInfo.getShowtimeFilmDateInf()) {
+        for (CinemaDateFilmSessionBean bean : showtimeInfo.getShowtimeFilmDateInf()) {
             CinemaShowtimeDateFragment fragment = CinemaShowtimeDateFragment.newInstance(cancelId, cinemaId, bean);
             // A single date hides the other-days control; with two or more dates it is shown.
             if(size == 1) {

@@ -66,13 +66,13 @@ public class FilmCoverAdapter extends BaseQuickAdapter<ShowtimeFilmInfBean, Base
             bgTv.setVisibility(View.VISIBLE);
         }
 
-        helper.a(R.id.item_cinema_showtime_label_iv, item.isPreferentialFlag());
+        helper.setGone(R.id.item_cinema_showtime_label_iv, item.isPreferentialFlag());
         // A null or empty rating takes the else branch, so the score view gets false.
         if (!TextUtils.isEmpty(item.getRating())) {
-            helper.a(R.id.item_cinema_showtime_score_tv, item.getRating());
-            helper.a(R.id.item_cinema_showtime_score_tv, true);
+            helper.setText(R.id.item_cinema_showtime_score_tv, item.getRating());
+            helper.setGone(R.id.item_cinema_showtime_score_tv, true);
         } else {
-            helper.a(R.id.item_cinema_showtime_score_tv, false);
+            helper.setGone(R.id.item_cinema_showtime_score_tv, false);
         }
     }
 

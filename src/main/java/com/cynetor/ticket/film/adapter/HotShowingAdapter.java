@@ -50,20 +50,20 @@ public class HotShowingAdapter extends BaseQuickAdapter<HotMovieInfoBean, BaseVi
     protected void convert(BaseViewHolder helper, HotMovieInfoBean item) {
 
         ImageHelper.with_clipType(ImageProxyUrl.SizeType.RATIO_2_3)
-                .view(helper.b(R.id.adapter_hot_showing_cover_iv))
+                .view(helper.getView(R.id.adapter_hot_showing_cover_iv))
                 .load(item.coverUrl)
                 .placeholder(R.drawable.img_default)
                 .error(R.drawable.img_default_error)
                 .override(coverWidth, coverHeight)
                 .showload();
 
-        helper.a(R.id.adapter_hot_showing_movie_name_tv, item.movieName);
+        helper.setText(R.id.adapter_hot_showing_movie_name_tv, item.movieName);
 
         String ratingShow = item.ratingShow;
 
         //拼写前缀
         SpannableStringBuilder scoreBuilder = new SpannableStringBuilder();
-        TextView tvwantSee = (TextView) helper.b(R.id.adapter_hot_showing_movie_want_see_tv);
+        TextView tvwantSee = (TextView) helper.getView(R.id.adapter_hot_showing_movie_want_see_tv);
         // Holders are recycled, so the rating view is made visible again here and hidden below
         // only when this row has no usable rating.
         tvwantSee.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public class HotShowingAdapter extends BaseQuickAdapter<HotMovieInfoBean, BaseVi
 
 
         //初始化版本标签
-        TextView tvFeature = (TextView) helper.b(R.id.adapter_hot_showing_movie_version_tv);
+        TextView tvFeature = (TextView) helper.getView(R.id.adapter_hot_showing_movie_version_tv);
         if (!TextUtils.isEmpty(item.editionName)) {
             tvFeature.setVisibility(View.VISIBLE);
             tvFeature.setText(item.editionName);
@@ -99,7 +99,7 @@ public class HotShowingAdapter extends BaseQuickAdapter<HotMovieInfoBean, BaseVi
         }
 
         //初始化特色标签
-        TextView tvScreenFeature = (TextView) helper.b(R.id.adapter_hot_showing_movie_feature_tv);
+        TextView tvScreenFeature = (TextView) helper.getView(R.id.adapter_hot_showing_movie_feature_tv);
         if (!TextUtils.isEmpty(item.screenFeature)) {
             tvScreenFeature.setVisibility(View.VISIBLE);
             tvScreenFeature.setText(item.screenFeature);
@@ -111,32 +111,32 @@ public class HotShowingAdapter extends BaseQuickAdapter<HotMovieInfoBean, BaseVi
         // 1080px wide and density 3, that is 1080 − 345 = 735px.
         int textMaxLength = (int) (MScreenUtils.getScreenWidth() - 115 * MScreenUtils.getDensity());
         //剩余空间
-        if (helper.b(R.id.adapter_hot_showing_movie_version_tv).getVisibility() == View.VISIBLE) {
+        if (helper.getView(R.id.adapter_hot_showing_movie_version_tv).getVisibility() == View.VISIBLE) {
             // Each visible tag costs its gap, its measured text width and 4dp more. The result is
             // not clamped, so wide tags can leave very little room.
             textMaxLength -= 8 * MScreenUtils.getDensity();
 
-            TextView textView = (TextView) helper.b(R.id.adapter_hot_showing_movie_version_tv);
+            TextView textView = (TextView) helper.getView(R.id.adapter_hot_showing_movie_version_tv);
 
             textMaxLength -= (int) (textView.getPaint().measureText(textView.getText().toString()) + 4 * MScreenUtils.getDensity());
         }
 
         //剩余空间
-        if (helper.b(R.id.adapter_hot_showing_movie_feature_tv).getVisibility() == View.VISIBLE) {
+        if (helper.getView(R.id.adapter_hot_showing_movie_feature_tv).getVisibility() == View.VISIBLE) {
             textMaxLength -= 10 * MScreenUtils.getDensity();
 
-            TextView textView = (TextView) helper.b(R.id.adapter_hot_showing_movie_feature_tv);
+            TextView textView = (TextView) helper.getView(R.id.adapter_hot_showing_movie_feature_tv);
 
             textMaxLength -= (int) (textView.getPaint().measureText(textView.getText().toString()) + 4 * MScreenUtils.getDensity());
         }
 
-        TextView movieNameTV = (TextView) helper.b(R.id.adapter_hot_showing_movie_name_tv);
+        TextView movieNameTV = (TextView) helper.getView(R.id.adapter_hot_showing_movie_name_tv);
         // Capping the name's width keeps the visible tags beside it in the remaining space.
         movieNameTV.setMaxWidth(textMaxLength);
 
 
         //初始化主演导演
-        TextView tvDirector = (TextView) helper.b(R.id.adapter_hot_showing_movie_the_lead_tv);
+        TextView tvDirector = (TextView) helper.getView(R.id.adapter_hot_showing_movie_the_lead_tv);
         if (!TextUtils.isEmpty(item.directorShow)) {
             tvDirector.setVisibility(View.VISIBLE);
             tvDirector.setText(item.directorShow);
@@ -145,7 +145,7 @@ public class HotShowingAdapter extends BaseQuickAdapter<HotMovieInfoBean, BaseVi
         }
 
 
-        TextView tvActor = (TextView) helper.b(R.id.tv_hot_showing_movie_actors);
+        TextView tvActor = (TextView) helper.getView(R.id.tv_hot_showing_movie_actors);
 
         if (!TextUtils.isEmpty(item.actorShow)) {// 判断是否有演员
             tvActor.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class HotShowingAdapter extends BaseQuickAdapter<HotMovieInfoBean, BaseVi
             tvActor.setVisibility(View.GONE);
         }
 
-        TextView tvBoard = (TextView) helper.b(R.id.adapter_hot_showing_movie_label_tv);
+        TextView tvBoard = (TextView) helper.getView(R.id.adapter_hot_showing_movie_label_tv);
 
         //初始化活动
         // 判断是否有活动信息
@@ -170,18 +170,18 @@ public class HotShowingAdapter extends BaseQuickAdapter<HotMovieInfoBean, BaseVi
 
         // Only preferentialType 1 shows the label image; any other value hides it.
         if (1 == preferentialType) {
-            helper.a(R.id.adapter_hot_showing_showing_label_iv, true);
+            helper.setGone(R.id.adapter_hot_showing_showing_label_iv, true);
         } else {
-            helper.a(R.id.adapter_hot_showing_showing_label_iv, false);
+            helper.setGone(R.id.adapter_hot_showing_showing_label_iv, false);
         }
 
         // 处理播放播放按钮
         // hasVideo ； 1 播放按钮显示，其他隐藏
         int hasVideo = item.hasVideo;
         if (1 == hasVideo) {
-            helper.a(R.id.adapter_hot_showing_showing_play_iv, true);
+            helper.setGone(R.id.adapter_hot_showing_showing_play_iv, true);
         } else {
-            helper.a(R.id.adapter_hot_showing_showing_play_iv, false);
+            helper.setGone(R.id.adapter_hot_showing_showing_play_iv, false);
         }
 
         // A ticketType other than 1 or 2 changes nothing here, so a recycled holder keeps the
@@ -189,31 +189,31 @@ public class HotShowingAdapter extends BaseQuickAdapter<HotMovieInfoBean, BaseVi
         switch (item.ticketType){
             //售票按钮
             case 1:
-                helper.e(R.id.adapter_hot_showing_movie_buy_ticket_tv, ContextCompat.getColor(mContext, R.color.color_404040));
-                helper.a(R.id.adapter_hot_showing_movie_buy_ticket_tv, mContext.getString(R.string.buy_ticket));
-                helper.d(R.id.adapter_hot_showing_movie_buy_ticket_tv, R.drawable.shape_buy_ticket);
+                helper.setTextColor(R.id.adapter_hot_showing_movie_buy_ticket_tv, ContextCompat.getColor(mContext, R.color.color_404040));
+                helper.setText(R.id.adapter_hot_showing_movie_buy_ticket_tv, mContext.getString(R.string.buy_ticket));
+                helper.setBackgroundRes(R.id.adapter_hot_showing_movie_buy_ticket_tv, R.drawable.shape_buy_ticket);
                 break;
             //预售按钮
             case 2:
-                helper.e(R.id.adapter_hot_showing_movie_buy_ticket_tv, ContextCompat.getColor(mContext, R.color.white));
-                helper.a(R.id.adapter_hot_showing_movie_buy_ticket_tv, mContext.getString(R.string.pre_ticket));
-                helper.d(R.id.adapter_hot_showing_movie_buy_ticket_tv, R.drawable.shape_pre_ticket);
+                helper.setTextColor(R.id.adapter_hot_showing_movie_buy_ticket_tv, ContextCompat.getColor(mContext, R.color.white));
+                helper.setText(R.id.adapter_hot_showing_movie_buy_ticket_tv, mContext.getString(R.string.pre_ticket));
+                helper.setBackgroundRes(R.id.adapter_hot_showing_movie_buy_ticket_tv, R.drawable.shape_pre_ticket);
                 break;
             default:
                 break;
         }
 
         //增加点击监听
-        helper.a(new int[]{R.id.adapter_hot_showing_movie_buy_ticket_tv});
-        helper.a(new int[]{R.id.adapter_hot_showing_cover_iv});
-        helper.a(new int[]{R.id.adapter_hot_showing_movie_name_tv});
-        helper.a(new int[]{R.id.adapter_hot_showing_movie_version_tv});
-        helper.a(new int[]{R.id.adapter_hot_showing_movie_want_see_tv});
-        helper.a(new int[]{R.id.adapter_hot_showing_movie_the_lead_tv});
-        helper.a(new int[]{R.id.adapter_hot_showing_movie_label_tv});
+        helper.addOnClickListener(new int[]{R.id.adapter_hot_showing_movie_buy_ticket_tv});
+        helper.addOnClickListener(new int[]{R.id.adapter_hot_showing_cover_iv});
+        helper.addOnClickListener(new int[]{R.id.adapter_hot_showing_movie_name_tv});
+        helper.addOnClickListener(new int[]{R.id.adapter_hot_showing_movie_version_tv});
+        helper.addOnClickListener(new int[]{R.id.adapter_hot_showing_movie_want_see_tv});
+        helper.addOnClickListener(new int[]{R.id.adapter_hot_showing_movie_the_lead_tv});
+        helper.addOnClickListener(new int[]{R.id.adapter_hot_showing_movie_label_tv});
 
-        helper.a(new int[]{R.id.adapter_hot_showing_movie_middle_rl});
+        helper.addOnClickListener(new int[]{R.id.adapter_hot_showing_movie_middle_rl});
 
-        helper.a(new int[]{R.id.view_click});
+        helper.addOnClickListener(new int[]{R.id.view_click});
     }
 }

@@ -16,7 +16,7 @@ import com.cynetor.ticket.common.utils.ResourceUtil;
 import com.cynetor.ticket.common.utils.StringUtil;
 import com.cynetor.ticket.film.bean.MovieInfoBean;
 
-import dc.log.Logger;
+import dc.android.common.Logger;
 
 import java.util.List;
 
@@ -36,22 +36,22 @@ public class IncomingAttentionAdapter extends BaseQuickAdapter<MovieInfoBean, Ba
     protected void convert(BaseViewHolder helper, MovieInfoBean item) {
         Logger.log(getClass().getSimpleName(), item);
         ImageHelper.with_clipType(ImageProxyUrl.SizeType.RATIO_2_3)
-                .view(helper.b(R.id.item_incoming_attention_cover_iv))
+                .view(helper.getView(R.id.item_incoming_attention_cover_iv))
                 .load(item.coverUrl)
                 .placeholder(R.drawable.img_default)
                 .error(R.drawable.img_default_error)
                 .override(coverWidth, coverHeight)
                 .showload();
 
-        helper.a(R.id.item_incoming_attention_want_see_tv, item.wantSeeCountShow);
-        helper.a(R.id.item_incoming_attention_want_see_tv, false);
+        helper.setText(R.id.item_incoming_attention_want_see_tv, item.wantSeeCountShow);
+        helper.setGone(R.id.item_incoming_attention_want_see_tv, false);
         //设置数据
-        helper.a(R.id.item_incoming_attention_movie_name_tv, item.movieName);
+        helper.setText(R.id.item_incoming_attention_movie_name_tv, item.movieName);
         //设置时间
-        helper.a(R.id.item_incoming_attention_date_tv, StringUtil.getString(item.dateShow));
+        helper.setText(R.id.item_incoming_attention_date_tv, StringUtil.getString(item.dateShow));
 
         //初始化版本标签
-        TextView tvVersion = ((TextView) helper.b(R.id.item_incoming_attention_version_tv));
+        TextView tvVersion = ((TextView) helper.getView(R.id.item_incoming_attention_version_tv));
         if (!TextUtils.isEmpty(item.editionName)) {
             tvVersion.setVisibility(View.VISIBLE);
             tvVersion.setText(item.editionName);
@@ -60,7 +60,7 @@ public class IncomingAttentionAdapter extends BaseQuickAdapter<MovieInfoBean, Ba
         }
 
         //初始化特色标签
-        TextView tvScreenFeature = ((TextView) helper.b(R.id.item_incoming_attention_screenfeature_tv));
+        TextView tvScreenFeature = ((TextView) helper.getView(R.id.item_incoming_attention_screenfeature_tv));
         // This label slot also serves as the presale label when the movie has no screen feature.
         if (!TextUtils.isEmpty(item.screenFeature)) {
             tvScreenFeature.setVisibility(View.VISIBLE);

@@ -50,8 +50,8 @@ public class IncomingShowingAdapter extends PinnedHeaderAdapter<PinnedHeaderEnti
     @Override
     protected void initLayouts() {
         // These type numbers must match the cases in convert.
-        a(1, R.layout.item_pinned_header);
-        a(2, R.layout.item_incoming_showing);
+        addItemType(1, R.layout.item_pinned_header);
+        addItemType(2, R.layout.item_incoming_showing);
 
     }
 
@@ -59,14 +59,14 @@ public class IncomingShowingAdapter extends PinnedHeaderAdapter<PinnedHeaderEnti
     protected void convert(BaseViewHolder helper, PinnedHeaderEntity<MovieInfoBean> item) {
         switch (helper.getItemViewType()) {
             case 1:
-                helper.a(R.id.item_pinned_header_date_tv, item.getPinnedHeaderName());
+                helper.setText(R.id.item_pinned_header_date_tv, item.getPinnedHeaderName());
                 break;
             case 2:
                 // Must be set before updateWantStatus runs further down this case.
                 currentMovie = item.getData();
 
                 ImageHelper.with_clipType(ImageProxyUrl.SizeType.RATIO_2_3)
-                        .view(helper.b(R.id.adapter_incoming_showing_cover_iv))
+                        .view(helper.getView(R.id.adapter_incoming_showing_cover_iv))
                         .load(currentMovie.coverUrl)
                         .placeholder(R.drawable.img_default)
                         .error(R.drawable.img_default_error)
@@ -76,9 +76,9 @@ public class IncomingShowingAdapter extends PinnedHeaderAdapter<PinnedHeaderEnti
                 // hasVideo ； 1 播放按钮显示，其他隐藏
                 int hasVideo = currentMovie.hasVideo;
                 if (1 == hasVideo) {
-                    helper.a(R.id.adapter_incoming_showing_play_iv, true);
+                    helper.setGone(R.id.adapter_incoming_showing_play_iv, true);
                 } else {
-                    helper.a(R.id.adapter_incoming_showing_play_iv, false);
+                    helper.setGone(R.id.adapter_incoming_showing_play_iv, false);
                 }
 
                 // Spans cover only the number. For "120 人想看", they cover indices 0 to 3.
@@ -96,10 +96,10 @@ public class IncomingShowingAdapter extends PinnedHeaderAdapter<PinnedHeaderEnti
                 }
                 builder.setSpan(textSizeSpan, 0, wantNum.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 builder.setSpan(boldSpan, 0, wantNum.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                helper.a(R.id.adapter_incoming_showing_movie_want_see_tv, false);
-                helper.a(R.id.adapter_incoming_showing_movie_want_see_tv, builder);
-                helper.a(R.id.adapter_incoming_showing_movie_name_tv, currentMovie.movieName);// 设置“电影名”
-                TextView tvDirectorName = (TextView) helper.b(R.id.adapter_incoming_showing_movie_the_lead_tv);
+                helper.setGone(R.id.adapter_incoming_showing_movie_want_see_tv, false);
+                helper.setText(R.id.adapter_incoming_showing_movie_want_see_tv, builder);
+                helper.setText(R.id.adapter_incoming_showing_movie_name_tv, currentMovie.movieName);// 设置“电影名”
+                TextView tvDirectorName = (TextView) helper.getView(R.id.adapter_incoming_showing_movie_the_lead_tv);
                 if (!TextUtils.isEmpty(currentMovie.directorShow)) {
                     tvDirectorName.setVisibility(View.VISIBLE);
                     tvDirectorName.setText(currentMovie.directorShow);
@@ -107,7 +107,7 @@ public class IncomingShowingAdapter extends PinnedHeaderAdapter<PinnedHeaderEnti
                     tvDirectorName.setVisibility(View.GONE);
                 }
 
-                TextView tvActorsName = (TextView) helper.b(R.id.adapter_incoming_showing_movie_actor_tv);
+                TextView tvActorsName = (TextView) helper.getView(R.id.adapter_incoming_showing_movie_actor_tv);
 
                 if (!TextUtils.isEmpty(currentMovie.actorShow)) {// 判断是否有演员
                     tvActorsName.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class IncomingShowingAdapter extends PinnedHeaderAdapter<PinnedHeaderEnti
                 }
 
                 // 处理购票按钮
-                TextView tvBuyTicket = (TextView) helper.b(R.id.adapter_incoming_showing_movie_buy_ticket_tv);
+                TextView tvBuyTicket = (TextView) helper.getView(R.id.adapter_incoming_showing_movie_buy_ticket_tv);
                 // Any non-zero ticketType shows the presale button. The want-to-see state is
                 // computed only for 0.
                 if (currentMovie.ticketType != 0) {
@@ -146,7 +146,7 @@ public class IncomingShowingAdapter extends PinnedHeaderAdapter<PinnedHeaderEnti
                 }
 
                 //初始化特色标签
-                TextView tvScreenFeature = ((TextView) helper.b(R.id.adapter_hot_showing_movie_feature_tv));
+                TextView tvScreenFeature = ((TextView) helper.getView(R.id.adapter_hot_showing_movie_feature_tv));
                 if (!TextUtils.isEmpty(currentMovie.screenFeature)) {
                     tvScreenFeature.setVisibility(View.VISIBLE);
                     tvScreenFeature.setText(currentMovie.screenFeature);
@@ -155,9 +155,9 @@ public class IncomingShowingAdapter extends PinnedHeaderAdapter<PinnedHeaderEnti
                 }
 
 
-                helper.a(new int[]{R.id.adapter_incoming_showing_movie_buy_ticket_tv});
-                helper.a(new int[]{R.id.adapter_incoming_showing_cover_iv});
-                helper.a(new int[]{R.id.adapter_incoming_showing_middle_ll});
+                helper.addOnClickListener(new int[]{R.id.adapter_incoming_showing_movie_buy_ticket_tv});
+                helper.addOnClickListener(new int[]{R.id.adapter_incoming_showing_cover_iv});
+                helper.addOnClickListener(new int[]{R.id.adapter_incoming_showing_middle_ll});
                 // Case 2 has no break and falls into default, which only breaks.
                 default:
                     break;

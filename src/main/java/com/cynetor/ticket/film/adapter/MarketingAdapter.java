@@ -19,6 +19,6 @@ public class MarketingAdapter extends BaseQuickAdapter<MarketingActivityBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, MarketingActivityBean item) {
-        helper.a(R.id.layout_showtime_activity_content_tv, item.getSlogan());
+        helper.setText(R.id.layout_showtime_activity_content_tv, item.getSlogan());
     }
 }

@@ -22,7 +22,7 @@ import com.cynetor.ticket.common.utils.ImageHelper;
 import com.cynetor.ticket.common.utils.ImageProxyUrl;
 import com.cynetor.ticket.film.bean.PhotoBean;
 
-import dc.log.Logger;
+import dc.android.common.Logger;
 
 import java.io.File;
 import java.util.List;

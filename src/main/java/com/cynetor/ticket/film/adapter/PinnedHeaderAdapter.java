@@ -3,8 +3,8 @@ package com.cynetor.ticket.film.adapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Base for sectioned lists. Header rows use TYPE_HEADER, and the pinned-section calls below pass
  * the same value 1.
  */
-public abstract class PinnedHeaderAdapter<T extends c> extends b_2 {
+public abstract class PinnedHeaderAdapter<T extends MultiItemEntity> extends BaseMultiItemQuickAdapter<T, BaseViewHolder> {
     public static final int TYPE_HEADER = 1;
     public static final int TYPE_ITEM = 2;
 
@@ -26,19 +26,13 @@ public abstract class PinnedHeaderAdapter<T extends c> extends b_2 {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        com.oushangfeng.pinnedsectionitemdecoration.c.b.a(recyclerView, this, 1);
+        com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 1);
     }
 
     @Override
-    public void a(BaseViewHolder holder) {
-        super.a(holder);
-        com.oushangfeng.pinnedsectionitemdecoration.c.b.a(holder, this, 1);
-    }
-
-    @Override
-    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        // 转交给 a(BaseViewHolder) 处理
-        a((BaseViewHolder) holder);
+    public void onViewAttachedToWindow(BaseViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onViewAttachedToWindow(holder, this, 1);
     }
 
     protected abstract void initLayouts();

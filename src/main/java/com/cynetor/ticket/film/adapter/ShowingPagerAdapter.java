@@ -10,8 +10,8 @@ import com.cynetor.ticket.film.fragment.WillShowingFragment;
 /**
  * Two tabs: position 0 is the hot-showing list and position 1 is the upcoming list.
  */
-public class ShowingPagerAdapter extends androidx.fragment.app.k {
-    private androidx.a.j<BaseFilmFragment> fragmentCache = new androidx.a.j<>(2);
+public class ShowingPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+    private androidx.collection.SparseArrayCompat<BaseFilmFragment> fragmentCache = new androidx.collection.SparseArrayCompat<>(2);
     public ShowingPagerAdapter(FragmentManager fm) {
         super(fm);
     }
@@ -23,7 +23,7 @@ public class ShowingPagerAdapter extends androidx.fragment.app.k {
      */
     @Override
     public Fragment getItem(int position) {
-        BaseFilmFragment fragment = fragmentCache.a(position);
+        BaseFilmFragment fragment = fragmentCache.get(position);
         // A new fragment is created only when fragmentCache yields none for this position; it is
         // then stored under that position.
         if(fragment == null){
@@ -38,7 +38,7 @@ public class ShowingPagerAdapter extends androidx.fragment.app.k {
                     // Positions outside 0 and 1 return null and store nothing.
                     return null;
             }
-            fragmentCache.g(position, fragment);
+            fragmentCache.put(position, fragment);
         }
 
         return fragment;

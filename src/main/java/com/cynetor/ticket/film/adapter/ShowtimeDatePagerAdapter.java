@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.cynetor.ticket.film.bean.CinemaDateFilmSessionBean;
 import com.cynetor.ticket.film.bean.ShowtimeFilmInfBean;
@@ -18,7 +18,7 @@ import java.util.List;
  * One CinemaShowtimeDateFragment per date entry. All pages are built in the constructor, so the
  * count is fixed.
  */
-public class ShowtimeDatePagerAdapter extends l {
+public class ShowtimeDatePagerAdapter extends FragmentStatePagerAdapter {
     private List<CinemaShowtimeDateFragment> fragments = new ArrayList<>();
     private ShowtimeFilmInfBean filmInfo;
 

@@ -10,14 +10,14 @@ import java.util.List;
  */
 public class IncomingBean extends MBaseBean {
 
-  private List<IncomingAttentionBean> attention;
+  private List<IncomingMoviesBean.IncomingMovieBean> attention;
   private List<IncomingMoviesBean> incomingMovie;
 
-  public List<IncomingAttentionBean> getAttention() {
+  public List<IncomingMoviesBean.IncomingMovieBean> getAttention() {
     return attention;
   }
 
-  public void setAttention(List<IncomingAttentionBean> attention) {
+  public void setAttention(List<IncomingMoviesBean.IncomingMovieBean> attention) {
     this.attention = attention;
   }
 

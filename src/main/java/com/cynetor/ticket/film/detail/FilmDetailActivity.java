@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dravenix.base.dialog.BaseDialogFragment;
 import com.dravenix.base.mvp.MvpBasePresenter;
 import com.dravenix.base.recyclerview.CommonViewHolder;
@@ -88,7 +88,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tendcloud.tenddata.TCAgent;
 
-import dc.a.util.StringUtil2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -688,7 +687,7 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
     public void showNotice(String message) {
         // A blank message falls back to the generic failure text. Dismissing the tips dialog
         // finishes the activity.
-        message = StringUtil2.isBlank(message) ? getString(R.string.failed_detail_movie) : message;
+        message = StringUtil.isEmpty(message) ? getString(R.string.failed_detail_movie) : message;
         TipsDialog tipsDialog = new TipsDialog();
         tipsDialog.setKnowListener(this::finish);
         tipsDialog.showTips(message, getSupportFragmentManager());
@@ -1002,7 +1001,7 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
     }
 
     @Override
-    public void onPraiseAction(CommentBean data, int hasFavorite, e_2 holder, int position) {
+    public void onPraiseAction(CommentBean data, int hasFavorite, BaseViewHolder holder, int position) {
         HashMap<String, String> param = new HashMap<>();
         param.put("movieID", movieId);
         param.put("shortReviewID", String.valueOf(data.commentId));
@@ -1018,7 +1017,7 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
             JumpHelper.startLoginActivity(this, pageBean.toString());
             return;
         }
-        praiseTv = (TextView) holder.b(R.id.item_film_detail_review_praise_tv);
+        praiseTv = (TextView) holder.getView(R.id.item_film_detail_review_praise_tv);
         // hasFavorite 1 selects the pressed icon; any other value selects the normal one.
         if (hasFavorite == 1) {
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.icon_article_detail_praise_press);
@@ -1221,7 +1220,7 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
     }
 
     @Override
-    public void onPraiseClick(LongCommentBean data, e_2 holder, int position) {
+    public void onPraiseClick(LongCommentBean data, BaseViewHolder holder, int position) {
         HashMap<String, String> param = new HashMap<>();
         param.put("movieID", movieId);
         param.put("longReviewID", String.valueOf(data.commentId));
@@ -1234,7 +1233,7 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
             JumpHelper.startLoginActivity(this, pageBean.toString());
             return;
         }
-        TextView book = (TextView) holder.b(R.id.tv_long_review_praise_item);
+        TextView book = (TextView) holder.getView(R.id.tv_long_review_praise_item);
         // The count is adjusted using the state before the click, and only while it is at most
         // 10000. For example, hasRaise false with 5 likes gives 6, and hasRaise then flips to
         // true.

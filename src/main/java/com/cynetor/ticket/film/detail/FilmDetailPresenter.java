@@ -2,7 +2,7 @@ package com.cynetor.ticket.film.detail;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.i;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dravenix.base.mvp.MvpBasePresenter;
 import com.dravenix.base.network.NetworkException;
@@ -26,10 +26,10 @@ import com.cynetor.ticket.film.detail.bean.MovieScoreStatusBean;
 import com.cynetor.ticket.film.detail.repository.MovieDetailApi;
 import com.cynetor.ticket.location.LocationHelper;
 
-import io.reactivex.b.c;
-import io.reactivex.b.g;
-import io.reactivex.disposables.b;
-import io.reactivex.z;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.Callable;
 
@@ -41,7 +41,7 @@ public class FilmDetailPresenter extends MvpBasePresenter<FilmDetailView> {
     private String movieId;
     private MovieDetailApi repository;
     private CommentApi socialRepository;
-    private b disposable;
+    private Disposable disposable;
     private MovieDetailBean movieDetail;
 
     public FilmDetailPresenter(String movieId) {
@@ -51,7 +51,7 @@ public class FilmDetailPresenter extends MvpBasePresenter<FilmDetailView> {
     }
 
     @Override
-    public void onDestroy(i owner) {
+    public void onDestroy(LifecycleOwner owner) {
         super.onDestroy(owner);
         // Cancels the repository's callback requests; requests made through socialRepository are
         // not cancelled here.
@@ -79,12 +79,12 @@ public class FilmDetailPresenter extends MvpBasePresenter<FilmDetailView> {
      * other loaders read movieDetail, so they depend on this call having succeeded first.
      */
     public void loadMovieDetail() {
-        disposable = z.b(requestDetail(), requestScoreStatus(), new c<MovieDetailBean, MovieScoreStatusBean, MovieDetailAndScoreBean>() {
+        disposable = Observable.zip(requestDetail(), requestScoreStatus(), new BiFunction<MovieDetailBean, MovieScoreStatusBean, MovieDetailAndScoreBean>() {
             @Override
             public MovieDetailAndScoreBean apply(MovieDetailBean detail, MovieScoreStatusBean status) throws Exception {
                 return new MovieDetailAndScoreBean(detail, status);
             }
-        }).c(io.reactivex.e.b.b()).a(io.reactivex.android.b.a_2.a()).b(new g<MovieDetailAndScoreBean>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<MovieDetailAndScoreBean>() {
             @Override
             public void accept(MovieDetailAndScoreBean bean) throws Exception {
                 if (isViewDetached()) {
@@ -121,7 +121,7 @@ public class FilmDetailPresenter extends MvpBasePresenter<FilmDetailView> {
                     MToastUtils.showShortToast(R.string.load_failure_toast_hint);
                 }
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (isViewDetached()) {
@@ -137,8 +137,8 @@ public class FilmDetailPresenter extends MvpBasePresenter<FilmDetailView> {
      * Runs the blocking call and never emits null. A null result is replaced by a bean with
      * bizCode 1, so the combiner always gets a value.
      */
-    private z<MovieDetailBean> requestDetail() {
-        return z.c(new Callable<MovieDetailBean>() {
+    private Observable<MovieDetailBean> requestDetail() {
+        return Observable.fromCallable(new Callable<MovieDetailBean>() {
             @Override
             public MovieDetailBean call() throws Exception {
                 MovieDetailBean detailBean = repository.getMovieDetailSync(movieId, LocationHelper.getCityIdOrDefault());
@@ -148,15 +148,15 @@ public class FilmDetailPresenter extends MvpBasePresenter<FilmDetailView> {
                 }
                 return detailBean;
             }
-        }).c(io.reactivex.e.b.b());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * Same null handling as requestDetail. A missing status becomes bizCode 1 instead of failing
      * the combined request.
      */
-    private z<MovieScoreStatusBean> requestScoreStatus() {
-        return z.c(new Callable<MovieScoreStatusBean>() {
+    private Observable<MovieScoreStatusBean> requestScoreStatus() {
+        return Observable.fromCallable(new Callable<MovieScoreStatusBean>() {
             @Override
             public MovieScoreStatusBean call() throws Exception {
                 MovieScoreStatusBean statusBean = repository.getMovieScoreStatusSync(movieId);
@@ -166,7 +166,7 @@ public class FilmDetailPresenter extends MvpBasePresenter<FilmDetailView> {
                 }
                 return statusBean;
             }
-        }).c(io.reactivex.e.b.b());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -448,7 +448,7 @@ public class FilmDetailPresenter extends MvpBasePresenter<FilmDetailView> {
     }
 
     @Override
-    public void onCreate(i owner) {
+    public void onCreate(LifecycleOwner owner) {
     }
 
 }

@@ -75,7 +75,7 @@ public class PreferenceActivityDialog extends BaseDialogFragment implements Base
         mRv.addItemDecoration(new DividerItemDecoration(Objects.requireNonNull(getContext()), DividerItemDecoration.VERTICAL));
         mRv.setAdapter(adapter);
 
-        adapter.a((Collection<MarketingActivityBean>) activities);
+        adapter.addData((Collection<MarketingActivityBean>) activities);
         adapter.setOnItemClickListener(this);
     }
 

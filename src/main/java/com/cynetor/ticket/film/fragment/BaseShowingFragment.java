@@ -13,15 +13,15 @@ import com.dravenix.base.utils.MScreenUtils;
 import com.cynetor.ticket.App;
 import com.cynetor.ticket.R;
 import com.cynetor.ticket.common.base.BaseFragment;
-import com.cynetor.ticket.common.bean.BannerItem;
+import com.cynetor.ticket.common.bean.BannerAdInfo;
 import com.cynetor.ticket.common.utils.Util;
 import com.cynetor.ticket.common.widget.BannerLayout;
 import com.cynetor.ticket.film.FilmCityListener;
 import com.cynetor.ticket.film.api.MovieListRequest;
 import com.cynetor.ticket.film.bean.CommendAdBanner;
-import com.cynetor.ticket.film.bean.HotShowingBean;
+import com.cynetor.ticket.film.bean.HotMovieListBean;
 import com.cynetor.ticket.film.bean.IncomingBean;
-import com.cynetor.ticket.location.CityIdProvider;
+import com.cynetor.ticket.location.LocationHelper;
 import com.cynetor.ticket.manager.event.entity.CityChangedEvent;
 import com.cynetor.ticket.manager.scheme.SchemeHandler;
 
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 电影列表上部分
  */
-public class BaseShowingFragment extends BaseFragment implements BannerLayout.PagerClickListener {
+public class BaseShowingFragment extends BaseFragment implements BannerLayout.OnPagerClickListener {
     protected BannerLayout bannerLayout;
 
     protected TextView attentionText;
@@ -44,12 +44,12 @@ public class BaseShowingFragment extends BaseFragment implements BannerLayout.Pa
     /**
      * Read once when the fragment is created. After that it changes only in onCityChanged.
      */
-    protected String cityId = CityIdProvider.getCityId();
+    protected String cityId = LocationHelper.getCityId();
 
     private MovieListRequest movieRequest;
     private FilmCityListener cityListener;
 
-    private List<BannerItem> bannerItems = new ArrayList<>();
+    private List<BannerAdInfo> bannerItems = new ArrayList<>();
     public boolean cityChanged;
     public CityChangedEvent cityChangedEvent;
 
@@ -94,7 +94,7 @@ public class BaseShowingFragment extends BaseFragment implements BannerLayout.Pa
     }
 
     @Override
-    public void onClick(BannerItem item) {
+    public void onPagerClick(BannerAdInfo item) {
         SchemeHandler.open(mActivity, item.getApplinkData());
     }
 
@@ -146,10 +146,10 @@ public class BaseShowingFragment extends BaseFragment implements BannerLayout.Pa
     }
 
     protected void loadHotShowing() {
-        movieRequest.requestHotShowing(cityId, new NetworkManager.NetworkListener<HotShowingBean>() {
+        movieRequest.requestHotShowing(cityId, new NetworkManager.NetworkListener<HotMovieListBean>() {
 
             @Override
-            public void onSuccess(HotShowingBean result, String showMsg) {
+            public void onSuccess(HotMovieListBean result, String showMsg) {
                 // A result that arrives once the current activity is finishing is dropped. The
                 // subclass hook is then never called.
                 if (isActivityFinishing()) {
@@ -159,7 +159,7 @@ public class BaseShowingFragment extends BaseFragment implements BannerLayout.Pa
             }
 
             @Override
-            public void onFailure(NetworkException<HotShowingBean> e, String msg) {
+            public void onFailure(NetworkException<HotMovieListBean> e, String msg) {
                 if (isActivityFinishing()) {
                     return;
                 }
@@ -188,10 +188,10 @@ public class BaseShowingFragment extends BaseFragment implements BannerLayout.Pa
         });
     }
 
-    protected void onHotShowingLoaded(HotShowingBean result) {
+    protected void onHotShowingLoaded(HotMovieListBean result) {
 
     }
-    protected void onHotShowingLoadFailed(NetworkException<HotShowingBean> e, String msg) {
+    protected void onHotShowingLoadFailed(NetworkException<HotMovieListBean> e, String msg) {
 
     }
 

@@ -132,7 +132,7 @@ public class CinemaShowtimeDateFragment extends BaseFragment implements BaseQuic
         activityNumTv = activityView.findViewById(R.id.layout_showtime_activity_num_tv);
         activityHuiTv = activityView.findViewById(R.id.item_preference_activity_hui_tv);
         activityContentTv = activityView.findViewById(R.id.layout_showtime_activity_content_tv);
-        dateAdapter.b(activityView);
+        dateAdapter.addHeaderView(activityView);
         emptyHeight = MScreenUtils.dp2px(200f);
         pageTag = "cinemaTimeList";
     }
@@ -183,7 +183,7 @@ public class CinemaShowtimeDateFragment extends BaseFragment implements BaseQuic
                     activityNumTv.setText(getString(R.string.cinema_showtime_hui_num, marketingActivityList.size()));
                     activityContentTv.setText(marketingActivityList.get(0).getSlogan());
                 } else {
-                    dateAdapter.C();
+                    dateAdapter.removeAllHeaderView();
                 }
             }
         } else {
@@ -286,7 +286,7 @@ public class CinemaShowtimeDateFragment extends BaseFragment implements BaseQuic
      * scrolls.
      */
     @Override
-    public View getDateRecyclerView() {
+    public View getScrollableView() {
         return mDateRv;
     }
 

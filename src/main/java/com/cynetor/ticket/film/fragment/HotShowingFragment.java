@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tendcloud.tenddata.TCAgent;
 
-import dc.log.Logger;
+import dc.android.common.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class HotShowingFragment extends BaseFilmFragment implements BaseQuickAda
             if (!CollectionUtils.isEmpty(hotMovies)) {
                 hotMovies.clear();
             }
-            movieAdapter.a(data.hotMovieList);
+            movieAdapter.setNewData(data.hotMovieList);
             mMovieRv.scrollToPosition(0);
         }
     }
@@ -180,10 +180,10 @@ public class HotShowingFragment extends BaseFilmFragment implements BaseQuickAda
         attentionRv.setVisibility(View.GONE);
         lineView.setVisibility(View.GONE);
         if (!isVisible) {
-            movieAdapter.C();
+            movieAdapter.removeAllHeaderView();
         } else {
-            if (movieAdapter.t() == 0) {
-                movieAdapter.b(headerView);
+            if (movieAdapter.getHeaderLayoutCount() == 0) {
+                movieAdapter.addHeaderView(headerView);
             }
         }
     }

@@ -18,7 +18,7 @@ import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
 import com.dravenix.base.utils.CollectionUtils;
 import com.dravenix.base.utils.MToastUtils;
-import com.oushangfeng.pinnedsectionitemdecoration.b_2;
+import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
 import com.cynetor.ticket.R;
 import com.cynetor.ticket.analytics.Analytics;
 import com.cynetor.ticket.common.bean.BannerAdInfo;
@@ -40,7 +40,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tendcloud.tenddata.TCAgent;
 
-import dc.log.Logger;
+import dc.android.common.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class WillShowingFragment extends BaseFilmFragment
         // adapter positions.
         pinnedAdapter = new IncomingShowingAdapter(pinnedList);
         mMovieRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        mMovieRv.addItemDecoration(new b_2.a_2(1).b(false).a());
+        mMovieRv.addItemDecoration(new PinnedHeaderItemDecoration.Builder(1).disableHeaderClick(false).create());
         mMovieRv.setAdapter(pinnedAdapter);
         // Same tag as the banner request and the TCAgent page name.
         pageTag = "willShowList";
@@ -153,8 +153,8 @@ public class WillShowingFragment extends BaseFilmFragment
         super.setBannerVisible(visible);
         // Called after every banner request, success or failure, so this is where headerView first
         // reaches the adapter; the check keeps later refreshes from repeating it.
-        if (pinnedAdapter.t() == 0) {
-            pinnedAdapter.b(headerView);
+        if (pinnedAdapter.getHeaderLayoutCount() == 0) {
+            pinnedAdapter.addHeaderView(headerView);
         }
         if (!visible) {
             bannerLayout.setVisibility(View.GONE);
@@ -233,12 +233,12 @@ public class WillShowingFragment extends BaseFilmFragment
                     // Each date gets one entry with no movie (type 1), followed by one type-2
                     // entry per movie, all tagged with dateShow.
                     for (WillShowingBean.DateIncomingMovieBean bean : willShowingData.dateIncomingMovieList) {
-                        pinnedAdapter.b(new PinnedHeaderEntity<>(null, 1, bean.dateShow));
+                        pinnedAdapter.addData(new PinnedHeaderEntity<>(null, 1, bean.dateShow));
                         if (wantHadSeeFilmBean == null || CollectionUtils.isEmpty(wantHadSeeFilmBean.movie)) {
                             addMoviesForDate(bean);
                         } else {
                             for (MovieInfoBean movieBean : bean.incomingMovieList) {
-                                pinnedAdapter.b(new PinnedHeaderEntity<>(movieBean, 2, bean.dateShow));
+                                pinnedAdapter.addData(new PinnedHeaderEntity<>(movieBean, 2, bean.dateShow));
                             }
                         }
                     }
@@ -247,7 +247,7 @@ public class WillShowingFragment extends BaseFilmFragment
                 @Override
                 public void onFailure(NetworkException networkException, String s) {
                     for (WillShowingBean.DateIncomingMovieBean bean : willShowingData.dateIncomingMovieList) {
-                        pinnedAdapter.b(new PinnedHeaderEntity<>(null, 1, bean.dateShow));
+                        pinnedAdapter.addData(new PinnedHeaderEntity<>(null, 1, bean.dateShow));
                         addMoviesForDate(bean);
                     }
 
@@ -256,7 +256,7 @@ public class WillShowingFragment extends BaseFilmFragment
 
         } else {
             for (WillShowingBean.DateIncomingMovieBean bean : willShowingData.dateIncomingMovieList) {
-                pinnedAdapter.b(new PinnedHeaderEntity<>(null, 1, bean.dateShow));
+                pinnedAdapter.addData(new PinnedHeaderEntity<>(null, 1, bean.dateShow));
                 addMoviesForDate(bean);
             }
         }
@@ -266,7 +266,7 @@ public class WillShowingFragment extends BaseFilmFragment
         for (MovieInfoBean movieBean : bean.incomingMovieList) {
             wantSeeIds.clear();
             pinnedAdapter.setWantedMovieIds(wantSeeIds);
-            pinnedAdapter.b(new PinnedHeaderEntity<>(movieBean, 2, bean.dateShow));
+            pinnedAdapter.addData(new PinnedHeaderEntity<>(movieBean, 2, bean.dateShow));
         }
     }
 

@@ -27,9 +27,9 @@ public class WillShowingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMovieRv = Utils.b(source, R.id.frag_being_showing_movie_rv, "field 'mMovieRv'", RecyclerView.class);
-    target.mEmpty = Utils.b(source, R.id.fragment_being_show_empty, "field 'mEmpty'", LinearLayout.class);
-    target.mRreshLayout = Utils.b(source, R.id.fragment_being_showing_srl, "field 'mRreshLayout'", SmartRefreshLayout.class);
+    target.mMovieRv = Utils.findRequiredViewAsType(source, R.id.frag_being_showing_movie_rv, "field 'mMovieRv'", RecyclerView.class);
+    target.mEmpty = Utils.findRequiredViewAsType(source, R.id.fragment_being_show_empty, "field 'mEmpty'", LinearLayout.class);
+    target.mRreshLayout = Utils.findRequiredViewAsType(source, R.id.fragment_being_showing_srl, "field 'mRreshLayout'", SmartRefreshLayout.class);
     // Looked up without a required check because onViewClick is @Optional and the layout may lack
     // this view.
     view = source.findViewById(R.id.layout_the_city_not_seating);

@@ -61,7 +61,7 @@ import com.cynetor.ticket.location.LocationHelper;
 import com.cynetor.ticket.manager.scheme.SchemeHandler;
 import com.tendcloud.tenddata.TCAgent;
 
-import dc.android.libs.PermissionManager;
+import dc.android.libs.PermissionRequester;
 import dc.android.libs.permission.PermissionCallback;
 
 import java.util.ArrayList;
@@ -253,7 +253,7 @@ public class HomeSearchActivity extends BaseActivity implements ActorSectionView
     }
 
     private void requestLocationPermission() {
-        PermissionManager.with(this)
+        PermissionRequester.with(this)
                 .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .callback(new PermissionCallback() {
                     @Override

@@ -41,7 +41,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tendcloud.tenddata.TCAgent;
 
-import dc.android.libs.PermissionUtils;
+import dc.android.libs.PermissionRequester;
 import dc.android.libs.permission.PermissionCallback;
 
 import java.util.ArrayList;
@@ -272,7 +272,7 @@ public class SearchAllCinemaActivity extends BaseActivity implements SearchCinem
      * 检测是否拥有定位权限
      */
     private void requestLocationPermission() {
-        PermissionUtils.with(this)
+        PermissionRequester.with(this)
                 .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .callback(new PermissionCallback() {
                     @Override

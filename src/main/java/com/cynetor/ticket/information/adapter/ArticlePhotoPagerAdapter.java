@@ -21,7 +21,7 @@ import com.cynetor.ticket.common.utils.PsUtils;
 import com.cynetor.ticket.common.widget.ActionSheetDialog;
 import com.cynetor.ticket.information.ArticleDetailActivity;
 import com.cynetor.ticket.information.bean.ArticleDetailPhotoShowBean;
-import com.cynetor.ticket.mine.permission.PermissionRequester;
+import com.cynetor.ticket.mine.helper.PermissionRequester;
 
 import java.util.List;
 
@@ -169,7 +169,7 @@ public class ArticlePhotoPagerAdapter extends PagerAdapter {
         private void saveImage(final String imageUrl) {
             permissionDialog.title = "请开启存储权限";
             permissionDialog.message = "票神需要使用手机的存储空间来保存图片，请授权票神存储权限";
-            permissionDialog.tip = "我们需要存储权限来为您提供服务。设置路径：设置->应用->票神->权限";
+            permissionDialog.content = "我们需要存储权限来为您提供服务。设置路径：设置->应用->票神->权限";
             permissionDialog.callback = new PermissionRequester.PermissionCallback() {
                 @Override
                 public void onGranted() {
@@ -182,13 +182,13 @@ public class ArticlePhotoPagerAdapter extends PagerAdapter {
                 }
 
                 @Override
-                public void onBlocked() {
+                public void onDeniedPermanently() {
                     MToastUtils.showShortToast("读取SD卡权限拒绝");
                 }
             };
             String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            permissionDialog.requestPermissions(activity, permissions);
+            permissionDialog.request(activity, permissions);
         }
     }
 }

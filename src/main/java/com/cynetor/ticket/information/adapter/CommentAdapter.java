@@ -68,23 +68,23 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
 
   @Override
   protected void convert(final BaseViewHolder helper, final CommentBean item) {
-    helper.a(R.id.tv_item_article_detail_comment_name,
+    helper.setText(R.id.tv_item_article_detail_comment_name,
         StringUtil.getString(item.commentUserName));
-    helper.a(R.id.tv_item_article_detail_comment_time,
+    helper.setText(R.id.tv_item_article_detail_comment_time,
         PsTimeUtil.getShowTimeStatus(item.commentDate));
 
-    helper.a(R.id.tv_item_article_detail_comment_content,
+    helper.setText(R.id.tv_item_article_detail_comment_content,
         StringUtil.getTrimString(item.commentContent));
 
     ImageHelper.with_clipType(ImageProxyUrl.SizeType.RATIO_1_1)
-        .view(helper.b(R.id.iv_article_detail_comment_photo))
+        .view(helper.getView(R.id.iv_article_detail_comment_photo))
         .load(item.commentHeadImg)
         .cropCircle()
         .placeholder(R.drawable.icon_default_login_head)
         .error(R.drawable.icon_default_login_head)
         .showload();
 
-    TextView replyTv = helper.b(R.id.tv_item_article_detail_comment_reply);
+    TextView replyTv = helper.getView(R.id.tv_item_article_detail_comment_reply);
     // This branches on commentCountSelf but shows commentCount. Zero shows empty text, e.g. 0
     // gives "" and 37 gives "37". From 10000 up, commentCountShow is used when present.
     if (item.commentCountSelf < 10000) {
@@ -105,7 +105,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
     // therefore change item.secondReplyList directly.
     final List<ReplyBean> totalReplies = item.secondReplyList;
     if (totalReplies != null) {
-      RecyclerView replyRv = helper.b(R.id.rv_item_article_detail_comment_reply_list);
+      RecyclerView replyRv = helper.getView(R.id.rv_item_article_detail_comment_reply_list);
 
       // 根据实际状态判断是否要展示全部
       final List<ReplyBean> visibleReplies = new ArrayList<>();
@@ -130,7 +130,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
           new ReplyActionHandler(activity, totalReplies, replyAdapter, visibleReplies, item));
     }
 
-    TextView praiseTv = helper.b(R.id.tv_item_article_detail_comment_praise);
+    TextView praiseTv = helper.getView(R.id.tv_item_article_detail_comment_praise);
     // Above 10000, raiseCountShow is preferred. At or below it, the number is shown and zero shows
     // empty text; exactly 10000 takes the numeric branch.
     if (item.raiseCount > 10000) {
@@ -170,17 +170,17 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
         }
     );
 
-    helper.b(R.id.tv_item_article_detail_comment_name)
+    helper.getView(R.id.tv_item_article_detail_comment_name)
         .setOnClickListener(
             new CommentClickListener(item, helper.getAdapterPosition(), 0));
-    helper.b(R.id.tv_item_article_detail_comment_time)
+    helper.getView(R.id.tv_item_article_detail_comment_time)
         .setOnClickListener(
             new CommentClickListener(item, helper.getAdapterPosition(), 0));
-    helper.b(R.id.tv_item_article_detail_comment_content)
+    helper.getView(R.id.tv_item_article_detail_comment_content)
         .setOnClickListener(
             new CommentClickListener(item, helper.getAdapterPosition(), 0));
     // clickType 1 marks a tap on the reply count; 0 marks a tap on name, time or content.
-    helper.b(R.id.tv_item_article_detail_comment_reply)
+    helper.getView(R.id.tv_item_article_detail_comment_reply)
         .setOnClickListener(
             new CommentClickListener(item, helper.getAdapterPosition(), 1));
 

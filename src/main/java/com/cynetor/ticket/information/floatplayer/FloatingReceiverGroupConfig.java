@@ -2,7 +2,7 @@ package com.cynetor.ticket.information.floatplayer;
 
 import android.content.Context;
 
-import com.kk.taurus.playerbase.f.o;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.dravenix.player.BaseReceiverGroupConfig;
 import com.dravenix.player.ReceiverGroupManager;
 import com.dravenix.player.receivers.PlayerGestureCover;
@@ -23,14 +23,14 @@ public class FloatingReceiverGroupConfig extends BaseReceiverGroupConfig {
     }
 
     @Override
-    protected o onInitReceiverGroup(Context context) {
-        o baseReceiverGroup = ReceiverGroupManager.getBaseReceiverGroup(context);
+    protected ReceiverGroup onInitReceiverGroup(Context context) {
+        ReceiverGroup baseReceiverGroup = ReceiverGroupManager.getBaseReceiverGroup(context);
         // Created once and attached only in fullscreen, so repeated mode switches reuse this same
         // instance.
         definitionCover = new VideoDefinitionCover(context);
         PlayerGestureCover gestureCover = new PlayerGestureCover(context);
         // The gesture cover is present in both modes; setMode never removes it.
-        baseReceiverGroup.a("gesture_cover", gestureCover);
+        baseReceiverGroup.addReceiver("gesture_cover", gestureCover);
         return baseReceiverGroup;
     }
 

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.jssdk.beans.ShowVideoPlayerBean;
-import com.kk.taurus.playerbase.a.g;
-import com.kk.taurus.playerbase.c.f;
-import com.kk.taurus.playerbase.f.l;
-import com.kk.taurus.playerbase.f.m;
+import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.receiver.IReceiverGroup;
+import com.kk.taurus.playerbase.receiver.OnReceiverEventListener;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.dravenix.base.utils.MScreenUtils;
 import com.dravenix.player.MTimeDataProvider;
@@ -80,7 +80,7 @@ public class FloatingVideoController implements View.OnClickListener {
 
         receiverConfig = new FloatingReceiverGroupConfig(context);
         receiverConfig.setMode(FloatingReceiverGroupConfig.STATE_NORMAL);
-        receiverConfig.registerOnGroupValueUpdateListener(new l.a_2() {
+        receiverConfig.registerOnGroupValueUpdateListener(new IReceiverGroup.OnGroupValueUpdateListener() {
             @Override
             public String[] filterKeys() {
                 return new String[]{
@@ -195,7 +195,7 @@ public class FloatingVideoController implements View.OnClickListener {
     }
 
     private boolean isControllerShown() {
-        return receiverConfig.getGroupValue().b("is_controller_show");
+        return receiverConfig.getGroupValue().getBoolean("is_controller_show");
     }
 
     /**
@@ -241,7 +241,7 @@ public class FloatingVideoController implements View.OnClickListener {
         videoView.stopPlayback();
     }
 
-    private f playerEventListener = new f() {
+    private OnPlayerEventListener playerEventListener = new OnPlayerEventListener() {
         @Override
         public void onPlayerEvent(int eventCode, Bundle bundle) {
             switch (eventCode) {
@@ -253,14 +253,14 @@ public class FloatingVideoController implements View.OnClickListener {
         }
     };
 
-    private g eventHandler = new g() {
+    private OnVideoViewEventHandler eventHandler = new OnVideoViewEventHandler() {
         @Override
-        public void a(BaseVideoView baseVideoView, int eventCode, Bundle bundle) {
-            super.a(baseVideoView, eventCode, bundle);
+        public void onAssistHandle(BaseVideoView baseVideoView, int eventCode, Bundle bundle) {
+            super.onAssistHandle(baseVideoView, eventCode, bundle);
         }
     };
 
-    private m receiverEventListener = new m() {
+    private OnReceiverEventListener receiverEventListener = new OnReceiverEventListener() {
         @Override
         public void onReceiverEvent(int eventCode, Bundle bundle) {
             switch (eventCode) {
@@ -309,7 +309,7 @@ public class FloatingVideoController implements View.OnClickListener {
 
     public void resume() {
         // A pause the user chose survives the host resuming; the video stays paused.
-        boolean isUserPause = receiverConfig != null && receiverConfig.getGroupValue().b("is_user_pause");
+        boolean isUserPause = receiverConfig != null && receiverConfig.getGroupValue().getBoolean("is_user_pause");
         if (videoView != null && videoView.getVisibility() == View.VISIBLE && !isUserPause) {
             if (!videoView.isInPlaybackState()) {
                 // Outside a playback state, for example after pause() stopped it, the video

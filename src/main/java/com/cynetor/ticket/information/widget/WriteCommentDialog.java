@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.b;
-import androidx.fragment.app.g;
-import androidx.fragment.app.m;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,7 +41,7 @@ import com.cynetor.ticket.manager.login.UserSession;
  * Bottom-anchored comment input. The hint and type come from the arguments that show(hint, type,
  * manager) sets, and the trimmed text goes to the send listener.
  */
-public class WriteCommentDialog extends b implements TextWatcher {
+public class WriteCommentDialog extends DialogFragment implements TextWatcher {
 
     @BindView(R.id.et_comment_window_content)
     EditText mEtContent;
@@ -106,7 +106,7 @@ public class WriteCommentDialog extends b implements TextWatcher {
     }
 
     public void bindView(View contentView) {
-        unbinder = ButterKnife.a(this, contentView);
+        unbinder = ButterKnife.bind(this, contentView);
         mTvSend.setText("发送");
         // TYPE_COMMENT shows the hint as given. Any other type formats it as a reply, e.g. "abc"
         // gives "回复@abc", and a null hint gives "回复@null".
@@ -136,7 +136,7 @@ public class WriteCommentDialog extends b implements TextWatcher {
      * Arguments are replaced on every call, but the dialog is shown only if it is not already
      * added. A call while it is showing does not change the visible hint.
      */
-    public void show(String hint, int type, g fragmentManager) {
+    public void show(String hint, int type, FragmentManager fragmentManager) {
         Bundle bundle = new Bundle();
         bundle.putString("commentHint", hint);
         bundle.putInt("commentType", type);
@@ -146,11 +146,11 @@ public class WriteCommentDialog extends b implements TextWatcher {
         }
     }
 
-    public void show(g manager) {
-        m ft = manager.a();
+    public void show(FragmentManager manager) {
+        FragmentTransaction ft = manager.beginTransaction();
         // The tag is unique per instance because it comes from the identity hash.
-        ft.a(this, "dialog_" + getDialogTag());
-        ft.h();
+        ft.add(this, "dialog_" + getDialogTag());
+        ft.commitAllowingStateLoss();
     }
 
     protected String getDialogTag() {

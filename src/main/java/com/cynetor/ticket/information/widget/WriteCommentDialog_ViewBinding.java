@@ -8,8 +8,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cynetor.ticket.R;
 
@@ -26,13 +26,13 @@ public class WriteCommentDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtContent = d.b(source, R.id.et_comment_window_content, "field 'mEtContent'", EditText.class);
-    target.mTvTextNumber = d.b(source, R.id.tv_comment_window_text_number, "field 'mTvTextNumber'", TextView.class);
-    view = d.a(source, R.id.tv_comment_window_send, "field 'mTvSend' and method 'onClick'");
-    target.mTvSend = d.c(view, R.id.tv_comment_window_send, "field 'mTvSend'", TextView.class);
+    target.mEtContent = Utils.findRequiredViewAsType(source, R.id.et_comment_window_content, "field 'mEtContent'", EditText.class);
+    target.mTvTextNumber = Utils.findRequiredViewAsType(source, R.id.tv_comment_window_text_number, "field 'mTvTextNumber'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_comment_window_send, "field 'mTvSend' and method 'onClick'");
+    target.mTvSend = Utils.castView(view, R.id.tv_comment_window_send, "field 'mTvSend'", TextView.class);
     // The send view is kept here so unbind can detach its click listener.
     sendView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

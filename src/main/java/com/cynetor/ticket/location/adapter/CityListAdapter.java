@@ -46,7 +46,7 @@ public class CityListAdapter extends BaseQuickAdapter<ChangeCitySortBean, BaseVi
         } else {
             helper.itemView.setVisibility(View.VISIBLE);
         }
-        helper.b(R.id.city_item_city_pinyin_tv, true);
+        helper.setVisible(R.id.city_item_city_pinyin_tv, true);
         helper.setText(R.id.city_item_city_pinyin_tv, item.getPinYinTitle());
         RecyclerView recyclerView = helper.getView(R.id.city_item_city_recyclerview);
         // A new layout manager and grid adapter are created on every bind.

@@ -5,8 +5,8 @@ import com.cynetor.ticket.manager.RequestManager;
 
 import com.cynetor.common.AppConstants;
 
-import dc.core.Logger;
-import dc.a.util.StringUtil2;
+import dc.android.common.Logger;
+import com.cynetor.ticket.common.utils.StringUtil;
 import dc.android.common.BaseApplication;
 import dc.android.common.bean.BaseBean;
 
@@ -39,15 +39,15 @@ public abstract class BaseCallback<T, S extends BaseBean> implements Callback<T>
         Logger.log(t.toString());
         try {
             if (t instanceof UnknownHostException) {
-                listener.onFailure(3201, StringUtil2.concat("DONT_SHOW", BaseApplication.getContext().getString(R.string.net_err_unknowhost)));
+                listener.onFailure(3201, StringUtil.sub("DONT_SHOW", BaseApplication.getContext().getString(R.string.net_err_unknowhost)));
             } else if (t instanceof SocketTimeoutException) {
-                listener.onFailure(3202, StringUtil2.concat("DONT_SHOW", BaseApplication.getContext().getString(R.string.net_err_timeout)));
+                listener.onFailure(3202, StringUtil.sub("DONT_SHOW", BaseApplication.getContext().getString(R.string.net_err_timeout)));
             } else if (t instanceof ConnectException) {
-                listener.onFailure(3203, StringUtil2.concat("DONT_SHOW", BaseApplication.getContext().getString(R.string.net_err_connect)));
+                listener.onFailure(3203, StringUtil.sub("DONT_SHOW", BaseApplication.getContext().getString(R.string.net_err_connect)));
             } else if (t instanceof RuntimeException) {
-                listener.onFailure(3204, StringUtil2.concat("DONT_SHOW", BaseApplication.getContext().getString(R.string.net_err_runtime)));
+                listener.onFailure(3204, StringUtil.sub("DONT_SHOW", BaseApplication.getContext().getString(R.string.net_err_runtime)));
             } else {
-                listener.onFailure(3200, StringUtil2.concat("DONT_SHOW", BaseApplication.getContext().getString(R.string.net_err_null), t.toString()));
+                listener.onFailure(3200, StringUtil.sub("DONT_SHOW", BaseApplication.getContext().getString(R.string.net_err_null), t.toString()));
             }
         } catch (Exception e) {
             e.printStackTrace();

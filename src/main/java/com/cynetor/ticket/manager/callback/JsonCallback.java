@@ -13,8 +13,8 @@ import com.cynetor.ticket.manager.RequestManager;
 import com.cynetor.ticket.manager.event.EventPoster;
 import com.cynetor.ticket.manager.login.UserSession;
 
-import dc.core.Logger;
-import dc.a.util.StringUtil2;
+import dc.android.common.Logger;
+import com.cynetor.ticket.common.utils.StringUtil;
 import dc.android.common.BaseApplication;
 import dc.android.common.util.ActivityNavigator;
 
@@ -47,7 +47,7 @@ public class JsonCallback<T extends String, S extends BaseDataBean> extends Base
             if (response.isSuccessful()) {
                 parseBody(response);
             } else if (response.code() != 401) {
-                listener.onFailure(5100, StringUtil2.concat("DONT_SHOW", BaseApplication.getContext().getString(R.string.net_err_null), String.valueOf(response.code())));
+                listener.onFailure(5100, StringUtil.sub("DONT_SHOW", BaseApplication.getContext().getString(R.string.net_err_null), String.valueOf(response.code())));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -80,7 +80,7 @@ public class JsonCallback<T extends String, S extends BaseDataBean> extends Base
                     onLoginTimeout();
                     break;
                 case 1:
-                    listener.onFailure(3305, StringUtil2.concat("DONT_SHOW", bizMsg));
+                    listener.onFailure(3305, StringUtil.sub("DONT_SHOW", bizMsg));
                     break;
                 default:
                     listener.onFailure(bizCode, bizMsg);
@@ -94,6 +94,6 @@ public class JsonCallback<T extends String, S extends BaseDataBean> extends Base
     private void onLoginTimeout() {
         UserSession.clearUser();
         EventPoster.getInstance().postLogout();
-        new ActivityNavigator().startSecondaryActivity(App.getContext(), Intent.FLAG_ACTIVITY_NEW_TASK, R.string.login_timeout);
+        new ActivityNavigator().startSecondaryActivityWithLogout(App.getContext(), Intent.FLAG_ACTIVITY_NEW_TASK, R.string.login_timeout);
     }
 }

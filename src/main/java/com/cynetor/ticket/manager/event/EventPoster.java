@@ -33,44 +33,44 @@ public class EventPoster {
     }
 
     public void postCityChanged(String cityId, String name, String longitude, String latitude) {
-        EventBus.getDefault().d(new CityChangedEvent(cityId, name, longitude, latitude));
+        EventBus.getDefault().post(new CityChangedEvent(cityId, name, longitude, latitude));
     }
 
     public void postMainCityChanged(String cityId, String name, String longitude, String latitude) {
-        EventBus.getDefault().d(new MainCityChangedEvent(cityId, name, longitude, latitude));
+        EventBus.getDefault().post(new MainCityChangedEvent(cityId, name, longitude, latitude));
     }
 
     public void postLogout() {
-        EventBus.getDefault().d(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
     }
     public void postLogin() {
-        EventBus.getDefault().d(new LoginEvent());
+        EventBus.getDefault().post(new LoginEvent());
     }
     public void postAddCoupon(String coupon) {
-        EventBus.getDefault().d(new AddCouponEvent(coupon));
+        EventBus.getDefault().post(new AddCouponEvent(coupon));
     }
     public void postSingleResult() {
-        EventBus.getDefault().d(new SingleResultEvent());
+        EventBus.getDefault().post(new SingleResultEvent());
     }
     public void postSingleResultAgain() {
-        EventBus.getDefault().d(new SingleResultEvent());
+        EventBus.getDefault().post(new SingleResultEvent());
     }
     public void postEditHeadSuccess() {
-        EventBus.getDefault().d(new EditHeadSuccessEvent());
+        EventBus.getDefault().post(new EditHeadSuccessEvent());
     }
     public void postBindNewPhoneSuccess() {
-        EventBus.getDefault().d(new BindNewPhoneSuccessEvent());
+        EventBus.getDefault().post(new BindNewPhoneSuccessEvent());
     }
     public void postBindNewPhoneSuccessAgain() {
-        EventBus.getDefault().d(new BindNewPhoneSuccessEvent());
+        EventBus.getDefault().post(new BindNewPhoneSuccessEvent());
     }
     public void postRefreshSeats() {
-        EventBus.getDefault().d(new RefreshSeatsEvent());
+        EventBus.getDefault().post(new RefreshSeatsEvent());
     }
     public void postRefreshHome() {
-        EventBus.getDefault().d(new RefreshHomeEvent());
+        EventBus.getDefault().post(new RefreshHomeEvent());
     }
     public void postApplink(String url) {
-        EventBus.getDefault().d(new ApplinkEvent(url));
+        EventBus.getDefault().post(new ApplinkEvent(url));
     }
 }

@@ -6,7 +6,7 @@ import com.dravenix.base.network.NetworkManager;
 import com.cynetor.ticket.api.CommonHeaders;
 import com.cynetor.ticket.mine.login.bean.IsLoginBean;
 
-import dc.core.Logger;
+import dc.android.common.Logger;
 
 public class LoginStateListener implements AppForeBackListener {
     @Override

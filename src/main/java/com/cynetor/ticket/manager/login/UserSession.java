@@ -10,7 +10,7 @@ import com.cynetor.ticket.analytics.StatisticsTracker;
 import com.cynetor.ticket.common.utils.SharePreferenceHelper;
 import com.cynetor.ticket.mine.login.bean.UserBean;
 
-import dc.core.Logger;
+import dc.android.common.Logger;
 
 public class UserSession {
 

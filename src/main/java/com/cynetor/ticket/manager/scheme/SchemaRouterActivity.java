@@ -12,8 +12,8 @@ import com.cynetor.ticket.R;
 import com.cynetor.ticket.SplashActivity;
 import com.cynetor.ticket.manager.event.EventPoster;
 
-import dc.core.Logger;
-import dc.a.util.StringUtil2;
+import dc.android.common.Logger;
+import com.cynetor.ticket.common.utils.StringUtil;
 
 public class SchemaRouterActivity extends MBaseActivity {
 
@@ -21,7 +21,7 @@ public class SchemaRouterActivity extends MBaseActivity {
         super.onCreate(savedInstanceState);
 
         String url = getIntent().getDataString();
-        if (StringUtil2.isBlank(url)) {
+        if (StringUtil.isEmpty(url)) {
             return;
         }
         Logger.log(new Object[]{getClass().getSimpleName(), url});

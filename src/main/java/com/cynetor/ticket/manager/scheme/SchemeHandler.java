@@ -10,7 +10,7 @@ import com.cynetor.ticket.common.utils.CommonUtils;
 import com.cynetor.ticket.common.utils.JumpHelper;
 import com.cynetor.ticket.manager.login.UserSession;
 
-import dc.core.Logger;
+import dc.android.common.Logger;
 
 public class SchemeHandler {
 

@@ -23,11 +23,11 @@ import com.dravenix.base.utils.StatusBarHelper;
 import com.cynetor.ticket.App;
 import com.cynetor.ticket.R;
 import com.cynetor.ticket.common.utils.SharePreferenceHelper;
-import com.cynetor.ticket.location.CityIdProvider;
-import com.cynetor.ticket.location.LocationCityService;
+import com.cynetor.ticket.location.LocationApi;
+import com.cynetor.ticket.location.LocationHelper;
 import com.cynetor.ticket.location.bean.LocationCityBean;
 import com.cynetor.ticket.mine.adapter.EnvironmentAdapter;
-import com.cynetor.ticket.mine.bean.DebugItem;
+import com.cynetor.ticket.domain.DebugEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -49,7 +49,7 @@ public class DebugActivity extends MBaseActivity {
     TextView mTvDebugLocationInfo;
 
     EnvironmentAdapter adapter;
-    List<DebugItem> items = new ArrayList<>();
+    List<DebugEnvironment> items = new ArrayList<>();
 
     public static void launch(Context context) {
         Intent intent = new Intent(context,DebugActivity.class);
@@ -61,21 +61,21 @@ public class DebugActivity extends MBaseActivity {
         ButterKnife.bind(this);
         StatusBarHelper.setStatusBarLightMode(this);
         mRvDebug.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
-        items.add(new DebugItem("Dev——测试环境",0));
-        items.add(new DebugItem("Stg——预上线环境",2));
-        items.add(new DebugItem("Release——线上环境",1));
+        items.add(new DebugEnvironment("Dev——测试环境",0));
+        items.add(new DebugEnvironment("Stg——预上线环境",2));
+        items.add(new DebugEnvironment("Release——线上环境",1));
         // getEnvironmentIndex always returns 0, 1 or 2, so this stays within the three rows added
         // above. It must run after those rows are added.
         items.get(getEnvironmentIndex()).setSelected(true);
         adapter = new EnvironmentAdapter(items);
         mRvDebug.setAdapter(adapter);
-        adapter.a((Collection) items);
+        adapter.addData((Collection) items);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the tapped row's selected flag is flipped; the other rows keep their state.
-                DebugItem debugItem = items.get(position);
+                DebugEnvironment debugItem = items.get(position);
                 debugItem.setSelected(!debugItem.isSelected());
                 // The qualified name is needed because the listener parameter named adapter hides
                 // the field.
@@ -125,13 +125,13 @@ public class DebugActivity extends MBaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_location:
-                LocationCityService cityService = new LocationCityService();
-                CityIdProvider.startLocation(getApplicationContext(), new OnLocationCallback() {
+                LocationApi cityService = new LocationApi();
+                LocationHelper.locate(getApplicationContext(), new OnLocationCallback() {
                     public void onLocationSuccess(final LocationInfo locationInfo) {
                         // A null location ends the flow with no message, and the info text is left
                         // as it was.
                         if (locationInfo != null) {
-                            cityService.getLocationCity(locationInfo.getLongitude(), locationInfo.getLatitude(), new NetworkManager.NetworkListener<LocationCityBean>() {
+                            cityService.fetchCityByLocation(locationInfo.getLongitude(), locationInfo.getLatitude(), new NetworkManager.NetworkListener<LocationCityBean>() {
                                 public void onSuccess(LocationCityBean result, String showMsg) {
                                     showCityInfo(result, showMsg);
                                 }

@@ -19,8 +19,8 @@ import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.base.utils.StatusBarHelper;
 import com.cynetor.ticket.App;
 import com.cynetor.ticket.R;
-import com.cynetor.ticket.location.CityIdProvider;
-import com.cynetor.ticket.location.LocationCityService;
+import com.cynetor.ticket.location.LocationApi;
+import com.cynetor.ticket.location.LocationHelper;
 import com.cynetor.ticket.location.bean.LocationCityBean;
 
 /**
@@ -41,7 +41,7 @@ public class DebugDivideGoldActivity extends MBaseActivity {
     TextView mTvCopyInformation;
     @BindView(R.id.tv_debug_divide_gold_refresh_address)
     TextView mTvRefreshAddress;
-    private LocationCityService cityService;
+    private LocationApi cityService;
     /**
      * Null until the first lookup that returns a city; copy passes along whatever it holds at that
      * moment.
@@ -65,7 +65,7 @@ public class DebugDivideGoldActivity extends MBaseActivity {
         setTitle("分金术");
         // Must be assigned before refreshCityAddressInformation runs, because its callback calls
         // cityService.
-        cityService = new LocationCityService();
+        cityService = new LocationApi();
         refreshCityAddressInformation();
     }
 
@@ -106,10 +106,10 @@ public class DebugDivideGoldActivity extends MBaseActivity {
      * with no message; only a failed city lookup shows a toast.
      */
     public void refreshCityAddressInformation() {
-        CityIdProvider.startLocation(getApplicationContext(), new OnLocationCallback() {
+        LocationHelper.locate(getApplicationContext(), new OnLocationCallback() {
             public void onLocationSuccess(final LocationInfo locationInfo) {
                 if (locationInfo != null) {
-                    cityService.getLocationCity(locationInfo.getLongitude(), locationInfo.getLatitude(), new NetworkManager.NetworkListener<LocationCityBean>() {
+                    cityService.fetchCityByLocation(locationInfo.getLongitude(), locationInfo.getLatitude(), new NetworkManager.NetworkListener<LocationCityBean>() {
                         public void onSuccess(LocationCityBean result, String showMsg) {
                             showCityInfo(result, showMsg);
                         }

@@ -18,16 +18,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravenix.base.activity.MBaseActivity;
 import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.base.utils.StatusBarHelper;
-import com.cynetor.config.ChannelConfig;
+import com.cynetor.core.ChannelConfig;
 import com.cynetor.ticket.R;
-import com.cynetor.ticket.common.AppState;
+import com.cynetor.ticket.common.DeviceInfoHelper;
 import com.cynetor.ticket.common.utils.SharePreferenceHelper;
-import com.cynetor.ticket.manager.user.UserInfoManager;
+import com.cynetor.ticket.manager.login.UserSession;
 import com.cynetor.ticket.mine.adapter.DebugMenuAdapter;
-import com.cynetor.ticket.mine.bean.DebugItem;
+import com.cynetor.ticket.domain.DebugEnvironment;
 import com.cynetor.ticket.mine.view.CopyDialog;
 
-import logger.util.LogUtils;
+import dc.android.common.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -50,7 +50,7 @@ public class DebugHomeActivity extends MBaseActivity{
   TextView mTvDetails;
 
   DebugMenuAdapter adapter;
-  List<DebugItem> items = new ArrayList<>();
+  List<DebugEnvironment> items = new ArrayList<>();
   private CopyDialog copyDialog;
 
   public static void launch(Context context) {
@@ -67,14 +67,14 @@ public class DebugHomeActivity extends MBaseActivity{
     mTvDetails.setText("版本号：1.5.3 VersionCode:" +
             23 + "\n" + getBuildEnvironment() + "编译包，网络是"+getEnvironmentName()+"环境，渠道是"+ ChannelConfig.channel);
     mRvDebug.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
-    items.add(new DebugItem("测试页面",0));
-    items.add(new DebugItem("切换网络环境",1));
-    items.add(new DebugItem("网络监控",2));
-    items.add(new DebugItem("任意门",6));
-    items.add(new DebugItem("分金术",10));
-    items.add(new DebugItem("查看UserId",13));
-    items.add(new DebugItem("查看UDID",14));
-    items.add(new DebugItem("查看JPUSHID",16));
+    items.add(new DebugEnvironment("测试页面",0));
+    items.add(new DebugEnvironment("切换网络环境",1));
+    items.add(new DebugEnvironment("网络监控",2));
+    items.add(new DebugEnvironment("任意门",6));
+    items.add(new DebugEnvironment("分金术",10));
+    items.add(new DebugEnvironment("查看UserId",13));
+    items.add(new DebugEnvironment("查看UDID",14));
+    items.add(new DebugEnvironment("查看JPUSHID",16));
 
     adapter = new DebugMenuAdapter(items);
     adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -82,12 +82,12 @@ public class DebugHomeActivity extends MBaseActivity{
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Dispatch is by title text, so each title added above must match a string in
         // handleItemClick exactly. The number passed to DebugItem plays no part.
-        String title = items.get(position).getTitle();
+        String title = items.get(position).getName();
         handleItemClick(title);
       }
     });
     mRvDebug.setAdapter(adapter);
-    adapter.a((Collection) items);
+    adapter.addData((Collection) items);
 
   }
 
@@ -107,19 +107,19 @@ public class DebugHomeActivity extends MBaseActivity{
     }else if ("分金术".equals(title)){
       DebugDivideGoldActivity.launch(this);
     }else if ("查看UserId".equals(title)){
-      if (UserInfoManager.hasUserId()){
+      if (UserSession.isLoggedIn()){
         initDialog(TYPE_USER_ID);
       }else {
         Toast.makeText(DebugHomeActivity.this,"UserID没有值啊",Toast.LENGTH_SHORT).show();
       }
     }else if ("查看UDID".equals(title)){
-      if (!TextUtils.isEmpty(AppState.udid)){
+      if (!TextUtils.isEmpty(DeviceInfoHelper.udid)){
         initDialog(TYPE_UDID);
       }else {
         Toast.makeText(DebugHomeActivity.this,"没有UDID哦",Toast.LENGTH_SHORT).show();
       }
     }else if ("查看JPUSHID".equals(title)){
-      if (!TextUtils.isEmpty(AppState.jpushId)){
+      if (!TextUtils.isEmpty(DeviceInfoHelper.userAgent)){
         initDialog(TYPE_JPUSH_ID);
       }else {
         Toast.makeText(DebugHomeActivity.this,"没有JPushID",Toast.LENGTH_SHORT).show();
@@ -149,14 +149,14 @@ public class DebugHomeActivity extends MBaseActivity{
   public void paste(int type) {
     ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
     if (type==TYPE_USER_ID ){
-      clipboardManager.setText(UserInfoManager.getUserId());
+      clipboardManager.setText(UserSession.getUid());
     }else if (type==TYPE_UDID) {
-      clipboardManager.setText(AppState.udid);
+      clipboardManager.setText(DeviceInfoHelper.udid);
     }else if (type == TYPE_JPUSH_ID){
-      clipboardManager.setText(AppState.jpushId);
+      clipboardManager.setText(DeviceInfoHelper.userAgent);
     }
     // Reads the clipboard back, so the log and toast show exactly what was stored.
-    LogUtils.log(new Object[]{clipboardManager.getText()});
+    Logger.log(new Object[]{clipboardManager.getText()});
     MToastUtils.showLongToast(String.valueOf(clipboardManager.getText()));
   }
 

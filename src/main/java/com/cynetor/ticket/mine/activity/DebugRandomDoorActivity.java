@@ -131,8 +131,8 @@ public class DebugRandomDoorActivity extends MBaseActivity implements View.OnCli
 
         mAdapter = new RandomDoorAdapter(mBeans);
         mRvDebug.setAdapter(mAdapter);
-        mAdapter.b(headerView);
-        mAdapter.a((Collection<RandomBean>) mBeans);
+        mAdapter.addHeaderView(headerView);
+        mAdapter.addData((Collection<RandomBean>) mBeans);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

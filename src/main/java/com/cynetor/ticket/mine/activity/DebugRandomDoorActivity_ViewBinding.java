@@ -27,7 +27,7 @@ public class DebugRandomDoorActivity_ViewBinding implements Unbinder {
   public DebugRandomDoorActivity_ViewBinding(DebugRandomDoorActivity target, View source) {
     this.target = target;
 
-    target.mRvDebug = Utils.b(source, R.id.rv_debug, "field 'mRvDebug'", RecyclerView.class);
+    target.mRvDebug = Utils.findRequiredViewAsType(source, R.id.rv_debug, "field 'mRvDebug'", RecyclerView.class);
   }
 
   @Override

@@ -27,9 +27,9 @@ import com.cynetor.ticket.mine.bean.OrderListBean;
 import com.cynetor.ticket.mine.login.api.LoginApi;
 import com.cynetor.ticket.mine.view.ModifyTxtColorEmptyCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.List;
  * @filename:  com.cynetor.ticket.mine.activity.OrderListActivity.java
  * 订单列表
  */
-public class OrderListActivity extends BaseActivity implements OrderTicketAdapter.OrderActionListener, b, d {
+public class OrderListActivity extends BaseActivity implements OrderTicketAdapter.OrderActionListener, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.act_order_list_recycler)
     RecyclerView mList;
     @BindView(R.id.act_order_list_smart_refresh_layout)
@@ -213,14 +213,14 @@ public class OrderListActivity extends BaseActivity implements OrderTicketAdapte
     }
 
     @Override
-    public void onRefresh(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh always restarts from page 1.
         pageNum = 1;
         loadOrders();
     }
 
     @Override
-    public void onLoadMore(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // With no further pages, only the load-more animation is ended.
         if (hasMore) {
             loadOrders();

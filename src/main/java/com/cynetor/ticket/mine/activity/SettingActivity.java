@@ -49,10 +49,10 @@ import com.cynetor.ticket.mine.login.api.LoginApi;
 import com.cynetor.ticket.mine.login.bean.SignoutBean;
 import com.cynetor.ticket.mine.view.BottomDialogManager;
 import com.cynetor.ticket.mine.view.DeleteAccountDialog;
-import com.cynetor.ticket.msg.net.request.MsgNotifyRequest;
+import com.cynetor.ticket.msg.data.api.MsgNotifyRequest;
 import com.tendcloud.tenddata.TCAgent;
 
-import dc.android.libs.PermissionUtils;
+import dc.android.libs.PermissionRequester;
 import dc.android.libs.permission.PermissionCallback;
 
 import java.io.File;
@@ -332,7 +332,7 @@ public class SettingActivity extends BaseActivity {
                 android.Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_PHONE_STATE
         };
-        PermissionUtils.with(this).permissions(permissionList).callback(new PermissionCallback() {
+        PermissionRequester.with(this).permissions(permissionList).callback(new PermissionCallback() {
             @Override
             protected void onResult(boolean isAllAllowed, boolean refusedOne,
                                     boolean refusedForever) {
@@ -350,7 +350,7 @@ public class SettingActivity extends BaseActivity {
                 android.Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_PHONE_STATE
         };
-        PermissionUtils.with(this).permissions(permissionList).callback(new PermissionCallback() {
+        PermissionRequester.with(this).permissions(permissionList).callback(new PermissionCallback() {
             @Override
             protected void onResult(boolean isAllAllowed, boolean refusedOne,
                                     boolean refusedForever) {

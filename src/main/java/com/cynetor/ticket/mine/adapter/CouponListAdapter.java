@@ -40,38 +40,38 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponMemberListBean.Cou
         // This icon is provisional. The useType branch and the status branch below may replace it,
         // and the last write wins.
         if (bean.couponStatus == 1 || bean.couponStatus == 5) { //优惠券为可用状态
-            helper.b(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_voucher_enable);
+            helper.setImageResource(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_voucher_enable);
         } else {  //优惠券为不可用或者已过期状态
-            helper.b(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_voucher_over_due);
+            helper.setImageResource(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_voucher_over_due);
         }
 
-        helper.a(R.id.tv_my_coupon_validity_item, true);
+        helper.setGone(R.id.tv_my_coupon_validity_item, true);
         // expiredReminder takes priority over couponTime and is drawn in FF5040; couponTime uses
         // 999999.
         if (TextUtils.isEmpty(bean.expiredReminder)) {
-            helper.e(R.id.tv_my_coupon_validity_item, ResourceUtil.getColor(R.color.color_999999));
+            helper.setTextColor(R.id.tv_my_coupon_validity_item, ResourceUtil.getColor(R.color.color_999999));
             if (!TextUtils.isEmpty(bean.couponTime)) {
                 helper.setText(R.id.tv_my_coupon_validity_item, bean.couponTime);
             }else {
-                helper.a(R.id.tv_my_coupon_validity_item, false);
+                helper.setGone(R.id.tv_my_coupon_validity_item, false);
             }
 
         }else {
-            helper.e(R.id.tv_my_coupon_validity_item, ResourceUtil.getColor(R.color.color_FF5040));
+            helper.setTextColor(R.id.tv_my_coupon_validity_item, ResourceUtil.getColor(R.color.color_FF5040));
             helper.setText(R.id.tv_my_coupon_validity_item, bean.expiredReminder);
         }
 
         if (!TextUtils.isEmpty(bean.payCompensationReminder)) {
-            helper.a(R.id.tv_my_coupon_bargain_item, true);
+            helper.setGone(R.id.tv_my_coupon_bargain_item, true);
             helper.setText(R.id.tv_my_coupon_bargain_item, bean.payCompensationReminder);
         }else {
-            helper.a(R.id.tv_my_coupon_bargain_item, false);
+            helper.setGone(R.id.tv_my_coupon_bargain_item, false);
         }
 
         // For useType 1, titleList holds the amount at index 0 and the unit at index 1; other
         // types use only index 0.
-        TextView tvCouponAmount = (TextView) helper.b(R.id.tv_my_coupon_amount_item);
-        TextView tvCouponUnit = (TextView) helper.b(R.id.tv_my_coupon_amount_unit_item);
+        TextView tvCouponAmount = (TextView) helper.getView(R.id.tv_my_coupon_amount_item);
+        TextView tvCouponUnit = (TextView) helper.getView(R.id.tv_my_coupon_amount_unit_item);
         if (CollectionUtils.isNotEmpty(bean.titleList)) {
             tvCouponAmount.setVisibility(View.VISIBLE);
             if (bean.useType == 1) {  //代金券
@@ -98,13 +98,13 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponMemberListBean.Cou
                         tvCouponAmount.setTextSize(TypedValue.COMPLEX_UNIT_SP, size[0]);
                     }
                 }
-                helper.b(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_voucher_enable);
+                helper.setImageResource(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_voucher_enable);
             } else { //兑换券
                 // Same reset as above, with 15sp as the starting size for exchange coupons.
                 tvCouponAmount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 tvCouponAmount.setText(bean.titleList.get(0));
                 tvCouponUnit.setVisibility(View.GONE);
-                helper.b(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_convert_enable);
+                helper.setImageResource(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_convert_enable);
 
                 int[] size = fitTextSizes(tvCouponAmount, bean.titleList.get(0), 15, null, null, 0);
                 tvCouponAmount.setTextSize(TypedValue.COMPLEX_UNIT_SP, size[0]);
@@ -117,46 +117,46 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponMemberListBean.Cou
         // Runs after the useType icons. For statuses other than 1 and 5, the over_due icons below
         // replace whatever was set above.
         if (bean.couponStatus == 1 || bean.couponStatus == 5) { //优惠券为可用状态  和 即将过期的用优惠券
-            helper.a(R.id.iv_my_coupon_item_state_frag_item, false);
-            helper.a(R.id.tv_my_coupon_buy_ticket, true);
-            helper.b(R.id.tv_my_coupon_name_item).setEnabled(true);
-            helper.b(R.id.tv_my_coupon_describe_item).setEnabled(true);
-            helper.e(R.id.tv_my_coupon_amount_item, ResourceUtil.getColor(R.color.color_FF5040));
-            helper.e(R.id.tv_my_coupon_amount_unit_item, ResourceUtil.getColor(R.color.color_FF5040));
+            helper.setGone(R.id.iv_my_coupon_item_state_frag_item, false);
+            helper.setGone(R.id.tv_my_coupon_buy_ticket, true);
+            helper.getView(R.id.tv_my_coupon_name_item).setEnabled(true);
+            helper.getView(R.id.tv_my_coupon_describe_item).setEnabled(true);
+            helper.setTextColor(R.id.tv_my_coupon_amount_item, ResourceUtil.getColor(R.color.color_FF5040));
+            helper.setTextColor(R.id.tv_my_coupon_amount_unit_item, ResourceUtil.getColor(R.color.color_FF5040));
 
             if (bean.couponStatus == 5) { //即将过期的不显示buy按钮
-                helper.a(R.id.tv_my_coupon_buy_ticket, false);
+                helper.setGone(R.id.tv_my_coupon_buy_ticket, false);
             }
 
         } else {  //不可用或者已过期以及 已使用的优惠券为不可用状态
-            helper.b(R.id.tv_my_coupon_name_item).setEnabled(false);
-            helper.b(R.id.tv_my_coupon_describe_item).setEnabled(false);
-            helper.a(R.id.iv_my_coupon_item_state_frag_item, true);
-            helper.a(R.id.tv_my_coupon_buy_ticket, false);
-            helper.e(R.id.tv_my_coupon_amount_item, ResourceUtil.getColor(R.color.color_DDDDDD));
-            helper.e(R.id.tv_my_coupon_amount_unit_item, ResourceUtil.getColor(R.color.color_DDDDDD));
+            helper.getView(R.id.tv_my_coupon_name_item).setEnabled(false);
+            helper.getView(R.id.tv_my_coupon_describe_item).setEnabled(false);
+            helper.setGone(R.id.iv_my_coupon_item_state_frag_item, true);
+            helper.setGone(R.id.tv_my_coupon_buy_ticket, false);
+            helper.setTextColor(R.id.tv_my_coupon_amount_item, ResourceUtil.getColor(R.color.color_DDDDDD));
+            helper.setTextColor(R.id.tv_my_coupon_amount_unit_item, ResourceUtil.getColor(R.color.color_DDDDDD));
             // Overrides the validity colour chosen earlier from expiredReminder.
-            helper.e(R.id.tv_my_coupon_validity_item, ResourceUtil.getColor(R.color.color_DDDDDD));
-            helper.e(R.id.tv_my_coupon_bargain_item, ResourceUtil.getColor(R.color.color_DDDDDD));
+            helper.setTextColor(R.id.tv_my_coupon_validity_item, ResourceUtil.getColor(R.color.color_DDDDDD));
+            helper.setTextColor(R.id.tv_my_coupon_bargain_item, ResourceUtil.getColor(R.color.color_DDDDDD));
             if (bean.useType == 1) { //代金券
-                helper.b(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_voucher_over_due);
+                helper.setImageResource(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_voucher_over_due);
             } else { // 兑换券
-                helper.b(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_convert_over_due);
+                helper.setImageResource(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_convert_over_due);
             }
 
             if (bean.couponStatus == 2) {  //失效
-                helper.b(R.id.iv_my_coupon_item_state_frag_item, R.drawable.icon_coupon_unable);
+                helper.setImageResource(R.id.iv_my_coupon_item_state_frag_item, R.drawable.icon_coupon_unable);
             } else if (bean.couponStatus == 3) {  //已过期
-                helper.b(R.id.iv_my_coupon_item_state_frag_item, R.drawable.icon_coupon_over_due);
+                helper.setImageResource(R.id.iv_my_coupon_item_state_frag_item, R.drawable.icon_coupon_over_due);
             } else if (bean.couponStatus == 4) {  //已使用
-                helper.b(R.id.iv_my_coupon_item_state_frag_item, R.drawable.icon_coupon_used);
+                helper.setImageResource(R.id.iv_my_coupon_item_state_frag_item, R.drawable.icon_coupon_used);
             }
         }
 
         // A new listener is set on every bind, so a recycled view always acts on its current bean.
         // Only status 1 reacts, picking the most specific target: movie at cinema, cinema, movie,
         // or none.
-        helper.b(R.id.fl_my_coupon_buy_ticket_item).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.fl_my_coupon_buy_ticket_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (bean.couponStatus == 1) { //可以直接选中点击use
@@ -181,7 +181,7 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponMemberListBean.Cou
             }
         });
 
-        helper.b(R.id.ll_my_coupon_item).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.ll_my_coupon_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Both usable statuses open the item, and the status is passed on so the receiver
@@ -197,9 +197,9 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponMemberListBean.Cou
         // Other rows are set to GONE explicitly so a recycled last-row view does not keep its
         // divider.
         if (helper.getPosition() == (getData().size() - 1) ) {
-            helper.b(R.id.v_my_coupon_divide_line).setVisibility(View.VISIBLE);
+            helper.getView(R.id.v_my_coupon_divide_line).setVisibility(View.VISIBLE);
         }else {
-            helper.b(R.id.v_my_coupon_divide_line).setVisibility(View.GONE);
+            helper.getView(R.id.v_my_coupon_divide_line).setVisibility(View.GONE);
         }
     }
 

@@ -29,33 +29,33 @@ public class CouponUseRuleAdapter extends BaseQuickAdapter<CouponUseRuleBean.Rul
         // ruleContent alone decides the branch; ruleName is looked at only when content is
         // present.
         if(TextUtils.isEmpty(ruleListBean.ruleContent)) {
-            helper.a(R.id.ll_dialog_coupon_use_item, false);
+            helper.setGone(R.id.ll_dialog_coupon_use_item, false);
         }
         else {
-            helper.a(R.id.ll_dialog_coupon_use_item, true);
+            helper.setGone(R.id.ll_dialog_coupon_use_item, true);
 
             // The comparison is inclusive: with highlightPosition 2, rows 0, 1 and 2 get the
             // 333333/777777 pair and row 3 onward gets FF5040 for both texts.
             if(helper.getAdapterPosition() <= highlightPosition) {
-                helper.e(R.id.tv_dialog_coupon_name_item, ResourceUtil.getColor(R.color.dark_333333));
-                helper.e(R.id.tv_dialog_coupon_description_item, ResourceUtil.getColor(R.color.gray_777777));
+                helper.setTextColor(R.id.tv_dialog_coupon_name_item, ResourceUtil.getColor(R.color.dark_333333));
+                helper.setTextColor(R.id.tv_dialog_coupon_description_item, ResourceUtil.getColor(R.color.gray_777777));
             }
             else {
-                helper.e(R.id.tv_dialog_coupon_name_item, ResourceUtil.getColor(R.color.color_FF5040));
-                helper.e(R.id.tv_dialog_coupon_description_item, ResourceUtil.getColor(R.color.color_FF5040));
+                helper.setTextColor(R.id.tv_dialog_coupon_name_item, ResourceUtil.getColor(R.color.color_FF5040));
+                helper.setTextColor(R.id.tv_dialog_coupon_description_item, ResourceUtil.getColor(R.color.color_FF5040));
             }
 
             helper.setText(R.id.tv_dialog_coupon_description_item, StringUtil.getTrimString(ruleListBean.ruleContent));
             if (TextUtils.isEmpty(ruleListBean.ruleName)) {
-                helper.a(R.id.tv_dialog_coupon_name_item, false);
+                helper.setGone(R.id.tv_dialog_coupon_name_item, false);
             } else {
-                helper.a(R.id.tv_dialog_coupon_name_item, true);
+                helper.setGone(R.id.tv_dialog_coupon_name_item, true);
                 helper.setText(R.id.tv_dialog_coupon_name_item, StringUtil.getString(ruleListBean.ruleName));
             }
         }
 
         if(helper.getAdapterPosition() == getData().size()) {
-            helper.a(R.id.v_coupon_dialog_divide_line, true); //最后一条显示分割线
+            helper.setGone(R.id.v_coupon_dialog_divide_line, true); //最后一条显示分割线
         }
     }
 }

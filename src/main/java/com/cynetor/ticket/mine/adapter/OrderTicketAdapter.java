@@ -61,7 +61,7 @@ public class OrderTicketAdapter extends BaseQuickAdapter {
 
     protected void bindItem(BaseViewHolder helper, OrderListBean.OrderInfBean bean) {
         if (!TextUtils.isEmpty(bean.moviePoster)) {
-            ImageHelper.with_clipType(ImageProxyUrl.SizeType.RATIO_2_3).view(helper.b(R.id.frag_my_tickets_img_iv))
+            ImageHelper.with_clipType(ImageProxyUrl.SizeType.RATIO_2_3).view(helper.getView(R.id.frag_my_tickets_img_iv))
                     .roundedCorners(4, 0, RoundedCornersTransformation.CornerType.ALL)
                     .placeholder(R.drawable.img_default_error)
                     .error(R.drawable.img_default)
@@ -74,8 +74,8 @@ public class OrderTicketAdapter extends BaseQuickAdapter {
 
         // Status 10 is the only one that shows the countdown, pay button and unpaid price.
         if(bean.orderStatus == 10) {
-            final TextView minuteView = (TextView)helper.b(R.id.frag_my_tickets_minute_tv);
-            final TextView secondsView = (TextView)helper.b(R.id.frag_my_tickets_seconds_tv);
+            final TextView minuteView = (TextView)helper.getView(R.id.frag_my_tickets_minute_tv);
+            final TextView secondsView = (TextView)helper.getView(R.id.frag_my_tickets_seconds_tv);
 
             // Remaining pay time in ms, measured from payEndtime against
             // MTimeUtils.getLastDiffServerTime().
@@ -107,23 +107,23 @@ public class OrderTicketAdapter extends BaseQuickAdapter {
                 }.start();
                 // The item view tag is the only reference kept to the running timer.
                 helper.itemView.setTag(countDownTimer);
-                helper.b(R.id.frag_my_tickets_pay_lla, true);
+                helper.setVisible(R.id.frag_my_tickets_pay_lla, true);
             } else {
-                helper.b(R.id.frag_my_tickets_pay_lla, false);
+                helper.setVisible(R.id.frag_my_tickets_pay_lla, false);
                 minuteView.setText("0");
                 secondsView.setText("0");
             }
 
-            helper.b(R.id.frag_my_tickets_pay_tv, true);
+            helper.setVisible(R.id.frag_my_tickets_pay_tv, true);
 
-            helper.b(R.id.frag_my_tickets_state_iv, false);
+            helper.setVisible(R.id.frag_my_tickets_state_iv, false);
 
             if (!TextUtils.isEmpty(bean.unpaidAmount)) {
                 helper.setText(R.id.frag_my_tickets_price_tv, bean.unpaidAmount);
-                helper.b(R.id.frag_my_tickets_price_tv, true);
+                helper.setVisible(R.id.frag_my_tickets_price_tv, true);
             }
 
-            helper.b(R.id.frag_my_tickets_pay_tv).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.frag_my_tickets_pay_tv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -134,28 +134,28 @@ public class OrderTicketAdapter extends BaseQuickAdapter {
         } else {
             // Non-pending rows reset the price, pay button and countdown, then pick a state icon
             // by orderStatus. Unlisted statuses get no state icon.
-            helper.b(R.id.frag_my_tickets_price_tv, false);
+            helper.setVisible(R.id.frag_my_tickets_price_tv, false);
 
-            helper.b(R.id.frag_my_tickets_pay_tv, false);
-            helper.b(R.id.frag_my_tickets_pay_lla, false); // 非待支付的情况，隐藏倒计时
+            helper.setVisible(R.id.frag_my_tickets_pay_tv, false);
+            helper.setVisible(R.id.frag_my_tickets_pay_lla, false); // 非待支付的情况，隐藏倒计时
 
             if (bean.orderStatus == 70 || bean.orderStatus == 80) {
-                helper.b(R.id.frag_my_tickets_state_iv, R.drawable.icon_order_d_order_refunding);
-                helper.b(R.id.frag_my_tickets_state_iv, true);
+                helper.setImageResource(R.id.frag_my_tickets_state_iv, R.drawable.icon_order_d_order_refunding);
+                helper.setVisible(R.id.frag_my_tickets_state_iv, true);
             } else if (bean.orderStatus == 90) {
-                helper.b(R.id.frag_my_tickets_state_iv, R.drawable.icon_order_d_order_refunded);
-                helper.b(R.id.frag_my_tickets_state_iv, true);
+                helper.setImageResource(R.id.frag_my_tickets_state_iv, R.drawable.icon_order_d_order_refunded);
+                helper.setVisible(R.id.frag_my_tickets_state_iv, true);
             } else if (bean.orderStatus == 50 || bean.orderStatus == 60) {
-                helper.b(R.id.frag_my_tickets_state_iv, R.drawable.icon_order_d_showed);
-                helper.b(R.id.frag_my_tickets_state_iv, true);
+                helper.setImageResource(R.id.frag_my_tickets_state_iv, R.drawable.icon_order_d_showed);
+                helper.setVisible(R.id.frag_my_tickets_state_iv, true);
             } else if (bean.orderStatus == 20) {
-                helper.b(R.id.frag_my_tickets_state_iv, R.drawable.icon_order_d_order_issue_ticketing);
-                helper.b(R.id.frag_my_tickets_state_iv, true);
+                helper.setImageResource(R.id.frag_my_tickets_state_iv, R.drawable.icon_order_d_order_issue_ticketing);
+                helper.setVisible(R.id.frag_my_tickets_state_iv, true);
             } else if (bean.orderStatus == 30) {
-                helper.b(R.id.frag_my_tickets_state_iv, R.drawable.icon_order_d_order_issue_ticket_fail);
-                helper.b(R.id.frag_my_tickets_state_iv, true);
+                helper.setImageResource(R.id.frag_my_tickets_state_iv, R.drawable.icon_order_d_order_issue_ticket_fail);
+                helper.setVisible(R.id.frag_my_tickets_state_iv, true);
             } else {
-                helper.b(R.id.frag_my_tickets_state_iv, false);
+                helper.setVisible(R.id.frag_my_tickets_state_iv, false);
             }
         }
 

@@ -37,21 +37,21 @@ public class WantSeeAdapter extends BaseQuickAdapter<WantHadSeeFilmBean.MovieBea
     @Override
     protected void convert(BaseViewHolder helper, WantHadSeeFilmBean.MovieBean bean) {
         if (ratingMode == 0) {
-            helper.b(R.id.frag_want_see_item_rating_lla).setVisibility(View.GONE);
+            helper.getView(R.id.frag_want_see_item_rating_lla).setVisibility(View.GONE);
         } else {
-            helper.b(R.id.frag_want_see_item_rating_lla, true);
+            helper.setVisible(R.id.frag_want_see_item_rating_lla, true);
             // The score text decides whether the rating is filled in, but the stars are drawn from
             // scoreNum rather than score.
             if (!TextUtils.isEmpty(bean.score)) {
-                ((StarScoreProgressView) helper.b(R.id.frag_want_see_item_rt)).setStarMark(bean.scoreNum);
+                ((StarScoreProgressView) helper.getView(R.id.frag_want_see_item_rt)).setStarMark(bean.scoreNum);
                 helper.setText(R.id.frag_want_see_item_rating_tv, bean.score);
-                helper.b(R.id.frag_want_see_item_rating_tv, true);
+                helper.setVisible(R.id.frag_want_see_item_rating_tv, true);
             } else {  //没有评分时隐藏评分文字
-                helper.b(R.id.frag_want_see_item_rating_tv, false);
+                helper.setVisible(R.id.frag_want_see_item_rating_tv, false);
             }
         }
 
-        ImageHelper.with_clipType(ImageProxyUrl.SizeType.RATIO_2_3).view(helper.b(R.id.frag_want_see_item_img_iv))
+        ImageHelper.with_clipType(ImageProxyUrl.SizeType.RATIO_2_3).view(helper.getView(R.id.frag_want_see_item_img_iv))
                 .roundedCorners(8, 0, RoundedCornersTransformation.CornerType.ALL)
                 .placeholder(R.drawable.img_default)
                 .error(R.drawable.img_default_error)
@@ -61,12 +61,12 @@ public class WantSeeAdapter extends BaseQuickAdapter<WantHadSeeFilmBean.MovieBea
         // A non-empty rating marks the movie as seen, and the want-see block is set to GONE.
         // Otherwise the seen block is set to GONE and wantSeeCount defaults to "0".
         if (!TextUtils.isEmpty(bean.rating)) {  //已观影
-            helper.a(R.id.frag_had_see_item_all, true);
-            helper.b(R.id.frag_want_see_item_all).setVisibility(View.GONE);
+            helper.setGone(R.id.frag_had_see_item_all, true);
+            helper.getView(R.id.frag_want_see_item_all).setVisibility(View.GONE);
             helper.setText(R.id.frag_had_see_item_rate_tv, bean.rating);
         } else {
-            helper.b(R.id.frag_had_see_item_all).setVisibility(View.GONE);
-            helper.a(R.id.frag_want_see_item_all, false);
+            helper.getView(R.id.frag_had_see_item_all).setVisibility(View.GONE);
+            helper.setGone(R.id.frag_want_see_item_all, false);
             helper.setText(R.id.frag_want_see_item_num_tv, TextUtils.isEmpty(bean.wantSeeCount) ? "0" : bean.wantSeeCount);
         }
         helper.setText(R.id.frag_want_see_item_actors_tv, TextUtils.isEmpty(bean.staff) ? "" : bean.staff);

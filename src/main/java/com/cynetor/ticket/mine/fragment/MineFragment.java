@@ -34,13 +34,13 @@ import com.cynetor.ticket.manager.event.entity.LogoutEvent;
 import com.cynetor.ticket.manager.event.entity.SingleResultEvent;
 import com.cynetor.ticket.manager.login.UserSession;
 import com.cynetor.ticket.mine.bean.UserCountBean;
-import com.cynetor.ticket.mine.utils.PhoneValidator;
+import com.cynetor.ticket.mine.util.PhoneValidator;
 import com.cynetor.ticket.mine.login.api.LoginApi;
-import com.cynetor.ticket.msg.api.request.MsgNotifyRequest;
-import com.kk.taurus.playerbase.b.a_2;
+import com.cynetor.ticket.msg.data.api.MsgNotifyRequest;
+import com.kk.taurus.playerbase.config.AppContextAttach;
 import com.tendcloud.tenddata.TCAgent;
 
-import dc.log.Logger;
+import dc.android.common.Logger;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -266,7 +266,7 @@ public class MineFragment extends BaseFragment {
         // login screen. The header and the name text both open personal info once logged in.
         switch (view.getId()) {
             case R.id.layout_msg:
-                JumpHelper.startMsgListActivity(mActivity, getRefer().toString());
+                JumpHelper.startMsgListActivity(mActivity, buildDefaultStatistic().toString());
                 // The dot is hidden locally and never re-fetched here. The next initDatas can show
                 // it again.
                 if (UserSession.isLoggedIn()) {
@@ -275,25 +275,25 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.frag_my_tab_top_root: //用户信息
                 if (UserSession.isLoggedIn()) {
-                    JumpHelper.startPersonInfoActivity(mActivity, getRefer().toString());
+                    JumpHelper.startPersonInfoActivity(mActivity, buildDefaultStatistic().toString());
                 } else {
-                    JumpHelper.startLoginActivity(mActivity, getRefer().toString());
+                    JumpHelper.startLoginActivity(mActivity, buildDefaultStatistic().toString());
                 }
                 break;
 
             case R.id.frag_my_tab_coupon_root: //所有优惠券
                 if (!UserSession.isLoggedIn()) {
-                    JumpHelper.startLoginActivity(mActivity, getRefer().toString());
+                    JumpHelper.startLoginActivity(mActivity, buildDefaultStatistic().toString());
                 } else {
-                    JumpHelper.startCouponListActivity(mActivity, getRefer().toString());
+                    JumpHelper.startCouponListActivity(mActivity, buildDefaultStatistic().toString());
                 }
                 break;
             case R.id.frag_my_tab_movie_ticket://观影票
                 Logger.log(UserSession.isLoggedIn(), "isLogin");
                 if (UserSession.isLoggedIn()) {
-                    JumpHelper.startOrderListActivity(mActivity, getRefer().toString());
+                    JumpHelper.startOrderListActivity(mActivity, buildDefaultStatistic().toString());
                 } else {
-                    JumpHelper.startLoginActivity(mActivity, getRefer().toString());
+                    JumpHelper.startLoginActivity(mActivity, buildDefaultStatistic().toString());
                 }
                 break;
 
@@ -301,27 +301,27 @@ public class MineFragment extends BaseFragment {
                 if (UserSession.isLoggedIn()) {
                     // The second argument selects the list: 0 opens wanted films and 1 opens seen
                     // films.
-                    JumpHelper.startWanSeeActivity(mActivity, 0, getRefer().toString());
+                    JumpHelper.startWanSeeActivity(mActivity, 0, buildDefaultStatistic().toString());
                 } else {
-                    JumpHelper.startLoginActivity(mActivity, getRefer().toString());
+                    JumpHelper.startLoginActivity(mActivity, buildDefaultStatistic().toString());
                 }
                 break;
 
             case R.id.frag_my_tab_sea_film://看过的电影
                 if (UserSession.isLoggedIn()) {
-                    JumpHelper.startWanSeeActivity(mActivity, 1, getRefer().toString());
+                    JumpHelper.startWanSeeActivity(mActivity, 1, buildDefaultStatistic().toString());
                 } else {
-                    JumpHelper.startLoginActivity(mActivity, getRefer().toString());
+                    JumpHelper.startLoginActivity(mActivity, buildDefaultStatistic().toString());
                 }
                 break;
             case R.id.frag_my_tab_setting://设置
-                JumpHelper.startSettingActivity(mActivity, getRefer().toString());
+                JumpHelper.startSettingActivity(mActivity, buildDefaultStatistic().toString());
                 break;
             case R.id.frag_my_tab_login:
                 if (!UserSession.isLoggedIn()) {
-                    JumpHelper.startLoginActivity(mActivity, getRefer().toString());
+                    JumpHelper.startLoginActivity(mActivity, buildDefaultStatistic().toString());
                 } else {
-                    JumpHelper.startPersonInfoActivity(mActivity, getRefer().toString());
+                    JumpHelper.startPersonInfoActivity(mActivity, buildDefaultStatistic().toString());
                 }
                 break;
         }
@@ -331,7 +331,7 @@ public class MineFragment extends BaseFragment {
     public void onClickSetting(View view) {
         switch (view.getId()) {
             case R.id.act_setting_about_rel:  //关于我们
-                JumpHelper.startAboutActivity(getActivity(), getRefer().toString());
+                JumpHelper.startAboutActivity(getActivity(), buildDefaultStatistic().toString());
                 break;
             case R.id.act_setting_customer_care:
                 JumpHelper.startWebViewActivity(getActivity(),
@@ -407,14 +407,14 @@ public class MineFragment extends BaseFragment {
         firstResume = false;
         // The page name here must match the one passed to onPageEnd in onPause and pageTag from
         // setPageName.
-        TCAgent.onPageStart(a_2.a(), "myPage");
+        TCAgent.onPageStart(AppContextAttach.getApplicationContext(), "myPage");
         StatusBarHelper.setStatusBarLightMode(getActivity());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        TCAgent.onPageEnd(a_2.a(), "myPage");
+        TCAgent.onPageEnd(AppContextAttach.getApplicationContext(), "myPage");
     }
 
 }

@@ -26,7 +26,7 @@ import com.cynetor.ticket.mine.login.bean.LoginMsgVerifyCodeBean;
 import com.cynetor.ticket.mine.login.bean.UserBean;
 import com.cynetor.ticket.mine.login.bean.VerifyImgCodeBean;
 
-import dc.util.Logger;
+import dc.android.common.Logger;
 
 import java.util.HashMap;
 

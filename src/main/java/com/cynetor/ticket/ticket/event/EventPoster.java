@@ -1,19 +1,19 @@
 package com.cynetor.ticket.ticket.event;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Each method builds a new empty bean and passes it to c.a().d. No instance is reused.
+ * Each method builds a new empty bean and passes it to EventBus.getDefault().post. No instance is reused.
  */
 public final class EventPoster {
 
     public static void postPaySuccess() {
         PaySuccessBean paySuccessBean = new PaySuccessBean();
-        c.a().d(paySuccessBean);
+        EventBus.getDefault().post(paySuccessBean);
     }
 
     public static void postBackEntry() {
         BackEntryBean backEntryBean = new BackEntryBean();
-        c.a().d(backEntryBean);
+        EventBus.getDefault().post(backEntryBean);
     }
 }

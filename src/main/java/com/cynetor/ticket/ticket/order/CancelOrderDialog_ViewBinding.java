@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.cynetor.ticket.R;
 
@@ -26,7 +26,7 @@ public class CancelOrderDialog_ViewBinding implements Unbinder {
 
     View cancelView;
     View okView;
-    cancelView = d.a(source, R.id.dlg_cancel_tv, "method \'onClick\'");
+    cancelView = Utils.findRequiredView(source, R.id.dlg_cancel_tv, "method \'onClick\'");
     this.cancelView = cancelView;
     // The debouncing listener drops repeat clicks that arrive in quick succession. A double tap
     // therefore cannot run onClick twice.
@@ -37,7 +37,7 @@ public class CancelOrderDialog_ViewBinding implements Unbinder {
 
       }
     });
-    okView = d.a(source, R.id.dlg_ok_tv, "method \'onClick\'");
+    okView = Utils.findRequiredView(source, R.id.dlg_ok_tv, "method \'onClick\'");
     this.okView = okView;
     okView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -58,7 +58,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +185,7 @@ public class OrderConfirmActivity extends BaseActivity implements BuyTicketDetai
     protected void initViews() {
         StatusBarHelper.translucent(this, 0);
         StatusBarHelper.setStatusBarDarkMode(this);
-        mBaseLoadService.b().setupCallback(new LoadingConfigurableCallback());
+        mBaseLoadService.getLoadLayout().setupCallback(new LoadingConfigurableCallback());
         setTitleShow(false);
         unbinder = ButterKnife.bind(this);
         // Missing extras fall back to order 0 and to the seat-selection flow, which makes back ask
@@ -250,8 +250,8 @@ public class OrderConfirmActivity extends BaseActivity implements BuyTicketDetai
 
     // 显示带提示文字的loading状态
     private void showLoadingState(int loadingText) {
-        mBaseLoadService.a(LoadingConfigurableCallback.class);
-        mBaseLoadService.b().setCallBack(LoadingConfigurableCallback.class, new LoadingConfigurableCallback.LoadingTextSetter(loadingText));
+        mBaseLoadService.showCallback(LoadingConfigurableCallback.class);
+        mBaseLoadService.getLoadLayout().setCallBack(LoadingConfigurableCallback.class, new LoadingConfigurableCallback.LoadingTextSetter(loadingText));
     }
 
     private void cancelOrder() {
@@ -645,9 +645,9 @@ public class OrderConfirmActivity extends BaseActivity implements BuyTicketDetai
         // The lambda receives both request results and joins them into one ConfirmData, so the
         // screen is filled only once both are available. A thrown error shows the error page
         // instead.
-        requestDisposable = z.b(fetchConfirmOrder(), fetchCouponList(), (bean, couponListBean) -> {
+        requestDisposable = Observable.zip(fetchConfirmOrder(), fetchCouponList(), (bean, couponListBean) -> {
             return combineOrderData(bean, couponListBean);
-        }).c(io.reactivex.e.b.b()).a(AndroidSchedulers.mainThread()).b((ConfirmData confirmOrderBean) -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((ConfirmData confirmOrderBean) -> {
             onDataLoaded(confirmOrderBean);
         }, e -> {
             onLoadError(e);
@@ -793,8 +793,8 @@ public class OrderConfirmActivity extends BaseActivity implements BuyTicketDetai
         return builder;
     }
 
-    private z<ConfirmOrderBean> fetchConfirmOrder() {
-        return z.c((Callable<ConfirmOrderBean>) () -> loadConfirmOrder()).c(io.reactivex.e.b.b());
+    private Observable<ConfirmOrderBean> fetchConfirmOrder() {
+        return Observable.fromCallable((Callable<ConfirmOrderBean>) () -> loadConfirmOrder()).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -810,10 +810,10 @@ public class OrderConfirmActivity extends BaseActivity implements BuyTicketDetai
         return orderBean;
     }
 
-    private z<ActivityCouponListBean> fetchCouponList() {
-        return z.c((Callable<ActivityCouponListBean>) () -> {
+    private Observable<ActivityCouponListBean> fetchCouponList() {
+        return Observable.fromCallable((Callable<ActivityCouponListBean>) () -> {
             return loadCouponList();
-        }).c(io.reactivex.e.b.b());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
 
@@ -887,7 +887,7 @@ public class OrderConfirmActivity extends BaseActivity implements BuyTicketDetai
                         couponDialog = null;
                         showCouponDialog();
                         if (noUsableCoupon) {
-                            fetchConfirmOrder().a(AndroidSchedulers.mainThread()).I();
+                            fetchConfirmOrder().observeOn(AndroidSchedulers.mainThread()).subscribe();
                         }
                     } else {
                         MToastUtils.showShortToast("新添加的优惠券不能用于当前订单");

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.cynetor.ticket.R;
 import com.cynetor.ticket.ticket.order.widget.BuyTicketDetailLayout;
@@ -41,19 +41,19 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.orderCPayCountdown = d.b(source, R.id.order_c_pay_countdown, "field \'orderCPayCountdown\'", TextView.class);
-    target.orderCMovieNameTv = d.b(source, R.id.order_c_movie_name_tv, "field \'orderCMovieNameTv\'", TextView.class);
-    target.orderCTicketNumTv = d.b(source, R.id.order_c_ticket_num_tv, "field \'orderCTicketNumTv\'", TextView.class);
-    target.orderCMovieTimeTv = d.b(source, R.id.order_c_movie_time_tv, "field \'orderCMovieTimeTv\'", TextView.class);
-    target.orderCCinemaNameTv = d.b(source, R.id.order_c_cinema_name_tv, "field \'orderCCinemaNameTv\'", TextView.class);
-    target.orderCSeatInfoTv = d.b(source, R.id.order_c_seat_info_tv, "field \'orderCSeatInfoTv\'", TextView.class);
-    target.orderCPricePromotionArrowIv = d.b(source, R.id.order_c_price_promotion_arrow_iv, "field \'orderCPricePromotionArrowIv\'", ImageView.class);
-    target.orderCPricePromotionTv = d.b(source, R.id.order_c_price_promotion_tv, "field \'orderCPricePromotionTv\'", TextView.class);
-    target.orderCTicketAmountTv = d.b(source, R.id.order_c_ticket_amount_tv, "field \'orderCTicketAmountTv\'", TextView.class);
+    target.orderCPayCountdown = Utils.findRequiredViewAsType(source, R.id.order_c_pay_countdown, "field \'orderCPayCountdown\'", TextView.class);
+    target.orderCMovieNameTv = Utils.findRequiredViewAsType(source, R.id.order_c_movie_name_tv, "field \'orderCMovieNameTv\'", TextView.class);
+    target.orderCTicketNumTv = Utils.findRequiredViewAsType(source, R.id.order_c_ticket_num_tv, "field \'orderCTicketNumTv\'", TextView.class);
+    target.orderCMovieTimeTv = Utils.findRequiredViewAsType(source, R.id.order_c_movie_time_tv, "field \'orderCMovieTimeTv\'", TextView.class);
+    target.orderCCinemaNameTv = Utils.findRequiredViewAsType(source, R.id.order_c_cinema_name_tv, "field \'orderCCinemaNameTv\'", TextView.class);
+    target.orderCSeatInfoTv = Utils.findRequiredViewAsType(source, R.id.order_c_seat_info_tv, "field \'orderCSeatInfoTv\'", TextView.class);
+    target.orderCPricePromotionArrowIv = Utils.findRequiredViewAsType(source, R.id.order_c_price_promotion_arrow_iv, "field \'orderCPricePromotionArrowIv\'", ImageView.class);
+    target.orderCPricePromotionTv = Utils.findRequiredViewAsType(source, R.id.order_c_price_promotion_tv, "field \'orderCPricePromotionTv\'", TextView.class);
+    target.orderCTicketAmountTv = Utils.findRequiredViewAsType(source, R.id.order_c_ticket_amount_tv, "field \'orderCTicketAmountTv\'", TextView.class);
     // This view is both a field and a click target. It is looked up once, typed as EditText for
     // the field, and kept in receiveTicketCodePhoneEt so unbind can remove its listener.
-    view = d.a(source, R.id.order_c_receive_ticket_code_phone_et, "field \'orderCReceiveTicketCodePhoneEt\' and method \'onViewClick\'");
-    target.orderCReceiveTicketCodePhoneEt = d.c(view, R.id.order_c_receive_ticket_code_phone_et, "field \'orderCReceiveTicketCodePhoneEt\'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.order_c_receive_ticket_code_phone_et, "field \'orderCReceiveTicketCodePhoneEt\' and method \'onViewClick\'");
+    target.orderCReceiveTicketCodePhoneEt = Utils.castView(view, R.id.order_c_receive_ticket_code_phone_et, "field \'orderCReceiveTicketCodePhoneEt\'", EditText.class);
     receiveTicketCodePhoneEt = view;
     // All clickable views except the back arrow share onViewClick, which must branch on the view
     // id.
@@ -64,10 +64,10 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
 
       }
     });
-    target.order_c_buy_ticket_knownledge_title_tv = d.b(source, R.id.order_c_buy_ticket_knownledge_title_tv, "field \'order_c_buy_ticket_knownledge_title_tv\'", TextView.class);
-    target.orderCBuyTicketKnownledgeContainer = d.b(source, R.id.order_c_buy_ticket_knownledge_container, "field \'orderCBuyTicketKnownledgeContainer\'", LinearLayout.class);
-    view = d.a(source, R.id.order_c_confirm_pay_tv, "field \'orderCConfirmPayTv\' and method \'onViewClick\'");
-    target.orderCConfirmPayTv = d.c(view, R.id.order_c_confirm_pay_tv, "field \'orderCConfirmPayTv\'", TextView.class);
+    target.order_c_buy_ticket_knownledge_title_tv = Utils.findRequiredViewAsType(source, R.id.order_c_buy_ticket_knownledge_title_tv, "field \'order_c_buy_ticket_knownledge_title_tv\'", TextView.class);
+    target.orderCBuyTicketKnownledgeContainer = Utils.findRequiredViewAsType(source, R.id.order_c_buy_ticket_knownledge_container, "field \'orderCBuyTicketKnownledgeContainer\'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.order_c_confirm_pay_tv, "field \'orderCConfirmPayTv\' and method \'onViewClick\'");
+    target.orderCConfirmPayTv = Utils.castView(view, R.id.order_c_confirm_pay_tv, "field \'orderCConfirmPayTv\'", TextView.class);
     orderCConfirmPayTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,8 +76,8 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
 
       }
     });
-    view = d.a(source, R.id.order_c_should_pay_amount_tv, "field \'orderCShouldPayAmountTv\' and method \'onViewClick\'");
-    target.orderCShouldPayAmountTv = d.c(view, R.id.order_c_should_pay_amount_tv, "field \'orderCShouldPayAmountTv\'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.order_c_should_pay_amount_tv, "field \'orderCShouldPayAmountTv\' and method \'onViewClick\'");
+    target.orderCShouldPayAmountTv = Utils.castView(view, R.id.order_c_should_pay_amount_tv, "field \'orderCShouldPayAmountTv\'", TextView.class);
     orderCShouldPayAmountTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,18 +89,18 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
     // Field names here do not follow their ids. For example, order_c_refund_tips goes to
     // mRefundTipsTv and tv_ticket_service_fee to orderCBuyTicketServiceFeeTv. Search by id when
     // renaming.
-    target.mRefundTipsTv = d.b(source, R.id.order_c_refund_tips, "field \'mRefundTipsTv\'", TextView.class);
-    target.orderCBuyTicketDetailL = d.b(source, R.id.order_c_buy_ticket_detail_l, "field \'orderCBuyTicketDetailL\'", BuyTicketDetailLayout.class);
-    target.orderCBuyTicketServiceFeeTv = d.b(source, R.id.tv_ticket_service_fee, "field \'orderCBuyTicketServiceFeeTv\'", TextView.class);
-    target.layoutPromotionTicket = d.b(source, R.id.layout_promotion_ticket, "field \'layoutPromotionTicket\'", LinearLayout.class);
-    target.layoutPromotionTicketList = d.b(source, R.id.layout_promotion_ticket_list, "field \'layoutPromotionTicketList\'", LinearLayout.class);
-    target.layoutCoupon = d.b(source, R.id.layout_coupon, "field \'layoutCoupon\'", LinearLayout.class);
-    target.tvCoupon = d.b(source, R.id.tv_coupon, "field \'tvCoupon\'", TextView.class);
-    target.layoutOriginTicket = d.b(source, R.id.layout_origin_ticket, "field \'layoutOriginTicket\'", LinearLayout.class);
-    target.layoutOriginTicketList = d.b(source, R.id.layout_origin_ticket_list, "field \'layoutOriginTicketList\'", LinearLayout.class);
+    target.mRefundTipsTv = Utils.findRequiredViewAsType(source, R.id.order_c_refund_tips, "field \'mRefundTipsTv\'", TextView.class);
+    target.orderCBuyTicketDetailL = Utils.findRequiredViewAsType(source, R.id.order_c_buy_ticket_detail_l, "field \'orderCBuyTicketDetailL\'", BuyTicketDetailLayout.class);
+    target.orderCBuyTicketServiceFeeTv = Utils.findRequiredViewAsType(source, R.id.tv_ticket_service_fee, "field \'orderCBuyTicketServiceFeeTv\'", TextView.class);
+    target.layoutPromotionTicket = Utils.findRequiredViewAsType(source, R.id.layout_promotion_ticket, "field \'layoutPromotionTicket\'", LinearLayout.class);
+    target.layoutPromotionTicketList = Utils.findRequiredViewAsType(source, R.id.layout_promotion_ticket_list, "field \'layoutPromotionTicketList\'", LinearLayout.class);
+    target.layoutCoupon = Utils.findRequiredViewAsType(source, R.id.layout_coupon, "field \'layoutCoupon\'", LinearLayout.class);
+    target.tvCoupon = Utils.findRequiredViewAsType(source, R.id.tv_coupon, "field \'tvCoupon\'", TextView.class);
+    target.layoutOriginTicket = Utils.findRequiredViewAsType(source, R.id.layout_origin_ticket, "field \'layoutOriginTicket\'", LinearLayout.class);
+    target.layoutOriginTicketList = Utils.findRequiredViewAsType(source, R.id.layout_origin_ticket_list, "field \'layoutOriginTicketList\'", LinearLayout.class);
     // The back arrow calls onBackPressed directly and ignores the clicked view, instead of going
     // through onViewClick.
-    view = d.a(source, R.id.order_c_back_iv, "method \'onBackPressed\'");
+    view = Utils.findRequiredView(source, R.id.order_c_back_iv, "method \'onBackPressed\'");
     order_c_back_iv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
     });
     // The detail close button and promotion background are click-only. No target field holds them,
     // so only this binding keeps their reference.
-    view = d.a(source, R.id.order_c_buy_ticket_detail_close, "method \'onViewClick\'");
+    view = Utils.findRequiredView(source, R.id.order_c_buy_ticket_detail_close, "method \'onViewClick\'");
     order_c_buy_ticket_detail_close = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,7 +120,7 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
 
       }
     });
-    view = d.a(source, R.id.order_c_price_promotion_bg, "method \'onViewClick\'");
+    view = Utils.findRequiredView(source, R.id.order_c_price_promotion_bg, "method \'onViewClick\'");
     order_c_price_promotion_bg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

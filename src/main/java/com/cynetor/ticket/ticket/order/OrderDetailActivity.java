@@ -36,9 +36,8 @@ import com.cynetor.ticket.common.utils.ImageHelper;
 import com.cynetor.ticket.common.utils.ImageProxyUrl;
 import com.cynetor.ticket.common.utils.JumpHelper;
 import com.cynetor.ticket.common.utils.Util;
-import com.cynetor.ticket.common.widget.CancelOrderConfirmDialog;
 import com.cynetor.ticket.common.widget.DoubleBtnDialog;
-import com.cynetor.ticket.mine.permission.PermissionRequester;
+import com.cynetor.ticket.mine.helper.PermissionRequester;
 import com.cynetor.ticket.share.ShareContentDialog;
 import com.cynetor.ticket.share.bean.ShareBean;
 import com.cynetor.ticket.ticket.api.TicketApi;
@@ -640,7 +639,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void saveTicketImage() {
         permissionRequest.title = "请开启存储权限";
         permissionRequest.message = "乐影需要使用手机的存储空间来保存图片，请授权乐影存储权限";
-        permissionRequest.rationale = "我们需要存储权限来为您提供服务。设置路径：设置->应用->乐影->权限";
+        permissionRequest.content = "我们需要存储权限来为您提供服务。设置路径：设置->应用->乐影->权限";
         permissionRequest.callback = new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted() {
@@ -653,7 +652,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onNeverAskAgain() {
+            public void onDeniedPermanently() {
                 MToastUtils.showShortToast("保存失败, " + getResources().getString(R.string.permission_cant_grant));
             }
         };
@@ -679,9 +678,10 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void showCancelDialog() {
-        new CancelOrderConfirmDialog().showWithListener(getSupportFragmentManager(), new CancelOrderConfirmDialog.OnConfirmListener() {
+        CancelOrderDialog dialog = new CancelOrderDialog();
+        dialog.setListener(new CancelOrderDialog.CancelOrderListener() {
             @Override
-            public void onConfirm() {
+            public void onCancelOrderClick() {
                 // All handler work is cleared before the cancel request is sent, so a countdown
                 // expiry or a poll result cannot finish the page while the cancel is in flight. If
                 // the cancel fails, neither the countdown nor polling is restarted.
@@ -689,12 +689,8 @@ public class OrderDetailActivity extends BaseActivity {
                 stopPayCountdown();
                 cancelOrder();
             }
-
-            @Override
-            public void onCancel() {
-
-            }
         });
+        dialog.showAllowingStateLoss(getSupportFragmentManager());
     }
 
     private void cancelOrder() {
@@ -804,18 +800,18 @@ public class OrderDetailActivity extends BaseActivity {
             return;
         }
         new DoubleBtnDialog().setMessage((CharSequence) phone)
-                .addButton(R.string.order_detail_cancel_text, null)
-                .addButton(R.string.order_detail_ok_text, () -> callPhone(phone))
+                .setCancelRes(R.string.order_detail_cancel_text, null)
+                .setConfirmRes(R.string.order_detail_ok_text, () -> callPhone(phone))
                 .showAllowingStateLoss(getSupportFragmentManager());
     }
 
 
     private void callPhone(String phone) {
-        dc.android.libs.a_2.a(OrderDetailActivity.this)
-                .a(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
-                .a(new dc.android.libs.permission.a_2() {
+        dc.android.libs.PermissionRequester.with(OrderDetailActivity.this)
+                .permissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
+                .callback(new dc.android.libs.permission.PermissionCallback() {
                     @Override
-                    protected void a(boolean allowed, boolean denied, boolean rejected) {
+                    protected void onResult(boolean allowed, boolean denied, boolean rejected) {
                         // The three permission flags are not checked. The call is tried every
                         // time, and any exception during the attempt becomes a toast.
                         try {
@@ -829,7 +825,7 @@ public class OrderDetailActivity extends BaseActivity {
                             MToastUtils.showShortToast("拨打电话授权失败");
                         }
                     }
-                }).a();
+                }).request();
     }
 
 

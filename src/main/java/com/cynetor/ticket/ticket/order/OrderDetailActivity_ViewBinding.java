@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.cynetor.ticket.R;
 
@@ -45,12 +45,12 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
 
     View view;
     // orderPayBg is bound as a plain View with no type check, unlike the other fields.
-    target.orderPayBg = d.a(source, R.id.order_d_order_pay_bg, "field \'orderPayBg\'");
-    target.orderDPayTimeTipTv = d.b(source, R.id.order_d_pay_time_tip_tv, "field \'orderDPayTimeTipTv\'", TextView.class);
+    target.orderPayBg = Utils.findRequiredView(source, R.id.order_d_order_pay_bg, "field \'orderPayBg\'");
+    target.orderDPayTimeTipTv = Utils.findRequiredViewAsType(source, R.id.order_d_pay_time_tip_tv, "field \'orderDPayTimeTipTv\'", TextView.class);
     // Each clickable view is fetched once, typed for its field, and kept privately so unbind can
     // remove its listener. All of them call onViewClick, which must branch on the view id.
-    view = d.a(source, R.id.order_d_cancel_order_or_contact_service, "field \'orderDCancelOrderOrContactService\' and method \'onViewClick\'");
-    target.orderDCancelOrderOrContactService = d.c(view, R.id.order_d_cancel_order_or_contact_service, "field \'orderDCancelOrderOrContactService\'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.order_d_cancel_order_or_contact_service, "field \'orderDCancelOrderOrContactService\' and method \'onViewClick\'");
+    target.orderDCancelOrderOrContactService = Utils.castView(view, R.id.order_d_cancel_order_or_contact_service, "field \'orderDCancelOrderOrContactService\'", TextView.class);
     orderDCancelOrderOrContactService = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
 
       }
     });
-    view = d.a(source, R.id.order_d_pay_now, "field \'orderDPayNow\' and method \'onViewClick\'");
-    target.orderDPayNow = d.c(view, R.id.order_d_pay_now, "field \'orderDPayNow\'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.order_d_pay_now, "field \'orderDPayNow\' and method \'onViewClick\'");
+    target.orderDPayNow = Utils.castView(view, R.id.order_d_pay_now, "field \'orderDPayNow\'", TextView.class);
     orderDPayNow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,8 +69,8 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
 
       }
     });
-    view = d.a(source, R.id.order_d_movie_poster_iv, "field \'orderDMoviePosterIv\' and method \'onViewClick\'");
-    target.orderDMoviePosterIv = d.c(view, R.id.order_d_movie_poster_iv, "field \'orderDMoviePosterIv\'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.order_d_movie_poster_iv, "field \'orderDMoviePosterIv\' and method \'onViewClick\'");
+    target.orderDMoviePosterIv = Utils.castView(view, R.id.order_d_movie_poster_iv, "field \'orderDMoviePosterIv\'", ImageView.class);
     orderDMoviePosterIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,18 +79,18 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
 
       }
     });
-    target.orderDMovieNameTv = d.b(source, R.id.order_d_movie_name_tv, "field \'orderDMovieNameTv\'", TextView.class);
-    target.orderDWatchMovieTimeTv = d.b(source, R.id.order_d_watch_movie_time_tv, "field \'orderDWatchMovieTimeTv\'", TextView.class);
-    target.orderDCinemaNameTv = d.b(source, R.id.order_d_cinema_name_tv, "field \'orderDCinemaNameTv\'", TextView.class);
+    target.orderDMovieNameTv = Utils.findRequiredViewAsType(source, R.id.order_d_movie_name_tv, "field \'orderDMovieNameTv\'", TextView.class);
+    target.orderDWatchMovieTimeTv = Utils.findRequiredViewAsType(source, R.id.order_d_watch_movie_time_tv, "field \'orderDWatchMovieTimeTv\'", TextView.class);
+    target.orderDCinemaNameTv = Utils.findRequiredViewAsType(source, R.id.order_d_cinema_name_tv, "field \'orderDCinemaNameTv\'", TextView.class);
     // Field and id names differ here: order_d_hall_name_tv goes to orderDCinemaHallNameTv.
-    target.orderDCinemaHallNameTv = d.b(source, R.id.order_d_hall_name_tv, "field \'orderDCinemaHallNameTv\'", TextView.class);
-    target.orderDHasEggTv = d.b(source, R.id.order_d_has_egg_tv, "field \'orderDHasEggTv\'", TextView.class);
-    target.orderDTicketCode1Tv = d.b(source, R.id.order_d_ticket_code_1_tv, "field \'orderDTicketCode1Tv\'", TextView.class);
-    target.orderDTicketCode2Tv = d.b(source, R.id.order_d_ticket_code_2_tv, "field \'orderDTicketCode2Tv\'", TextView.class);
-    target.orderDOrderStatusIv = d.b(source, R.id.order_d_order_status_iv, "field \'orderDOrderStatusIv\'", ImageView.class);
-    target.orderDTicketQrcodeIv = d.b(source, R.id.order_d_ticket_qrcode_iv, "field \'orderDTicketQrcodeIv\'", ImageView.class);
-    view = d.a(source, R.id.order_d_ticket_code_save_local, "field \'orderDTicketCodeSaveLocal\' and method \'onViewClick\'");
-    target.orderDTicketCodeSaveLocal = d.c(view, R.id.order_d_ticket_code_save_local, "field \'orderDTicketCodeSaveLocal\'", TextView.class);
+    target.orderDCinemaHallNameTv = Utils.findRequiredViewAsType(source, R.id.order_d_hall_name_tv, "field \'orderDCinemaHallNameTv\'", TextView.class);
+    target.orderDHasEggTv = Utils.findRequiredViewAsType(source, R.id.order_d_has_egg_tv, "field \'orderDHasEggTv\'", TextView.class);
+    target.orderDTicketCode1Tv = Utils.findRequiredViewAsType(source, R.id.order_d_ticket_code_1_tv, "field \'orderDTicketCode1Tv\'", TextView.class);
+    target.orderDTicketCode2Tv = Utils.findRequiredViewAsType(source, R.id.order_d_ticket_code_2_tv, "field \'orderDTicketCode2Tv\'", TextView.class);
+    target.orderDOrderStatusIv = Utils.findRequiredViewAsType(source, R.id.order_d_order_status_iv, "field \'orderDOrderStatusIv\'", ImageView.class);
+    target.orderDTicketQrcodeIv = Utils.findRequiredViewAsType(source, R.id.order_d_ticket_qrcode_iv, "field \'orderDTicketQrcodeIv\'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.order_d_ticket_code_save_local, "field \'orderDTicketCodeSaveLocal\' and method \'onViewClick\'");
+    target.orderDTicketCodeSaveLocal = Utils.castView(view, R.id.order_d_ticket_code_save_local, "field \'orderDTicketCodeSaveLocal\'", TextView.class);
     orderDTicketCodeSaveLocal = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,8 +99,8 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
 
       }
     });
-    view = d.a(source, R.id.order_d_ticket_code_share, "field \'orderDTicketCodeShare\' and method \'onViewClick\'");
-    target.orderDTicketCodeShare = d.c(view, R.id.order_d_ticket_code_share, "field \'orderDTicketCodeShare\'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.order_d_ticket_code_share, "field \'orderDTicketCodeShare\' and method \'onViewClick\'");
+    target.orderDTicketCodeShare = Utils.castView(view, R.id.order_d_ticket_code_share, "field \'orderDTicketCodeShare\'", TextView.class);
     orderDTicketCodeShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,10 +110,10 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
       }
     });
     // These two Groups are fields only and take no clicks.
-    target.orderDWholeTicketCodeSaveController = d.b(source, R.id.order_d_whole_ticket_code_save_controller, "field \'orderDWholeTicketCodeSaveController\'", Group.class);
-    target.orderDWholeTicketCodeController = d.b(source, R.id.order_d_whole_ticket_code_controller, "field \'orderDWholeTicketCodeController\'", Group.class);
-    view = d.a(source, R.id.order_d_bottom_cinema_name_tv, "field \'orderDBottomCinemaNameTv\' and method \'onViewClick\'");
-    target.orderDBottomCinemaNameTv = d.c(view, R.id.order_d_bottom_cinema_name_tv, "field \'orderDBottomCinemaNameTv\'", TextView.class);
+    target.orderDWholeTicketCodeSaveController = Utils.findRequiredViewAsType(source, R.id.order_d_whole_ticket_code_save_controller, "field \'orderDWholeTicketCodeSaveController\'", Group.class);
+    target.orderDWholeTicketCodeController = Utils.findRequiredViewAsType(source, R.id.order_d_whole_ticket_code_controller, "field \'orderDWholeTicketCodeController\'", Group.class);
+    view = Utils.findRequiredView(source, R.id.order_d_bottom_cinema_name_tv, "field \'orderDBottomCinemaNameTv\' and method \'onViewClick\'");
+    target.orderDBottomCinemaNameTv = Utils.castView(view, R.id.order_d_bottom_cinema_name_tv, "field \'orderDBottomCinemaNameTv\'", TextView.class);
     orderDBottomCinemaNameTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,8 +122,8 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
 
       }
     });
-    view = d.a(source, R.id.order_d_bottom_cinema_location_tv, "field \'orderDBottomCinemaLocationTv\' and method \'onViewClick\'");
-    target.orderDBottomCinemaLocationTv = d.c(view, R.id.order_d_bottom_cinema_location_tv, "field \'orderDBottomCinemaLocationTv\'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.order_d_bottom_cinema_location_tv, "field \'orderDBottomCinemaLocationTv\' and method \'onViewClick\'");
+    target.orderDBottomCinemaLocationTv = Utils.castView(view, R.id.order_d_bottom_cinema_location_tv, "field \'orderDBottomCinemaLocationTv\'", TextView.class);
     orderDBottomCinemaLocationTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,8 +134,8 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     });
     // order_d_bottom_cinema_phone_iv binds into orderBottomCallIv, so its id and field names do
     // not match.
-    view = d.a(source, R.id.order_d_bottom_cinema_phone_iv, "field \'orderBottomCallIv\' and method \'onViewClick\'");
-    target.orderBottomCallIv = d.c(view, R.id.order_d_bottom_cinema_phone_iv, "field \'orderBottomCallIv\'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.order_d_bottom_cinema_phone_iv, "field \'orderBottomCallIv\' and method \'onViewClick\'");
+    target.orderBottomCallIv = Utils.castView(view, R.id.order_d_bottom_cinema_phone_iv, "field \'orderBottomCallIv\'", ImageView.class);
     orderBottomCallIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,13 +144,13 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
 
       }
     });
-    target.orderDBottomInfoRealPayAmountTv = d.b(source, R.id.order_d_bottom_info_real_pay_amount_tv, "field \'orderDBottomInfoRealPayAmountTv\'", TextView.class);
-    target.orderDBottomOrderNumberTv = d.b(source, R.id.order_d_bottom_order_number_tv, "field \'orderDBottomOrderNumberTv\'", TextView.class);
-    target.orderDBottomOrderBuyTimeTv = d.b(source, R.id.order_d_bottom_order_buy_time_tv, "field \'orderDBottomOrderBuyTimeTv\'", TextView.class);
-    target.orderDBottomOrderPhoneNumberTv = d.b(source, R.id.order_d_bottom_order_phone_number_tv, "field \'orderDBottomOrderPhoneNumberTv\'", TextView.class);
+    target.orderDBottomInfoRealPayAmountTv = Utils.findRequiredViewAsType(source, R.id.order_d_bottom_info_real_pay_amount_tv, "field \'orderDBottomInfoRealPayAmountTv\'", TextView.class);
+    target.orderDBottomOrderNumberTv = Utils.findRequiredViewAsType(source, R.id.order_d_bottom_order_number_tv, "field \'orderDBottomOrderNumberTv\'", TextView.class);
+    target.orderDBottomOrderBuyTimeTv = Utils.findRequiredViewAsType(source, R.id.order_d_bottom_order_buy_time_tv, "field \'orderDBottomOrderBuyTimeTv\'", TextView.class);
+    target.orderDBottomOrderPhoneNumberTv = Utils.findRequiredViewAsType(source, R.id.order_d_bottom_order_phone_number_tv, "field \'orderDBottomOrderPhoneNumberTv\'", TextView.class);
     // order_d_call_consumer_hotline_tv binds into orderDBottomCinemaHotLine.
-    view = d.a(source, R.id.order_d_call_consumer_hotline_tv, "field \'orderDBottomCinemaHotLine\' and method \'onViewClick\'");
-    target.orderDBottomCinemaHotLine = d.c(view, R.id.order_d_call_consumer_hotline_tv, "field \'orderDBottomCinemaHotLine\'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.order_d_call_consumer_hotline_tv, "field \'orderDBottomCinemaHotLine\' and method \'onViewClick\'");
+    target.orderDBottomCinemaHotLine = Utils.castView(view, R.id.order_d_call_consumer_hotline_tv, "field \'orderDBottomCinemaHotLine\'", TextView.class);
     orderDBottomCinemaHotLine = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -160,11 +160,11 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
       }
     });
     // order_d_watch_movie_need_know binds into orderDBottomWatchKnown.
-    target.orderDBottomWatchKnown = d.b(source, R.id.order_d_watch_movie_need_know, "field \'orderDBottomWatchKnown\'", TextView.class);
-    target.orderDWatchMovieKnownledgeContainer = d.b(source, R.id.order_d_watch_movie_knownledge_container, "field \'orderDWatchMovieKnownledgeContainer\'", LinearLayout.class);
+    target.orderDBottomWatchKnown = Utils.findRequiredViewAsType(source, R.id.order_d_watch_movie_need_know, "field \'orderDBottomWatchKnown\'", TextView.class);
+    target.orderDWatchMovieKnownledgeContainer = Utils.findRequiredViewAsType(source, R.id.order_d_watch_movie_knownledge_container, "field \'orderDWatchMovieKnownledgeContainer\'", LinearLayout.class);
     // tv_order_detail_check_gov_code binds into tvGovCode. It is the tenth and last click view.
-    view = d.a(source, R.id.tv_order_detail_check_gov_code, "field \'tvGovCode\' and method \'onViewClick\'");
-    target.tvGovCode = d.c(view, R.id.tv_order_detail_check_gov_code, "field \'tvGovCode\'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_order_detail_check_gov_code, "field \'tvGovCode\' and method \'onViewClick\'");
+    target.tvGovCode = Utils.castView(view, R.id.tv_order_detail_check_gov_code, "field \'tvGovCode\'", TextView.class);
     tvGovCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

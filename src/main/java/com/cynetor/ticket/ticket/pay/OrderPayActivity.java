@@ -46,7 +46,7 @@ import com.cynetor.ticket.ticket.widget.ListDividerDecoration;
 import com.cynetor.ticket.ticket.widget.TipsDialog;
 import com.tendcloud.tenddata.TCAgent;
 
-import dc.log.Logger;
+import dc.android.common.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -66,8 +66,8 @@ import com.cynetor.ticket.ticket.widget.TipsDialog;
 import com.cynetor.ticket.ticket.widget.UserValidDialog;
 import com.tendcloud.tenddata.TCAgent;
 
-import dc.base.Logger;
-import dc.a.util.StringUtil2;
+import dc.android.common.Logger;
+import com.cynetor.ticket.common.utils.StringUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1039,7 +1039,7 @@ public class SelectSeatActivity extends BaseActivity {
      */
     private void showLockSeatFailDialog(String msg) {
         handler.removeMessages(MSG_ORDER_TIMEOUT);
-        if (StringUtil2.isBlank(msg)) {
+        if (StringUtil.isEmpty(msg)) {
             msg = getString(R.string.seat_s_lock_seat_fail);
         }
 
@@ -1359,7 +1359,7 @@ public class SelectSeatActivity extends BaseActivity {
         JumpHelper.startWebViewActivity(this,
                 true,
                 REQUEST_VIEWER_PICK,
-                StringUtil2.concat(ApiUrls.realnameAuthPath, mSeatSelectView.getSelectedSeatList().size()),
+                StringUtil.sub(ApiUrls.realnameAuthPath, mSeatSelectView.getSelectedSeatList().size()),
                 "",
                 null,
                 true,

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,7 +39,7 @@ import com.cynetor.ticket.ticket.order.widget.RecyclerViewPagerView;
 import com.cynetor.ticket.ticket.util.CaptureGovCodeHelper;
 
 import dc.android.libs.PermissionRequester;
-import dc.android.libs.permission.PermissionListener;
+import dc.android.libs.permission.PermissionCallback;
 
 import java.util.List;
 
@@ -168,8 +168,8 @@ public class GovCodeDialog extends BaseDialogFragment {
         rvList.setLayoutManager(manager);
         adapter = new GovQrCodeAdapter(dataList,isOrderStatus);
         rvList.setAdapter(adapter);
-        x pagerSnapHelper = new x();
-        pagerSnapHelper.a(rvList);
+        PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
+        pagerSnapHelper.attachToRecyclerView(rvList);
         rvList.setCurrentPosition(0);
         rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -228,7 +228,7 @@ public class GovCodeDialog extends BaseDialogFragment {
      * onCreate reads the arguments back, so they must be set before showing. A dialog that is
      * already added is not shown a second time.
      */
-    public void showGovCode(View anchor,OrderDetailBean detailBean, boolean isOrderStatus ,g fm){
+    public void showGovCode(View anchor,OrderDetailBean detailBean, boolean isOrderStatus ,FragmentManager fm){
         anchorView = anchor;
         Bundle bundle = new Bundle();
         bundle.putParcelable("detailBean",detailBean);
@@ -303,7 +303,7 @@ public class GovCodeDialog extends BaseDialogFragment {
     private void requestSavePermission(){
         PermissionRequester.with(this)
                 .permissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .listener(new PermissionListener() {
+                .callback(new PermissionCallback() {
                     @Override
                     protected void onResult(boolean all, boolean granted, boolean never) {
                         // Saves only when every requested permission is granted. Otherwise a toast

@@ -39,7 +39,7 @@ public class GovCodeDialog_ViewBinding implements Unbinder {
     // Throws if the layout lacks this view. The string names the field and the method in the error
     // message.
     view = Utils.findRequiredView(source, R.id.iv_gov_code_close, "field 'ivClose' and method 'onClick'");
-    target.ivClose = Utils.c(view, R.id.iv_gov_code_close, "field 'ivClose'", ImageView.class);
+    target.ivClose = Utils.castView(view, R.id.iv_gov_code_close, "field 'ivClose'", ImageView.class);
     viewClose = view;
     // The debouncing listener drops a repeat tap that comes right after one was handled, so a
     // quick double tap calls onClick once.
@@ -50,7 +50,7 @@ public class GovCodeDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_gov_code_movie_poster, "field 'ivMoviePoster' and method 'onClick'");
-    target.ivMoviePoster = Utils.c(view, R.id.iv_gov_code_movie_poster, "field 'ivMoviePoster'", ImageView.class);
+    target.ivMoviePoster = Utils.castView(view, R.id.iv_gov_code_movie_poster, "field 'ivMoviePoster'", ImageView.class);
     viewMoviePoster = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,16 +58,16 @@ public class GovCodeDialog_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.tvMovieName = Utils.b(source, R.id.tv_gov_code_movie_name, "field 'tvMovieName'", TextView.class);
-    target.tvMovieTime = Utils.b(source, R.id.tv_gov_code_movie_time, "field 'tvMovieTime'", TextView.class);
-    target.tvCinemaName = Utils.b(source, R.id.tv_gov_code_cinema_name, "field 'tvCinemaName'", TextView.class);
-    target.tvHallName = Utils.b(source, R.id.order_capture_hall_name_tv, "field 'tvHallName'", TextView.class);
-    target.tvNumberTicket = Utils.b(source, R.id.tv_gov_code_number_ticket, "field 'tvNumberTicket'", TextView.class);
-    target.tvSeatAddress = Utils.b(source, R.id.tv_gov_code_seat_address, "field 'tvSeatAddress'", TextView.class);
-    target.rvList = Utils.b(source, R.id.rv_gov_code_list, "field 'rvList'", RecyclerViewPagerView.class);
-    target.tvHint = Utils.b(source, R.id.tv_gov_code_hint, "field 'tvHint'", TextView.class);
+    target.tvMovieName = Utils.findRequiredViewAsType(source, R.id.tv_gov_code_movie_name, "field 'tvMovieName'", TextView.class);
+    target.tvMovieTime = Utils.findRequiredViewAsType(source, R.id.tv_gov_code_movie_time, "field 'tvMovieTime'", TextView.class);
+    target.tvCinemaName = Utils.findRequiredViewAsType(source, R.id.tv_gov_code_cinema_name, "field 'tvCinemaName'", TextView.class);
+    target.tvHallName = Utils.findRequiredViewAsType(source, R.id.order_capture_hall_name_tv, "field 'tvHallName'", TextView.class);
+    target.tvNumberTicket = Utils.findRequiredViewAsType(source, R.id.tv_gov_code_number_ticket, "field 'tvNumberTicket'", TextView.class);
+    target.tvSeatAddress = Utils.findRequiredViewAsType(source, R.id.tv_gov_code_seat_address, "field 'tvSeatAddress'", TextView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_gov_code_list, "field 'rvList'", RecyclerViewPagerView.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_gov_code_hint, "field 'tvHint'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_gov_code_save_local, "field 'tvSaveLocal' and method 'onClick'");
-    target.tvSaveLocal = Utils.c(view, R.id.tv_gov_code_save_local, "field 'tvSaveLocal'", TextView.class);
+    target.tvSaveLocal = Utils.castView(view, R.id.tv_gov_code_save_local, "field 'tvSaveLocal'", TextView.class);
     viewSaveLocal = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class GovCodeDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_gov_code_share, "field 'tvShare' and method 'onClick'");
-    target.tvShare = Utils.c(view, R.id.tv_gov_code_share, "field 'tvShare'", TextView.class);
+    target.tvShare = Utils.castView(view, R.id.tv_gov_code_share, "field 'tvShare'", TextView.class);
     viewShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,9 +84,9 @@ public class GovCodeDialog_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.ivOrderStatus = Utils.b(source, R.id.iv_gov_code_order_status, "field 'ivOrderStatus'", ImageView.class);
-    target.layoutContainer = Utils.b(source, R.id.layout_gov_code_container, "field 'layoutContainer'", LinearLayout.class);
-    target.groupSaveController = Utils.b(source, R.id.group_gov_code_save_controller, "field 'groupSaveController'", Group.class);
+    target.ivOrderStatus = Utils.findRequiredViewAsType(source, R.id.iv_gov_code_order_status, "field 'ivOrderStatus'", ImageView.class);
+    target.layoutContainer = Utils.findRequiredViewAsType(source, R.id.layout_gov_code_container, "field 'layoutContainer'", LinearLayout.class);
+    target.groupSaveController = Utils.findRequiredViewAsType(source, R.id.group_gov_code_save_controller, "field 'groupSaveController'", Group.class);
   }
 
   @Override

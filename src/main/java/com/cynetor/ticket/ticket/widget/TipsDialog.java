@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -71,7 +71,7 @@ public class TipsDialog extends BaseDialogFragment {
         mContent.setText(tips);
     }
 
-    public void showTips(CharSequence tips, CharSequence btnTxt, g fm) {
+    public void showTips(CharSequence tips, CharSequence btnTxt, FragmentManager fm) {
         Bundle bundle = new Bundle();
         bundle.putCharSequence("tips", tips);
         bundle.putCharSequence("btnTxt", btnTxt);
@@ -79,7 +79,7 @@ public class TipsDialog extends BaseDialogFragment {
         showAllowingStateLoss(fm);
     }
 
-    public void showTips(CharSequence tips, g fm) {
+    public void showTips(CharSequence tips, FragmentManager fm) {
         showTips(tips, null, fm);
     }
 

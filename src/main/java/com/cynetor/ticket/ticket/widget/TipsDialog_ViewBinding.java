@@ -22,9 +22,9 @@ public class TipsDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mContent = Utils.b(source, R.id.dlg_content_tv, "field 'mContent'", TextView.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.dlg_content_tv, "field 'mContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dlg_i_know_tv, "field 'mIKnowBtn' and method 'iKnow'");
-    target.mIKnowBtn = Utils.c(view, R.id.dlg_i_know_tv, "field 'mIKnowBtn'", TextView.class);
+    target.mIKnowBtn = Utils.castView(view, R.id.dlg_i_know_tv, "field 'mIKnowBtn'", TextView.class);
     viewIKnow = view;
     // Debounced, so a quick double tap runs iKnow, and with it the listener and dismiss, only
     // once.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -88,7 +88,7 @@ public class UserValidDialog extends BaseDialogFragment {
         return true;
     }
 
-    public void showUserValid(CharSequence title, CharSequence tips, CharSequence btnTxt, g fm) {
+    public void showUserValid(CharSequence title, CharSequence tips, CharSequence btnTxt, FragmentManager fm) {
         Bundle bundle = new Bundle();
         bundle.putCharSequence("title", title);
         bundle.putCharSequence("tips", tips);

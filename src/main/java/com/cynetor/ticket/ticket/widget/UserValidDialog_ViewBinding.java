@@ -23,11 +23,11 @@ public class UserValidDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.webTips = Utils.b(source, R.id.web_tips, "field 'webTips'", BrowserImplView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.webTips = Utils.findRequiredViewAsType(source, R.id.web_tips, "field 'webTips'", BrowserImplView.class);
     // Throws if the layout lacks the button.
     view = Utils.findRequiredView(source, R.id.dlg_i_know_tv, "field 'mIKnowBtn' and method 'iKnow'");
-    target.mIKnowBtn = Utils.c(view, R.id.dlg_i_know_tv, "field 'mIKnowBtn'", TextView.class);
+    target.mIKnowBtn = Utils.castView(view, R.id.dlg_i_know_tv, "field 'mIKnowBtn'", TextView.class);
     viewIKnow = view;
     // Debounced, so a quick double tap calls iKnow once.
     view.setOnClickListener(new DebouncingOnClickListener() {

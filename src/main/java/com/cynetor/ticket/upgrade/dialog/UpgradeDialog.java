@@ -36,22 +36,22 @@ public class UpgradeDialog {
 
     private AlertDialog newAdviseDialog() {
         return new AlertDialog.Builder(ctx)
-                .a(title)
-                .b(message)
-                .a(ctx.getResources().getString(R.string.upgrade), (dialog, which) -> onPositiveClick(dialog, which))
-                .c(ctx.getResources().getString(R.string.cancel), (dialog, which) -> onCancelClick(dialog, which))
-                .b(ctx.getResources().getString(R.string.ignore), (dialog, which) -> onIgnoreClick(dialog, which))
-                .a(true)
-                .c();
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(ctx.getResources().getString(R.string.upgrade), (dialog, which) -> onPositiveClick(dialog, which))
+                .setNeutralButton(ctx.getResources().getString(R.string.cancel), (dialog, which) -> onCancelClick(dialog, which))
+                .setNegativeButton(ctx.getResources().getString(R.string.ignore), (dialog, which) -> onIgnoreClick(dialog, which))
+                .setCancelable(true)
+                .show();
     }
 
     private AlertDialog newMustDialog() {
         return new AlertDialog.Builder(ctx)
-                .a(title)
-                .b(message)
-                .a(ctx.getResources().getString(R.string.upgrade), (dialog, which) -> onUpgradeClick(dialog, which))
-                .a(false)
-                .c();
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(ctx.getResources().getString(R.string.upgrade), (dialog, which) -> onUpgradeClick(dialog, which))
+                .setCancelable(false)
+                .show();
     }
 
     private void onPositiveClick(DialogInterface dialog, int which) {

@@ -17,7 +17,7 @@ import com.cynetor.ticket.manager.UpgradeManager;
 import com.cynetor.ticket.upgrade.contract.UpgradePresenter;
 import com.cynetor.ticket.upgrade.contract.UpgradeView;
 
-import dc.core.Logger;
+import dc.android.common.Logger;
 import dc.a.util.FileUtil;
 import dc.android.common.util.DigestUtil;
 import dc.android.presenter.BasePresenter;

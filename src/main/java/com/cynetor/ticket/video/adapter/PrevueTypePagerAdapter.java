@@ -4,8 +4,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.cynetor.ticket.video.bean.PrevueVideoTypeBean;
 import com.cynetor.ticket.video.fragment.VideoListFragment;
@@ -13,14 +13,14 @@ import com.cynetor.ticket.video.fragment.VideoListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PrevueTypePagerAdapter extends l {
+public class PrevueTypePagerAdapter extends FragmentStatePagerAdapter {
 
 
     /**
      * Creates one fragment per type up front, in type order. With null types there are no pages,
      * and getPageTitle must not be called.
      */
-    public PrevueTypePagerAdapter(g fm, long movieId, List<PrevueVideoTypeBean.TypeItem> types) {
+    public PrevueTypePagerAdapter(FragmentManager fm, long movieId, List<PrevueVideoTypeBean.TypeItem> types) {
         super(fm);
         this.types = types;
         if (this.types == null)
@@ -62,7 +62,7 @@ public class PrevueTypePagerAdapter extends l {
         return fragments.size();
     }
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return getFragment(i);
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cynetor.common.date.DateUtil;
 import com.cynetor.ticket.R;
 import com.cynetor.ticket.common.utils.ImageHelper;
@@ -18,7 +18,7 @@ import com.cynetor.ticket.video.bean.PrevueVideoBean;
 
 import java.util.List;
 
-public class PrevueVideoAdapter extends BaseQuickAdapter<PrevueVideoBean.VideoItem,e_2>{
+public class PrevueVideoAdapter extends BaseQuickAdapter<PrevueVideoBean.VideoItem,BaseViewHolder>{
 
     public PrevueVideoAdapter(@Nullable List<PrevueVideoBean.VideoItem> data) {
         super(R.layout.adapter_prevue_video_detail_video_list_item, data);
@@ -26,14 +26,14 @@ public class PrevueVideoAdapter extends BaseQuickAdapter<PrevueVideoBean.VideoIt
     private OnPrevueVideoClickListener listener;
 
     @Override
-    protected void a(final e_2 helper, final PrevueVideoBean.VideoItem item) {
+    protected void convert(final BaseViewHolder helper, final PrevueVideoBean.VideoItem item) {
 
-        ImageView ivPoster = (ImageView) helper.b(R.id.iv_prevue_video_list_poster_item);
+        ImageView ivPoster = (ImageView) helper.getView(R.id.iv_prevue_video_list_poster_item);
         ImageHelper.with_clipType(ImageProxyUrl.SizeType.RATIO_16_9).placeholder(R.drawable.img_default)
                 .error(R.drawable.img_default_error).load(item.imageUrl)
                 .view(ivPoster).showload();
 
-        TextView tvType = (TextView) helper.b(R.id.tv_prevue_video_list_video_type);
+        TextView tvType = (TextView) helper.getView(R.id.tv_prevue_video_list_video_type);
         // Reset on every bind because rows are recycled, and a previous item may have hidden it.
         tvType.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(item.prevueTypeShow)) {
@@ -41,10 +41,10 @@ public class PrevueVideoAdapter extends BaseQuickAdapter<PrevueVideoBean.VideoIt
         } else {
             tvType.setVisibility(View.GONE);
         }
-        helper.a(R.id.tv_prevue_video_list_title_item,item.title);
+        helper.setText(R.id.tv_prevue_video_list_title_item,item.title);
 
-        TextView tvDuration = helper.b(R.id.tv_prevue_video_list_duration);
-        ImageView ivPlay = helper.b(R.id.iv_prevue_video_list_play_item);
+        TextView tvDuration = helper.getView(R.id.tv_prevue_video_list_duration);
+        ImageView ivPlay = helper.getView(R.id.iv_prevue_video_list_play_item);
         // When hasPlay is set, the play_now text is shown in place of the formatted duration.
         if (item.hasPlay) {
             ivPlay.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class PrevueVideoAdapter extends BaseQuickAdapter<PrevueVideoBean.VideoIt
             }
         });
 
-        ImageView ivBackground = helper.b(R.id.iv_prevue_video_list_bg);
+        ImageView ivBackground = helper.getView(R.id.iv_prevue_video_list_bg);
         // Re-shown on each bind for recycled rows. An empty imageUrl then hides the overlay views
         // and the background together.
         ivBackground.setVisibility(View.VISIBLE);

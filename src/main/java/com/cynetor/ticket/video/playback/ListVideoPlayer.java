@@ -5,10 +5,10 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.kk.taurus.playerbase.a.h;
+import com.kk.taurus.playerbase.assist.RelationAssist;
 import com.kk.taurus.playerbase.entity.DataSource;
-import com.kk.taurus.playerbase.f.g;
-import com.kk.taurus.playerbase.f.l;
+import com.kk.taurus.playerbase.receiver.GroupValue;
+import com.kk.taurus.playerbase.receiver.IReceiverGroup;
 import com.dravenix.player.MTimeDataProvider;
 import com.dravenix.player.MemoryPlayRecorder;
 import com.dravenix.player.PlayerLibraryConfig;
@@ -28,7 +28,7 @@ public class ListVideoPlayer extends BSPlayer {
 
     private DataSource dataSource;
     private static ListVideoPlayer instance;
-    private h relationAssist;
+    private RelationAssist relationAssist;
     private PlayerEventCallback callback;
 
     private ListVideoPlayer() {
@@ -39,33 +39,27 @@ public class ListVideoPlayer extends BSPlayer {
     }
 
     @Override
-    protected h onCreateRelationAssist() {
+    protected RelationAssist onCreateRelationAssist() {
         // Sets the global list-mode flag each time this is created.
         PlayerLibraryConfig.isListMode = true;
         // Uses the application context so the shared player holds no Activity.
         Context context = App.get().getApplicationContext();
-        relationAssist = new h(context);
-        relationAssist.a(new MTimeDataProvider());
-        relationAssist.n().addEventProducer(new AirPlaneChangeEventProducer(context));
-        relationAssist.a(new com.kk.taurus.playerbase.a.e() {
+        relationAssist = new RelationAssist(context);
+        relationAssist.setDataProvider(new MTimeDataProvider());
+        relationAssist.getSuperContainer().addEventProducer(new AirPlaneChangeEventProducer(context));
+        relationAssist.setEventAssistHandler(new com.kk.taurus.playerbase.assist.OnAssistPlayEventHandler() {
 
             @Override
-            public void c(Object o, Bundle bundle) {
-                // Forwards to f below, so the same callback gate applies.
-                f((com.kk.taurus.playerbase.a.a_2) o, bundle);
+            public void onAssistHandle(com.kk.taurus.playerbase.assist.AssistPlay iReceiver, int eventCode, Bundle bundle) {
+                super.onAssistHandle(iReceiver, eventCode, bundle);
             }
 
-            @Override
-            public void a(com.kk.taurus.playerbase.a.a_2 iReceiver, int eventCode, Bundle bundle) {
-                super.a(iReceiver, eventCode, bundle);
-            }
-
-            // Passes the call to super only when a callback is set and its clear() returns true.
+            // Passes the call to super only when a callback is set and its isActivityOnTop() returns true.
             // Otherwise the call is dropped.
             @Override
-            public void f(com.kk.taurus.playerbase.a.a_2 iReceiver, Bundle bundle) {
-                if (callback != null && callback.clear()) {
-                    super.f(iReceiver, bundle);
+            public void requestRetry(com.kk.taurus.playerbase.assist.AssistPlay iReceiver, Bundle bundle) {
+                if (callback != null && callback.isActivityOnTop()) {
+                    super.requestRetry(iReceiver, bundle);
                 }
             }
         });
@@ -74,8 +68,8 @@ public class ListVideoPlayer extends BSPlayer {
     }
 
     @Override
-    protected g onCreateGroupValue() {
-        return new g();
+    protected GroupValue onCreateGroupValue() {
+        return new GroupValue();
     }
 
     public static ListVideoPlayer getInstance() {
@@ -97,7 +91,7 @@ public class ListVideoPlayer extends BSPlayer {
         }
         // relationAssist is set only in onCreateRelationAssist. Calling this before that throws
         // NullPointerException.
-        relationAssist.n().setBackgroundColor(color);
+        relationAssist.getSuperContainer().setBackgroundColor(color);
     }
 
     @Override
@@ -156,7 +150,7 @@ public class ListVideoPlayer extends BSPlayer {
     }
 
     public void initReceivers(Context context, int pageFrom) {
-        l receiverGroup = getReceiverGroup();
+        IReceiverGroup receiverGroup = getReceiverGroup();
         // The receiver group is built once and reused. Each call only adjusts covers and group
         // values, and pageFrom values other than 2, 3 and 4 leave the covers unchanged.
         if (receiverGroup == null) {
@@ -169,10 +163,10 @@ public class ListVideoPlayer extends BSPlayer {
             case 2:
                 // pageFrom 2 removes the definition, gesture, recommend list and user guide
                 // covers, and turns off every flag below.
-                receiverGroup.a("definition_cover");
-                receiverGroup.a("gesture_cover");// 去除手势滑动
-                receiverGroup.a("recommend_list_cover");
-                receiverGroup.a("user_guide_cover");
+                receiverGroup.removeReceiver("definition_cover");
+                receiverGroup.removeReceiver("gesture_cover");// 去除手势滑动
+                receiverGroup.removeReceiver("recommend_list_cover");
+                receiverGroup.removeReceiver("user_guide_cover");
                 updateGroupValue("need_video_definition", false);
                 updateGroupValue("controller_top_enable", false);
                 updateGroupValue("is_need_play_next", false);
@@ -181,13 +175,13 @@ public class ListVideoPlayer extends BSPlayer {
 
                 break;
             case 3:
-                receiverGroup.a("gesture_cover");// 去除手势滑动
-                receiverGroup.a("user_guide_cover");
-                receiverGroup.a("definition_cover");
-                receiverGroup.a("recommend_list_cover");
+                receiverGroup.removeReceiver("gesture_cover");// 去除手势滑动
+                receiverGroup.removeReceiver("user_guide_cover");
+                receiverGroup.removeReceiver("definition_cover");
+                receiverGroup.removeReceiver("recommend_list_cover");
                 // Removed and then re-added, so a new PlayerGestureCover built with this context
                 // replaces any earlier one.
-                receiverGroup.a("gesture_cover", new PlayerGestureCover(context));
+                receiverGroup.addReceiver("gesture_cover", new PlayerGestureCover(context));
                 updateGroupValue("need_video_definition", false);
                 updateGroupValue("controller_top_enable", true);
                 updateGroupValue("is_need_play_next", false);
@@ -196,11 +190,11 @@ public class ListVideoPlayer extends BSPlayer {
 
                 break;
             case 4:
-                receiverGroup.a("gesture_cover");
-                receiverGroup.a("gesture_cover", new PlayerGestureCover(context));
+                receiverGroup.removeReceiver("gesture_cover");
+                receiverGroup.addReceiver("gesture_cover", new PlayerGestureCover(context));
                 // Adds the definition cover only if it is absent, so an existing one is kept.
-                if (receiverGroup.b("definition_cover") == null) {
-                    receiverGroup.a("definition_cover", new NewVideoDefinitionCover(context));
+                if (receiverGroup.getReceiver("definition_cover") == null) {
+                    receiverGroup.addReceiver("definition_cover", new NewVideoDefinitionCover(context));
                 }
                 updateGroupValue("need_video_definition", true);
                 updateGroupValue("controller_top_enable", true);
@@ -241,7 +235,7 @@ public class ListVideoPlayer extends BSPlayer {
     }
 
     private void markDataSourceChanged() {
-        getGroupValue().a("data_source_right_now_change", true);
+        getGroupValue().putBoolean("data_source_right_now_change", true);
     }
 
     public boolean isCurrentSource(String videoId, String videoSource) {
@@ -296,9 +290,9 @@ public class ListVideoPlayer extends BSPlayer {
     }
 
     private boolean isUserPaused() {
-        g groupValue = getGroupValue();
+        GroupValue groupValue = getGroupValue();
         // Returns false when no group value exists.
-        return groupValue != null && groupValue.b("is_user_pause");
+        return groupValue != null && groupValue.getBoolean("is_user_pause");
     }
 
     @Override
@@ -325,10 +319,10 @@ public class ListVideoPlayer extends BSPlayer {
         void onPlayCompleted();
 
         /**
-         * The return value gates the f call set up in onCreateRelationAssist; false drops that
+         * The return value gates the requestRetry call set up in onCreateRelationAssist; false drops that
          * call.
          */
-        boolean clear();
+        boolean isActivityOnTop();
 
     }
 }

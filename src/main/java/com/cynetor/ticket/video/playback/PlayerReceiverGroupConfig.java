@@ -2,7 +2,7 @@ package com.cynetor.ticket.video.playback;
 
 import android.content.Context;
 
-import com.kk.taurus.playerbase.f.o;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.dravenix.player.BaseReceiverGroupConfig;
 import com.dravenix.player.ReceiverGroupManager;
 import com.dravenix.player.receivers.NewVideoDefinitionCover;
@@ -26,13 +26,13 @@ public class PlayerReceiverGroupConfig extends BaseReceiverGroupConfig {
     }
 
     @Override
-    protected o onInitReceiverGroup(Context context) {
+    protected ReceiverGroup onInitReceiverGroup(Context context) {
         // The gesture cover is present from creation, but setMode(MODE_NORMAL) removes it, so in
         // normal display it exists only until the first mode switch.
-        o receiverGroup = ReceiverGroupManager.getBaseReceiverGroup(context, getGroupValue());
+        ReceiverGroup receiverGroup = ReceiverGroupManager.getBaseReceiverGroup(context, getGroupValue());
         // 默认添加的是手势控制层接收器
         gestureCover = new PlayerGestureCover(context);
-        receiverGroup.a("gesture_cover", gestureCover);
+        receiverGroup.addReceiver("gesture_cover", gestureCover);
         return receiverGroup;
     }
 

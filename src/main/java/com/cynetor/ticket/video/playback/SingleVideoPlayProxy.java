@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.kk.taurus.playerbase.a.g;
-import com.kk.taurus.playerbase.c.f;
-import com.kk.taurus.playerbase.f.l;
-import com.kk.taurus.playerbase.f.m;
+import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.receiver.IReceiverGroup;
+import com.kk.taurus.playerbase.receiver.OnReceiverEventListener;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.dravenix.base.utils.CollectionUtils;
 import com.dravenix.player.MTimeDataProvider;
@@ -105,7 +105,7 @@ public class SingleVideoPlayProxy {
     }
 
     private boolean isControllerShown() {
-        return receiverGroupConfig.getGroupValue().b("is_controller_show");
+        return receiverGroupConfig.getGroupValue().getBoolean("is_controller_show");
     }
 
     /**
@@ -125,7 +125,7 @@ public class SingleVideoPlayProxy {
             isFullScreen = false;
             PlayerHelper.portraitMatchWidth_16_9(context, container, params);
             if (listener != null) {
-                listener.onPortrait2();
+                listener.onPortraitRestored();
             }
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 切换为横屏
@@ -156,7 +156,7 @@ public class SingleVideoPlayProxy {
         receiverGroupConfig = new PlayerReceiverGroupConfig(context);
         receiverGroupConfig.setMode(PlayerReceiverGroupConfig.MODE_NORMAL);
         // 注册产生需要回调事件的监听口
-        receiverGroupConfig.registerOnGroupValueUpdateListener(new l.a_2() {
+        receiverGroupConfig.registerOnGroupValueUpdateListener(new IReceiverGroup.OnGroupValueUpdateListener() {
             @Override
             public String[] filterKeys() {
                 // 我们需要得到控制器是否显示的事件
@@ -305,7 +305,7 @@ public class SingleVideoPlayProxy {
         // A pause the user chose (the "is_user_pause" group value) blocks automatic resume.
         boolean isUserPause = false;
         if (receiverGroupConfig != null) {
-            isUserPause = receiverGroupConfig.getGroupValue().b("is_user_pause");
+            isUserPause = receiverGroupConfig.getGroupValue().getBoolean("is_user_pause");
         }
         if (videoView == null || videoView.getVisibility() != View.VISIBLE || isUserPause) {
             // 播放器不可见或用户暂停时，不恢复播放
@@ -328,10 +328,10 @@ public class SingleVideoPlayProxy {
         release();
     }
 
-    private g eventHandler = new g() {
+    private OnVideoViewEventHandler eventHandler = new OnVideoViewEventHandler() {
         @Override
-        public void a(BaseVideoView host, int eventCode, Bundle bundle) {
-            super.a(host, eventCode, bundle);
+        public void onAssistHandle(BaseVideoView host, int eventCode, Bundle bundle) {
+            super.onAssistHandle(host, eventCode, bundle);
             if (eventCode == -111) {
                 if (videoView != null) {
                     videoView.stop();
@@ -340,12 +340,12 @@ public class SingleVideoPlayProxy {
         }
     };
 
-    private f playerEventHandler = new f() {
+    private OnPlayerEventListener playerEventHandler = new OnPlayerEventListener() {
         @Override
         public void onPlayerEvent(int eventCode, Bundle bundle) {
             // Event -99050 clears "is_list_complete" directly in the group value.
             if (eventCode == -99050) {
-                receiverGroupConfig.getGroupValue().a("is_list_complete", false);
+                receiverGroupConfig.getGroupValue().putBoolean("is_list_complete", false);
             } else if (eventCode == -99016) {
                 // After an error the record becomes null, so the next play of this id starts at 0
                 // with a fresh record.
@@ -357,7 +357,7 @@ public class SingleVideoPlayProxy {
         }
     };
 
-    private m receiverEventHandler = new m() {
+    private OnReceiverEventListener receiverEventHandler = new OnReceiverEventListener() {
         @Override
         public void onReceiverEvent(int eventCode, Bundle bundle) {
             switch (eventCode) {
@@ -373,7 +373,7 @@ public class SingleVideoPlayProxy {
                     break;
                 case 210:
                     if (listener != null) {
-                        listener.onResume2();
+                        listener.onPlayComplete();
                     }
                     break;
                 case 212:
@@ -390,7 +390,7 @@ public class SingleVideoPlayProxy {
     public interface Listener {
         void onPlayStart();
 
-        void onStop();
+        void onPlayStop();
 
         /**
          * 退出全屏后，回调
@@ -405,12 +405,12 @@ public class SingleVideoPlayProxy {
         /**
          * Called from applyConfiguration after the portrait layout is applied.
          */
-        void onPortrait2();
+        void onPortraitRestored();
 
         /**
          * Called on receiver event 210.
          */
-        void onResume2();
+        void onPlayComplete();
 
         void onPlayError();
 

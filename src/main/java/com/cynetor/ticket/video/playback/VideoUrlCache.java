@@ -1,8 +1,10 @@
 package com.cynetor.ticket.video.playback;
 
 import com.dravenix.player.bean.MTimeVideoData;
+import com.dravenix.player.bean.PlayUrlInfoBean;
 import com.cynetor.ticket.video.bean.PrevueVideoBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -34,6 +36,21 @@ public class VideoUrlCache {
 
     public static List<PrevueVideoBean.UrlItem> getUrlList(String videoId){
         return urlCache.get(videoId);
+    }
+
+    /**
+     * The player's definition list ("video_rate_data"): one entry per URL cached under key, empty
+     * when nothing is cached.
+     */
+    public static ArrayList<PlayUrlInfoBean.PlayUrl> createRateData(String key) {
+        ArrayList<PlayUrlInfoBean.PlayUrl> rateData = new ArrayList<>();
+        List<PrevueVideoBean.UrlItem> urlItems = urlCache.get(key);
+        if (urlItems != null) {
+            for (PrevueVideoBean.UrlItem urlItem : urlItems) {
+                rateData.add(new PlayUrlInfoBean.PlayUrl(urlItem.name, urlItem.videoUrl));
+            }
+        }
+        return rateData;
     }
 
 

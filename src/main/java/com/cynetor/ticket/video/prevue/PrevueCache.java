@@ -1,6 +1,6 @@
 package com.cynetor.ticket.video.prevue;
 
-import androidx.a.j;
+import androidx.collection.SparseArrayCompat;
 
 import com.dravenix.base.network.NetworkException;
 import com.cynetor.ticket.video.bean.PrevueVideoBean;
@@ -170,13 +170,13 @@ public class PrevueCache {
 
         public boolean complete;
 
-        public j<List<VideoItem>> pages = new j<>();
+        public SparseArrayCompat<List<VideoItem>> pages = new SparseArrayCompat<>();
         public List<VideoItem> getPage(int pageIndex) {
-            return pages.a(pageIndex);
+            return pages.get(pageIndex);
         }
 
         public void putPage(int pageIndex, List<VideoItem> videoItems) {
-            pages.d(pageIndex,videoItems);
+            pages.put(pageIndex,videoItems);
         }
 
         public int getVideoCount() {
@@ -187,9 +187,9 @@ public class PrevueCache {
          */
         public List<VideoItem> getAllVideos() {
             List<VideoItem> list = new ArrayList<>();
-            int pageSize = pages.b();
+            int pageSize = pages.size();
             for (int i = 0; i < pageSize; i++) {
-                list.addAll(pages.f(i));
+                list.addAll(pages.valueAt(i));
             }
             return list;
         }

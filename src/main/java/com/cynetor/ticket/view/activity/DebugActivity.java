@@ -74,7 +74,7 @@ public class DebugActivity extends MBaseActivity {
         environments.get(getCurrentEnvIndex()).setSelected(true);
         adapter = new DebugModeAdapter(environments);
         mRvDebug.setAdapter(adapter);
-        adapter.a((Collection) environments);
+        adapter.addData((Collection) environments);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter

@@ -34,9 +34,9 @@ public class DebugActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRvDebug = Utils.b(source, R.id.rv_debug, "field 'mRvDebug'", RecyclerView.class);
+        target.mRvDebug = Utils.findRequiredViewAsType(source, R.id.rv_debug, "field 'mRvDebug'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tv_location, "field 'mTvLocation' and method 'onClick'");
-        target.mTvLocation = Utils.c(view, R.id.tv_location, "field 'mTvLocation'", TextView.class);
+        target.mTvLocation = Utils.castView(view, R.id.tv_location, "field 'mTvLocation'", TextView.class);
         viewLocation = view;
         // A debouncing listener ignores repeated taps that arrive in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,9 +45,9 @@ public class DebugActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.mTvDebugLocationInfo = Utils.b(source, R.id.tv_debug_location_info, "field 'mTvDebugLocationInfo'", TextView.class);
+        target.mTvDebugLocationInfo = Utils.findRequiredViewAsType(source, R.id.tv_debug_location_info, "field 'mTvDebugLocationInfo'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_copy_info, "field 'mTvCopyInfo' and method 'onClick'");
-        target.mTvCopyInfo = Utils.c(view, R.id.tv_copy_info, "field 'mTvCopyInfo'", TextView.class);
+        target.mTvCopyInfo = Utils.castView(view, R.id.tv_copy_info, "field 'mTvCopyInfo'", TextView.class);
         viewCopyInfo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -34,13 +34,13 @@ public class DebugDivideGoldActivity_ViewBinding implements Unbinder {
 
         View view;
         // These four labels are display-only and get no listener.
-        target.mTvLongitude = Utils.b(source, R.id.tv_debug_divide_gold_longitude, "field 'mTvLongitude'", TextView.class);
-        target.mTvLatitude = Utils.b(source, R.id.tv_debug_divide_gold_latitude, "field 'mTvLatitude'", TextView.class);
-        target.mTvLocationCity = Utils.b(source, R.id.tv_debug_divide_gold_location_city, "field 'mTvLocationCity'", TextView.class);
-        target.mTvCityId = Utils.b(source, R.id.tv_debug_divide_gold_city_id, "field 'mTvCityId'", TextView.class);
+        target.mTvLongitude = Utils.findRequiredViewAsType(source, R.id.tv_debug_divide_gold_longitude, "field 'mTvLongitude'", TextView.class);
+        target.mTvLatitude = Utils.findRequiredViewAsType(source, R.id.tv_debug_divide_gold_latitude, "field 'mTvLatitude'", TextView.class);
+        target.mTvLocationCity = Utils.findRequiredViewAsType(source, R.id.tv_debug_divide_gold_location_city, "field 'mTvLocationCity'", TextView.class);
+        target.mTvCityId = Utils.findRequiredViewAsType(source, R.id.tv_debug_divide_gold_city_id, "field 'mTvCityId'", TextView.class);
         // Both clickable views are required, so a layout without them fails here at bind time.
         view = Utils.findRequiredView(source, R.id.tv_debug_divide_gold_copy_information, "field 'mTvCopyInformation' and method 'onClick'");
-        target.mTvCopyInformation = Utils.c(view, R.id.tv_debug_divide_gold_copy_information, "field 'mTvCopyInformation'", TextView.class);
+        target.mTvCopyInformation = Utils.castView(view, R.id.tv_debug_divide_gold_copy_information, "field 'mTvCopyInformation'", TextView.class);
         viewCopyInformation = view;
         // A debouncing listener ignores repeated taps that arrive in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class DebugDivideGoldActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_debug_divide_gold_refresh_address, "field 'mTvRefreshAddress' and method 'onClick'");
-        target.mTvRefreshAddress = Utils.c(view, R.id.tv_debug_divide_gold_refresh_address, "field 'mTvRefreshAddress'", TextView.class);
+        target.mTvRefreshAddress = Utils.castView(view, R.id.tv_debug_divide_gold_refresh_address, "field 'mTvRefreshAddress'", TextView.class);
         viewRefreshAddress = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

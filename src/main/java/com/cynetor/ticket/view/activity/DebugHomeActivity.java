@@ -34,7 +34,7 @@ import com.cynetor.ticket.ticket.widget.UserValidDialog;
 import com.cynetor.ticket.view.adapter.DebugDividerAdapter;
 import com.cynetor.libs.stat.PageTracker;
 
-import debuglog.core.Logger;
+import dc.android.common.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -98,7 +98,7 @@ public class DebugHomeActivity extends MBaseActivity {
 
         });
         mRvDebug.setAdapter(mAdapter);
-        mAdapter.a((Collection) mItems);
+        mAdapter.addData((Collection) mItems);
     }
 
     /**

@@ -119,8 +119,8 @@ public class DebugRandomDoorActivity extends MBaseActivity implements View.OnCli
         mItems.add(random);
         mAdapter = new DebugRandomDoorAdapter(mItems);
         mRvDebug.setAdapter(mAdapter);
-        mAdapter.b(headView);
-        mAdapter.a((Collection) mItems);
+        mAdapter.addHeaderView(headView);
+        mAdapter.addData((Collection) mItems);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

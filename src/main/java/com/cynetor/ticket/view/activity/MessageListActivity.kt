@@ -34,8 +34,8 @@ class MessageListActivity : BaseActivity() {
      */
     override fun initViews() {
         val ft = supportFragmentManager.beginTransaction()
-        ft.a(R.id.layout_frame, MessageListFragment.newInstance())
-        ft.g()
+        ft.add(R.id.layout_frame, MessageListFragment.newInstance())
+        ft.commit()
     }
 
     private fun setupTitleBar() {

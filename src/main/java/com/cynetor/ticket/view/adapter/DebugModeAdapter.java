@@ -33,10 +33,10 @@ public class DebugModeAdapter extends BaseQuickAdapter<DebugEnvironment, BaseVie
         // reused view would keep the previous row's label and red colour.
         if (item.isSelected()) {
             helper.setText(R.id.tv_debug, item.getName() + " (当前选择的环境)");
-            helper.e(R.id.tv_debug, ResourceUtil.getColor(R.color.color_red));
+            helper.setTextColor(R.id.tv_debug, ResourceUtil.getColor(R.color.color_red));
         } else {
             helper.setText(R.id.tv_debug, item.getName());
-            helper.e(R.id.tv_debug, ResourceUtil.getColor(R.color.color_333333));
+            helper.setTextColor(R.id.tv_debug, ResourceUtil.getColor(R.color.color_333333));
         }
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

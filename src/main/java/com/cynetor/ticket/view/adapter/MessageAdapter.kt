@@ -40,12 +40,12 @@ class MessageAdapter(data: MutableList<MessageBean.DataBean>?) :
                 icBgId = R.drawable.shape_oval_b05eea
             }
         }
-        helper.b(R.id.iv_icon, iconId)
-        helper.d(R.id.iv_icon, icBgId)
-        helper.a(R.id.tv_title, if (TextUtils.isEmpty(item.notifyTypeShow)) "" else item.notifyTypeShow)
-        helper.a(R.id.tv_content, if (TextUtils.isEmpty(item.messageContent)) "" else item.messageContent)
+        helper.setImageResource(R.id.iv_icon, iconId)
+        helper.setBackgroundRes(R.id.iv_icon, icBgId)
+        helper.setText(R.id.tv_title, if (TextUtils.isEmpty(item.notifyTypeShow)) "" else item.notifyTypeShow)
+        helper.setText(R.id.tv_content, if (TextUtils.isEmpty(item.messageContent)) "" else item.messageContent)
         // A zero or negative publishTime counts as missing and shows no time.
-        helper.a(R.id.tv_time, if (item.publishTime > 0) PsTimeUtil.getShowTimeStatus(item.publishTime) else "")
+        helper.setText(R.id.tv_time, if (item.publishTime > 0) PsTimeUtil.getShowTimeStatus(item.publishTime) else "")
 
         // The listener is read at click time, so a later setListener still applies; clicks before
         // any listener is set do nothing.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,7 +67,7 @@ public class DebugModeSelectDialog extends BaseDialogFragment{
         unbinder.unbind();
     }
 
-    public void showWithListener(g manager, PasswordListener listener) {
+    public void showWithListener(FragmentManager manager, PasswordListener listener) {
         // The listener is stored before showing so that a confirm tap always sees it.
         this.listener = listener;
         show(manager);

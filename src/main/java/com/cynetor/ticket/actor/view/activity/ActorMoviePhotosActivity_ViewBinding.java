@@ -28,8 +28,8 @@ public class ActorMoviePhotosActivity_ViewBinding implements Unbinder {
     public ActorMoviePhotosActivity_ViewBinding(ActorMoviePhotosActivity target, View source) {
         this.target = target;
 
-        target.tabLayout = Utils.b(source, R.id.layout_tab, "field 'tabLayout'", TabLayout.class);
-        target.vpContainer = Utils.b(source, R.id.vp_container, "field 'vpContainer'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.layout_tab, "field 'tabLayout'", TabLayout.class);
+        target.vpContainer = Utils.findRequiredViewAsType(source, R.id.vp_container, "field 'vpContainer'", ViewPager.class);
     }
 
     @Override

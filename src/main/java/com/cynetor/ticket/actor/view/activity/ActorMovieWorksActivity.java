@@ -130,7 +130,7 @@ public class ActorMovieWorksActivity extends BaseActivity implements ActorWorksV
             } else {
                 workAdapter.notifyDataSetChanged();
             }
-            workAdapter.a(itemClickListener);
+            workAdapter.setOnItemClickListener(itemClickListener);
         } else {
             // With no works at all, success is shown first and then the empty callback is laid
             // over it.
@@ -205,7 +205,7 @@ public class ActorMovieWorksActivity extends BaseActivity implements ActorWorksV
 
     }
 
-    private BaseQuickAdapter.c itemClickListener = (baseQuickAdapter, view, position) -> {
+    private BaseQuickAdapter.OnItemClickListener itemClickListener = (baseQuickAdapter, view, position) -> {
         onItemClick(baseQuickAdapter, view, position);
     };
 

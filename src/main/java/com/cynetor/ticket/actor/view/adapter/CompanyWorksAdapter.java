@@ -25,47 +25,47 @@ public class CompanyWorksAdapter extends BaseQuickAdapter<CompanyWorksBean.Works
 
     @Override
     protected void convert(BaseViewHolder helper, CompanyWorksBean.WorksListBean item) {
-        ImageHelper.with_clipType(ImageProxyUrl.SizeType.RATIO_2_3).view(helper.b(R.id.iv_cover))
+        ImageHelper.with_clipType(ImageProxyUrl.SizeType.RATIO_2_3).view(helper.getView(R.id.iv_cover))
                 .placeholder(R.drawable.img_default)
                 .error(R.drawable.img_default_error)
                 .load(item.getCoverUrl())
                 .roundedCorners(8, 0, RoundedCornersTransformation.CornerType.ALL)
                 .showload();
-        helper.a(R.id.tv_movie_name, StringUtil.getString(item.getMovieName()));
+        helper.setText(R.id.tv_movie_name, StringUtil.getString(item.getMovieName()));
 
         // Rows are recycled, so each optional view gets its flag in both branches. The text is set
         // only when there is something to show.
         if (StringUtil.isEmpty(item.getReleaseDesc())) {
-            helper.a(R.id.tv_publish_time, false);
+            helper.setGone(R.id.tv_publish_time, false);
         } else {
-            helper.a(R.id.tv_publish_time, true);
-            helper.a(R.id.tv_publish_time, item.getReleaseDesc());
+            helper.setGone(R.id.tv_publish_time, true);
+            helper.setText(R.id.tv_publish_time, item.getReleaseDesc());
         }
 
         // tv_ps_score and tv_score always get the same flag, so the score and its label never
         // disagree.
         if(StringUtil.isEmpty(item.getCyneTorRating())) {
-            helper.a(R.id.tv_ps_score,false);
-            helper.a(R.id.tv_score,false);
+            helper.setGone(R.id.tv_ps_score,false);
+            helper.setGone(R.id.tv_score,false);
         } else {
-            helper.a(R.id.tv_ps_score,true);
-            helper.a(R.id.tv_score,true);
-            helper.a(R.id.tv_score, item.getCyneTorRating());
+            helper.setGone(R.id.tv_ps_score,true);
+            helper.setGone(R.id.tv_score,true);
+            helper.setText(R.id.tv_score, item.getCyneTorRating());
         }
 
         // Director and main-actor lines take the bean's ready-made display strings as they are.
         if(StringUtil.isEmpty(item.getDirectorShow())) {
-            helper.a(R.id.tv_director,false);
+            helper.setGone(R.id.tv_director,false);
         } else {
-            helper.a(R.id.tv_director,true);
-            helper.a(R.id.tv_director, item.getDirectorShow());
+            helper.setGone(R.id.tv_director,true);
+            helper.setText(R.id.tv_director, item.getDirectorShow());
         }
 
         if(StringUtil.isEmpty(item.getActorShow())) {
-            helper.a(R.id.tv_main_actor,false);
+            helper.setGone(R.id.tv_main_actor,false);
         } else {
-            helper.a(R.id.tv_main_actor,true);
-            helper.a(R.id.tv_main_actor, item.getActorShow());
+            helper.setGone(R.id.tv_main_actor,true);
+            helper.setText(R.id.tv_main_actor, item.getActorShow());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.cynetor.ticket.actor.view.adapter;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Pages and titles are matched by index. titles needs at least as many entries as fragments, or
  * getPageTitle throws IndexOutOfBoundsException.
  */
-public class FragmentTabAdapter extends k {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     private List<String> titles;
@@ -42,7 +42,7 @@ public class FragmentTabAdapter extends k {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -26,7 +26,7 @@ public class PhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        ImageHelper.with_clipType(ImageProxyUrl.SizeType.RATIO_1_1).view(helper.b(R.id.iv_cover))
+        ImageHelper.with_clipType(ImageProxyUrl.SizeType.RATIO_1_1).view(helper.getView(R.id.iv_cover))
                 .placeholder(R.drawable.img_default)
                 .error(R.drawable.img_default_error)
                 .load(item)

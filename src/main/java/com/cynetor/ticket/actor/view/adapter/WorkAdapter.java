@@ -25,39 +25,39 @@ public class WorkAdapter extends BaseQuickAdapter<ActorMovieWorksBean.WorkListBe
 
     @Override
     protected void convert(BaseViewHolder helper, ActorMovieWorksBean.WorkListBean item) {
-        ImageHelper.with_clipType(ImageProxyUrl.SizeType.RATIO_2_3).view(helper.b(R.id.iv_cover))
+        ImageHelper.with_clipType(ImageProxyUrl.SizeType.RATIO_2_3).view(helper.getView(R.id.iv_cover))
                 .roundedCorners(8, 0, RoundedCornersTransformation.CornerType.ALL)
                 .placeholder(R.drawable.img_default)
                 .error(R.drawable.img_default_error)
                 .load(item.getCoverUrl())
                 .showload();
-        helper.a(R.id.tv_movie_name, StringUtil.getString(item.getMovieName()));
+        helper.setText(R.id.tv_movie_name, StringUtil.getString(item.getMovieName()));
         // Rows are recycled, so each optional view gets its flag in both branches; otherwise the
         // previous item's state would carry over. tv_score and its label tv_ps_score always get
         // the same flag.
         if (StringUtil.isEmpty(item.getCyneTorRating())) {
-            helper.a(R.id.tv_score, false);
-            helper.a(R.id.tv_ps_score, false);
+            helper.setGone(R.id.tv_score, false);
+            helper.setGone(R.id.tv_ps_score, false);
         } else {
-            helper.a(R.id.tv_score, true);
-            helper.a(R.id.tv_ps_score, true);
-            helper.a(R.id.tv_score, item.getCyneTorRating());
+            helper.setGone(R.id.tv_score, true);
+            helper.setGone(R.id.tv_ps_score, true);
+            helper.setText(R.id.tv_score, item.getCyneTorRating());
         }
 
         // Release text and role follow the same pattern. Their text is set only when it is
         // non-empty.
         if (StringUtil.isEmpty(item.getReleaseDesc())) {
-            helper.a(R.id.tv_movie_release_time, false);
+            helper.setGone(R.id.tv_movie_release_time, false);
         } else {
-            helper.a(R.id.tv_movie_release_time, true);
-            helper.a(R.id.tv_movie_release_time, item.getReleaseDesc());
+            helper.setGone(R.id.tv_movie_release_time, true);
+            helper.setText(R.id.tv_movie_release_time, item.getReleaseDesc());
         }
 
         if (StringUtil.isEmpty(item.getRoleDesc())) {
-            helper.a(R.id.tv_role, false);
+            helper.setGone(R.id.tv_role, false);
         } else {
-            helper.a(R.id.tv_role, true);
-            helper.a(R.id.tv_role, item.getRoleDesc());
+            helper.setGone(R.id.tv_role, true);
+            helper.setText(R.id.tv_role, item.getRoleDesc());
         }
     }
 }

@@ -16,7 +16,7 @@ import com.cynetor.ticket.common.utils.JumpHelper;
 import com.cynetor.ticket.film.bean.PhotoBean;
 import com.cynetor.ticket.film.widget.PhotoListHolder;
 
-import dc.android.common.util.DensityUtils;
+import com.dravenix.base.utils.MScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class ActorMoviePhotosFragment extends BaseFragment implements BaseQuickA
         recyclerView = view.findViewById(R.id.rv_list);
         // The grid has 4 columns, with a 5dp white divider.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        recyclerView.addItemDecoration(new ListDividerDecoration(getActivity(),R.color.white,0, DensityUtils.dpToPx(getActivity(),5.0F)));
+        recyclerView.addItemDecoration(new ListDividerDecoration(getActivity(),R.color.white,0, MScreenUtils.dp2px(5.0F)));
     }
 
     @Override

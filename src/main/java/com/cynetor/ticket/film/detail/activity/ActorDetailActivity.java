@@ -64,7 +64,6 @@ import com.cynetor.ticket.home.bean.ArticleBean;
 import com.cynetor.ticket.ticket.widget.TipsDialog;
 import com.tendcloud.tenddata.TCAgent;
 
-import dc.a.util.StringUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -470,7 +469,7 @@ public class ActorDetailActivity extends BaseActivity implements NetworkManager.
             }
             String bizMsg = data.bizMsg;
             // A blank bizMsg falls back to the default failure text.
-            if (StringUtil2.isBlank(bizMsg)) {
+            if (StringUtil.isEmpty(bizMsg)) {
                 bizMsg = getString(R.string.failed_detail_actor);
             }
             TipsDialog dialog = new TipsDialog();

@@ -80,7 +80,7 @@ public class ActorListActivity extends BaseActivity implements MovieStarsAdapter
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The 1 given to the builder matches the header item type used by the fill methods, so
         // only header rows get pinned.
-        mRecyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(1).b(false).a());
+        mRecyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(1).disableHeaderClick(false).create());
 
         if (listType == LIST_TYPE_CELEBRITIES) {
             pageTag = "celebritiesList";

@@ -46,10 +46,10 @@ import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
-import dc.base.Logger;
-import dc.a.util.StringUtil2;
+import dc.android.common.Logger;
+import com.cynetor.ticket.common.utils.StringUtil;
 import dc.android.common.util.KeyboardUtils;
-import dc.android.common.util.ScreenUtils;
+import com.dravenix.base.utils.MScreenUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -150,8 +150,8 @@ public class CommentLongPublishActivity extends BaseActivity {
     progressDialog.setMessage("正在插入图片....");
     progressDialog.setCanceledOnTouchOutside(false);
 
-    screenWidth = ScreenUtils.getScreenWidth(this);
-    screenHeight = ScreenUtils.getScreenHeight(this);
+    screenWidth = MScreenUtils.getScreenWidth();
+    screenHeight = MScreenUtils.getScreenHeight();
   }
 
   private void onEditorReady() {
@@ -254,7 +254,7 @@ public class CommentLongPublishActivity extends BaseActivity {
     // HTML is empty once the <p> tags are stripped. An inserted image leaves an <img> tag behind,
     // so an image alone counts as input.
     if (!(rbScore.getRating() != userScore ||
-        !StringUtil2.isBlank(etTitle.getText().toString().trim())
+        !StringUtil.isEmpty(etTitle.getText().toString().trim())
         || buildHtmlContent().replace("<p>", "").replace("</p>", "")
         .trim().length() >= 1)) {
       return true;
@@ -372,7 +372,7 @@ public class CommentLongPublishActivity extends BaseActivity {
     //动态申请权限
     permissionHelper.title = "请开启权限";
     permissionHelper.message = "无法选择图片和拍照，请授权观影宝存储权限和相机权限";
-    permissionHelper.settingTip = "我们需要存储权限和相机权限来为您提供服务。设置路径：设置->应用->观影宝->权限";
+    permissionHelper.content = "我们需要存储权限和相机权限来为您提供服务。设置路径：设置->应用->观影宝->权限";
     permissionHelper.callback = new PermissionRequester.PermissionCallback() {
       @Override
       public void onGranted() {
@@ -385,7 +385,7 @@ public class CommentLongPublishActivity extends BaseActivity {
       }
 
       @Override
-      public void onNeverAskAgain() {
+      public void onDeniedPermanently() {
       }
     };
     // Storage covers reading the picked files and saving compressed copies. The camera covers
@@ -408,16 +408,16 @@ public class CommentLongPublishActivity extends BaseActivity {
     // the manifest.
     Matisse.from(CommentLongPublishActivity.this)
         .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
-        .b(false)
-        .b(1)
-        .f(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-        .d(1)
+        .countable(false)
+        .maxSelectable(1)
+        .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+        .restrictOrientation(1)
         .thumbnailScale(0.85f)
-        .a(R.style.Matisse_Zhihu)
+        .theme(R.style.Matisse_Zhihu)
         .imageEngine(new GlideEngine())
-        .c(true)
+        .capture(true)
         .captureStrategy(new CaptureStrategy(true, "com.cynetor.ticket.fileprovider"))
-        .g(REQUEST_IMAGE_PICK);
+        .forResult(REQUEST_IMAGE_PICK);
   }
 
   @Override
@@ -510,7 +510,7 @@ public class CommentLongPublishActivity extends BaseActivity {
         }
 
       }
-    }).c(Schedulers.b()).a(AndroidSchedulers.mainThread())
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<String>() {
           @Override
           public void onSubscribe(Disposable d) {
@@ -612,7 +612,7 @@ public class CommentLongPublishActivity extends BaseActivity {
    */
   private boolean checkPublishable(boolean isReminding) {
     tvPublish.setAlpha(0.4f);
-    if (StringUtil2.isBlank(etTitle.getText().toString())) {
+    if (StringUtil.isEmpty(etTitle.getText().toString())) {
       if (isReminding) {
         Logger.toast(this, "标题不允许为空");
       }

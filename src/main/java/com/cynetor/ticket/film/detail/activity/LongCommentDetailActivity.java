@@ -161,7 +161,7 @@ public class LongCommentDetailActivity extends BaseActivity implements CommentLi
     public static void launch(Context context, String commentId, String refer) {
         Intent intent = new Intent(context, LongCommentDetailActivity.class);
         intent.putExtra("commentId", commentId);
-        putRefer(context, refer, intent);
+        putReferIntent(context, refer, intent);
         context.startActivity(intent);
     }
 

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.g;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -65,7 +65,7 @@ public class ReleaseFilmActivity extends BaseActivity implements ViewPager.OnPag
 
 
     private String movieId;
-    private k pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private Unbinder unbinder;
     public String reviewContent;
     public float myScore;
@@ -90,7 +90,7 @@ public class ReleaseFilmActivity extends BaseActivity implements ViewPager.OnPag
         currentTab = initialTab;
     }
 
-    private g fragmentManager;
+    private FragmentManager fragmentManager;
     public int wantSeeType;
     private String commentId;
 
@@ -220,8 +220,8 @@ public class ReleaseFilmActivity extends BaseActivity implements ViewPager.OnPag
                     // Switching tabs copies the draft from the tab being left into the other tab's
                     // editor. Moving to tab 1 copies want-see text into the seen editor, and
                     // moving to tab 0 does the reverse.
-                    EditText wantSeeEt = pagerAdapter.a(0).getView().findViewById(R.id.frag_release_film_review_et);
-                    EditText hadSeenEt = pagerAdapter.a(1).getView().findViewById(R.id.frag_release_film_seen_review_et);
+                    EditText wantSeeEt = pagerAdapter.getItem(0).getView().findViewById(R.id.frag_release_film_review_et);
+                    EditText hadSeenEt = pagerAdapter.getItem(1).getView().findViewById(R.id.frag_release_film_seen_review_et);
                     // If either editor has no view yet, the draft is not copied. currentTab is
                     // already updated at this point.
                     if (wantSeeEt == null || hadSeenEt == null) {
@@ -251,11 +251,11 @@ public class ReleaseFilmActivity extends BaseActivity implements ViewPager.OnPag
         showLoading();
         float score;
         if (currentTab == 0) {
-            EditText wantSeeEt = pagerAdapter.a(0).getView().findViewById(R.id.frag_release_film_review_et);
+            EditText wantSeeEt = pagerAdapter.getItem(0).getView().findViewById(R.id.frag_release_film_review_et);
             reviewContent = wantSeeEt.getText().toString();
             score = 0;
         } else {
-            EditText hadSeenEt = pagerAdapter.a(1).getView().findViewById(R.id.frag_release_film_seen_review_et);
+            EditText hadSeenEt = pagerAdapter.getItem(1).getView().findViewById(R.id.frag_release_film_seen_review_et);
             reviewContent = hadSeenEt.getText().toString();
             score = myScore;
         }

@@ -363,7 +363,7 @@ public class ReviewListActivity extends BaseActivity
   public void updatePraiseView(int state, CommentBean bean) {
 
     // Guests are redirected to login in onPraiseAction, so this only runs for logged-in users.
-    if (!UserSession.isLogin()) {
+    if (!UserSession.isLoggedIn()) {
       return;
     }
 
@@ -419,7 +419,7 @@ public class ReviewListActivity extends BaseActivity
   @Override
   public void onPraiseAction(CommentBean bean, int position, BaseViewHolder holder,
                              int realPosition) {
-    if (!UserSession.isLogin()) {
+    if (!UserSession.isLoggedIn()) {
       JumpHelper.startLoginActivity(this,
           buildDefaultStatistic().toString());
       return;

@@ -58,13 +58,13 @@ public class MovieStarsAdapter extends PinnedHeaderAdapter<PinnedHeaderEntity<Mo
                         .roundedCorners(8, 0, RoundedCornersTransformation.CornerType.ALL)
                         .load(person.getImage()).showload();
                 if (TextUtils.isEmpty(person.getName())) {
-                    helper.a(R.id.item_movie_star_content_name_tv, false);
+                    helper.setGone(R.id.item_movie_star_content_name_tv, false);
                 }
                 if (TextUtils.isEmpty(person.getNameEn())) {
-                    helper.a(R.id.item_movie_star_content_name_en_tv, false);
+                    helper.setGone(R.id.item_movie_star_content_name_en_tv, false);
                 }
                 if (TextUtils.isEmpty(person.getPersonate())) {
-                    helper.a(R.id.item_movie_star_content_role_tv, false);
+                    helper.setGone(R.id.item_movie_star_content_role_tv, false);
                 }
                 helper.setText(R.id.item_movie_star_content_name_tv, person.getName());
                 helper.setText(R.id.item_movie_star_content_name_en_tv, person.getNameEn());

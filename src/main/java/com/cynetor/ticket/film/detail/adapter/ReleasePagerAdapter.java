@@ -5,18 +5,18 @@ import androidx.fragment.app.Fragment;
 import com.cynetor.ticket.film.detail.fragment.ReleaseFilmLikeFragment;
 import com.cynetor.ticket.film.detail.fragment.ReleaseFilmSeenFragment;
 
-public class ReleasePagerAdapter extends androidx.fragment.app.k {
+public class ReleasePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private static final int SCROLL_POSITION_SEEN = 1;
     private static final int SCROLL_POSITION_LIKE = 0;
-    private androidx.a.j<Fragment> fragmentCache = new androidx.a.j<>(2);
+    private androidx.collection.SparseArrayCompat<Fragment> fragmentCache = new androidx.collection.SparseArrayCompat<>(2);
 
-    public ReleasePagerAdapter(androidx.fragment.app.g fm) {
+    public ReleasePagerAdapter(androidx.fragment.app.FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
-        Fragment fragment = fragmentCache.a(position);
+    public Fragment getItem(int position) {
+        Fragment fragment = fragmentCache.get(position);
         if (null == fragment) {
             switch (position) {
                 case SCROLL_POSITION_LIKE:
@@ -30,7 +30,7 @@ public class ReleasePagerAdapter extends androidx.fragment.app.k {
             if (null == fragment) {
                 return null;
             }
-            fragmentCache.g(position, fragment);
+            fragmentCache.put(position, fragment);
         }
         return fragment;
     }

@@ -93,9 +93,9 @@ public class ReviewAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder>
         //评论评分
         if (!TextUtils.isEmpty(commentBean.commentScore)) {
             helper.setText(R.id.item_film_detail_review_score_tv, commentBean.commentScore);
-            helper.a(R.id.item_film_detail_review_score_tv, true);
+            helper.setGone(R.id.item_film_detail_review_score_tv, true);
         } else {
-            helper.a(R.id.item_film_detail_review_score_tv, false);
+            helper.setGone(R.id.item_film_detail_review_score_tv, false);
         }
         helper.setText(R.id.item_film_detail_review_time_tv,
                 PsTimeUtil.getShowTimeStatus(commentBean.commentDate));

@@ -36,8 +36,8 @@ public class FilmDetailBean extends BaseCodeBean {
     private String videoCount;
     private String photoCount;
     private List<PreferentialListBean.PreferentialActivity> preferentialActivity;
-    private List<ActorsListBean.ActorsBean> actorList;
-    private List<DirectorListBean.DirectorBean> directorList;
+    private List<WorkerBean> actorList;
+    private List<WorkerBean> directorList;
     private List<PhotoBean> photoList;
     private List<PrevueVideoBean.VideoItem> videoList;
 
@@ -118,22 +118,22 @@ public class FilmDetailBean extends BaseCodeBean {
         this.preferentialActivity = preferentialActivity;
     }
 
-    public List<ActorsListBean.ActorsBean> getActorList() {
+    public List<WorkerBean> getActorList() {
         return actorList;
     }
 
-    public void setActorList(List<ActorsListBean.ActorsBean> actorList) {
+    public void setActorList(List<WorkerBean> actorList) {
         this.actorList = actorList;
     }
 
     /**
      * The accessors for directorList are named getDirector and setDirector, not after the field.
      */
-    public List<DirectorListBean.DirectorBean> getDirector() {
+    public List<WorkerBean> getDirector() {
         return directorList;
     }
 
-    public void setDirector(List<DirectorListBean.DirectorBean> directorList) {
+    public void setDirector(List<WorkerBean> directorList) {
         this.directorList = directorList;
     }
 

@@ -41,14 +41,14 @@ import com.cynetor.ticket.mine.view.BottomDialogManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drakeet.multitype.d;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * <pre>
  * Title: 文章资讯详情的评论的binder
  * </pre>
  */
-public class ArticleCommentBinder extends d {
+public class ArticleCommentBinder extends ItemViewBinder {
 
 	/**
 	 * Callbacks to the host screen. retry is raised by a click on the error layout. deleteComment
@@ -95,13 +95,13 @@ public class ArticleCommentBinder extends d {
 	}
 
 	@Override
-	protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+	protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
 		bindCommentList((CommonViewHolder) holder, (CommentListBean) item);
 	}
 
 	@NonNull
 	@Override
-	protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+	protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
 		return createViewHolder(inflater, parent);
 	}
 

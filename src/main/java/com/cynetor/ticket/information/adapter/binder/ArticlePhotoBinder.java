@@ -23,7 +23,7 @@ import com.cynetor.ticket.information.bean.ArticleDetailPhotoShowBean;
 
 import java.util.List;
 
-import me.drakeet.multitype.d;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * <pre>
@@ -31,7 +31,7 @@ import me.drakeet.multitype.d;
  * </pre>
  *
  */
-public class ArticlePhotoBinder extends d {
+public class ArticlePhotoBinder extends ItemViewBinder {
 
 	private MBaseActivity activity;
 
@@ -42,13 +42,13 @@ public class ArticlePhotoBinder extends d {
 	}
 
 	@Override
-	protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+	protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
 		bindPhotos((CommonViewHolder) holder, (ArticleDetailPhotoShowBean) item);
 	}
 
 	@NonNull
 	@Override
-	protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+	protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
 		return createViewHolder(inflater, parent);
 	}
 

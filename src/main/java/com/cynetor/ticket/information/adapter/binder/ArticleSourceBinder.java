@@ -12,7 +12,7 @@ import com.dravenix.base.recyclerview.CommonViewHolder;
 import com.cynetor.ticket.R;
 import com.cynetor.ticket.information.bean.ArticleDetailSourceBean;
 
-import me.drakeet.multitype.d;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * <pre>
@@ -20,16 +20,16 @@ import me.drakeet.multitype.d;
  * </pre>
  *
  */
-public class ArticleSourceBinder extends d {
+public class ArticleSourceBinder extends ItemViewBinder {
 
 	@Override
-	protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+	protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
 		bindSource((CommonViewHolder) holder, (ArticleDetailSourceBean) item);
 	}
 
 	@NonNull
 	@Override
-	protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+	protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
 		return createViewHolder(inflater, parent);
 	}
 

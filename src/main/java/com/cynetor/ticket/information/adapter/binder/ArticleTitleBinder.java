@@ -12,7 +12,7 @@ import com.cynetor.ticket.R;
 import com.cynetor.ticket.common.utils.PsTimeUtil;
 import com.cynetor.ticket.information.bean.ArticleDetailBean;
 
-import me.drakeet.multitype.d;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * <pre>
@@ -20,16 +20,16 @@ import me.drakeet.multitype.d;
  * </pre>
  *
  */
-public class ArticleTitleBinder extends d {
+public class ArticleTitleBinder extends ItemViewBinder {
 
 	@NonNull
 	@Override
-	protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+	protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
 		return createViewHolder(inflater, parent);
 	}
 
 	@Override
-	protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+	protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
 		bindTitle((CommonViewHolder) holder, (ArticleDetailBean) item);
 	}
 

@@ -29,11 +29,11 @@ public class DebugItemDetailActivity_ViewBinding implements Unbinder {
   public DebugItemDetailActivity_ViewBinding(DebugItemDetailActivity target, View source) {
     this.target = target;
 
-    target.mTvDesc = Utils.b(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
-    target.mTvContent = Utils.b(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    target.mRlParamContainer = Utils.b(source, R.id.rl_param_container, "field 'mRlParamContainer'", RelativeLayout.class);
-    target.mRlContent = Utils.b(source, R.id.rl_content, "field 'mRlContent'", RelativeLayout.class);
-    target.mEtContent = Utils.b(source, R.id.et_param_content, "field 'mEtContent'", EditText.class);
+    target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mRlParamContainer = Utils.findRequiredViewAsType(source, R.id.rl_param_container, "field 'mRlParamContainer'", RelativeLayout.class);
+    target.mRlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'mRlContent'", RelativeLayout.class);
+    target.mEtContent = Utils.findRequiredViewAsType(source, R.id.et_param_content, "field 'mEtContent'", EditText.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.cynetor.ticket.App;
 import com.cynetor.ticket.upload.repository.image.UploadApi;
 
-import dc.log.Logger;
+import dc.android.common.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

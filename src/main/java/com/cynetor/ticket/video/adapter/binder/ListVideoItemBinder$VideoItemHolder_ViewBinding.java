@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.cynetor.ticket.R;
 
@@ -20,10 +20,10 @@ public class ListVideoItemBinder$VideoItemHolder_ViewBinding implements Unbinder
     @UiThread
     public ListVideoItemBinder$VideoItemHolder_ViewBinding(ListVideoItemBinder.VideoItemHolder target, View source) {
         this.target = target;
-        target.container = d.b(source, R.id.item_list_play_video_player_rc, "field 'container'", FrameLayout.class);
-        target.title = d.b(source, R.id.item_list_play_video_title_tv, "field 'title'", TextView.class);
-        target.videoCover = d.b(source, R.id.item_list_play_video_cover_iv, "field 'videoCover'", ImageView.class);
-        target.playIcon = d.b(source, R.id.item_list_play_icon, "field 'playIcon'", ImageView.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.item_list_play_video_player_rc, "field 'container'", FrameLayout.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.item_list_play_video_title_tv, "field 'title'", TextView.class);
+        target.videoCover = Utils.findRequiredViewAsType(source, R.id.item_list_play_video_cover_iv, "field 'videoCover'", ImageView.class);
+        target.playIcon = Utils.findRequiredViewAsType(source, R.id.item_list_play_icon, "field 'playIcon'", ImageView.class);
     }
 
     @Override

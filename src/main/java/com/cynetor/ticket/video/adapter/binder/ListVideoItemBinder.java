@@ -22,12 +22,12 @@ import com.cynetor.ticket.common.utils.ImageProxyUrl;
 import com.cynetor.ticket.video.bean.PrevueVideoBean;
 import com.cynetor.ticket.video.bean.PrevueVideoBean.VideoItem;
 
-import me.drakeet.multitype.d;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * ListPlay 模拟列表播放场景内的 视频 item
  */
-public class ListVideoItemBinder extends d<VideoItem,RecyclerView.u>{
+public class ListVideoItemBinder extends ItemViewBinder<VideoItem,RecyclerView.ViewHolder>{
 
     private int coverHeight;
 
@@ -42,12 +42,12 @@ public class ListVideoItemBinder extends d<VideoItem,RecyclerView.u>{
 
     @Override
     @NonNull
-    protected RecyclerView.u b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         return createHolder(layoutInflater,viewGroup);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.u holder, @NonNull VideoItem item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull VideoItem item) {
         // The cast holds because createHolder only ever creates VideoItemHolder.
         bindItem((VideoItemHolder) holder, (PrevueVideoBean.VideoItem) item);
     }
@@ -77,7 +77,7 @@ public class ListVideoItemBinder extends d<VideoItem,RecyclerView.u>{
             holder.videoCover.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onCoverClick(holder, item, b(holder));
+                    listener.onCoverClick(holder, item, getPosition(holder));
                 }
             });
         }
@@ -123,7 +123,7 @@ public class ListVideoItemBinder extends d<VideoItem,RecyclerView.u>{
         public VideoItemHolder(Context context) {
             super(View.inflate(context, R.layout.item_list_play, null));
 
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         /**

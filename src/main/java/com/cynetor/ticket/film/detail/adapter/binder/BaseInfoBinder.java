@@ -22,8 +22,7 @@ import com.cynetor.ticket.common.utils.ImageHelper;
 import com.cynetor.ticket.common.utils.ImageProxyUrl;
 import com.cynetor.ticket.film.detail.bean.MovieInfoBean;
 
-import dc.log.Logger;
-import dc.android.common.util.ScreenUtil;
+import dc.android.common.Logger;
 
 import java.util.List;
 
@@ -66,7 +65,7 @@ public class BaseInfoBinder extends ItemViewBinder<MovieInfoBean, CommonViewHold
         ImageView bgImage = holder.getView(R.id.item_film_detail_base_info_bg);
         // The first backdrop size is screen width by width*165/110; for example, 1080 px wide
         // gives 1620 px. The layout listener below later replaces this height.
-        int screenWidth = ScreenUtil.getScreenWidth(activity);
+        int screenWidth = MScreenUtils.getScreenWidth();
         int bgHeight = screenWidth * 165 / 110;
         ImageHelper.with(activity)
                 .load(movieInfoBean.coverUrl)

@@ -90,7 +90,7 @@ public class PhotoBinder extends ItemViewBinder {
                         // Each cell is clipped 1:1 and loaded at 120 x 120 dp. It shows the
                         // default image while loading and the error image when loading fails.
                         ImageHelper.with_clipType(ImageProxyUrl.SizeType.RATIO_1_1)
-                                .view(helper.b(R.id.item_film_detail_picture_photo_iv))
+                                .view(helper.getView(R.id.item_film_detail_picture_photo_iv))
                                 .load(item.getImage())
                                 .override(MScreenUtils.dp2px(120), MScreenUtils.dp2px(120))
                                 .placeholder(R.drawable.img_default)
@@ -99,7 +99,7 @@ public class PhotoBinder extends ItemViewBinder {
                     }
                 };
                 recyclerView.setAdapter(adapter);
-                ((BaseQuickAdapter) recyclerView.getAdapter()).a((BaseQuickAdapter.c) (adapter1, view, pos) ->
+                ((BaseQuickAdapter) recyclerView.getAdapter()).setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, pos) ->
                         onPhotoItemClick(photos, adapter1, view, pos));
                 recyclerView.setOnTouchListener(new View.OnTouchListener() {
                     @Override

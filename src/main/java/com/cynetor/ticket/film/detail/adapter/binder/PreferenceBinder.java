@@ -72,17 +72,17 @@ public class PreferenceBinder extends ItemViewBinder {
             BaseQuickAdapter<ActivityListInfoBean.ActivityItemBean, BaseViewHolder> adapter = new BaseQuickAdapter<ActivityListInfoBean.ActivityItemBean, BaseViewHolder>(R.layout.recycle_film_detail_preference, activityList) {
                 @Override
                 protected void convert(BaseViewHolder helper, ActivityListInfoBean.ActivityItemBean item) {
-                    helper.a(R.id.recycler_film_detail_preference_title_tv, item.activityTitle);
+                    helper.setText(R.id.recycler_film_detail_preference_title_tv, item.activityTitle);
                 }
             };
             recyclerView.setAdapter(adapter);
-            ((BaseQuickAdapter) recyclerView.getAdapter()).a((BaseQuickAdapter.c) (adapter1, view, pos) ->
+            ((BaseQuickAdapter) recyclerView.getAdapter()).setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, pos) ->
                     this.onPreferenceItemClick(item, adapter1, view, pos));
         } else {
             // On rebind, the existing adapter is refilled from activityList as last stored, not
             // re-capped from this item.
             BaseQuickAdapter adapter = (BaseQuickAdapter) recyclerView.getAdapter();
-            adapter.a(activityList);
+            adapter.setNewData(activityList);
             adapter.notifyDataSetChanged();
         }
         // The expand control appears only with 3 or more activities, the case where entries were
@@ -109,7 +109,7 @@ public class PreferenceBinder extends ItemViewBinder {
         // Storing the full list lets a later rebind keep it expanded. Hiding the control prevents
         // a second expand.
         activityList = item.activityList;
-        adapter.a(item.activityList);
+        adapter.setNewData(item.activityList);
         adapter.notifyDataSetChanged();
         holder.setGone(R.id.item_film_detail_brief_title_click_tv);
     }

@@ -23,7 +23,7 @@ import com.cynetor.ticket.film.detail.widget.ScoreDialog;
 import com.cynetor.ticket.manager.login.UserSession;
 
 import dc.android.common.AppConstants;
-import dc.a.util.StringUtil2;
+import com.cynetor.ticket.common.utils.StringUtil;
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
@@ -86,10 +86,10 @@ public class ScoreBinder extends ItemViewBinder {
             layoutScore.setVisibility(View.GONE);
             // Title, two tabs and the count (or the empty text when the count is blank) go through
             // Html.fromHtml, so the string resources may carry markup.
-            tvWantSeeShow.setText(Html.fromHtml(StringUtil2.concat(ResourceUtil.getString(R.string.whole_want_see_title),
+            tvWantSeeShow.setText(Html.fromHtml(StringUtil.sub(ResourceUtil.getString(R.string.whole_want_see_title),
                     AppConstants.TAB,
                     AppConstants.TAB,
-                    StringUtil2.isBlank(item.allNetWantSeeShow) ?
+                    StringUtil.isEmpty(item.allNetWantSeeShow) ?
                             ResourceUtil.getString(R.string.whole_want_see_empty) :
                             ResourceUtil.getString(R.string.whole_want_see_count, item.allNetWantSeeShow))));
         } else {

@@ -1,0 +1,7 @@
+package dc.android.common.bean;
+
+/**
+ * 基础Bean
+ */
+public class BaseBean {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Baidu map SDK's SDKInitializer (com.baidu.mapapi): map SDK start-up; there is no map engine to start.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+
+    public static void initialize(Context context) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for PlayerBase's EventKey (com.kk.taurus.playerbase.event): bundle keys of event data.
+package com.kk.taurus.playerbase.event;
+
+public interface EventKey {
+
+    String INT_DATA = "int_data";
+    String INT_ARG1 = "int_arg1";
+    String INT_ARG2 = "int_arg2";
+    String BOOL_DATA = "bool_data";
+    String STRING_DATA = "string_data";
+    String SERIALIZABLE_DATA = "serializable_data";
+}
