@@ -60,7 +60,7 @@ final class AppRoutes {
         int cityId = req.needInt("cityId");
         String area = req.param("areaSymbol");
         List<Object> list = new ArrayList<>();
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         if ("fullScreenAds".equals(area)) {
             for (Store.Ad ad : store.splashAds) {
                 long start = Store.dayStart(ad.startDays);

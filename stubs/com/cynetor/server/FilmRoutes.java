@@ -51,6 +51,9 @@ final class FilmRoutes {
         server.on("/user/review/film_hot_long_comment_list.api", req -> longReviews(store, req));
         server.on("/user/review/long_comment_like.api", req -> like(store, req, "commentId"));
         server.on("/user/review/delete_long_comment.api", req -> deleteLongReview(store, req));
+        server.on("/user/review/long_film_detail.api", req -> longReviewDetail(store, req));
+        server.on("/user/review/long_film_comment_list.api", req -> longReviewComments(store, req));
+        server.on("/user/review/film_comment_reply_list.api", req -> replies(store, req));
     }
 
     /* ---------------------------------- helpers ---------------------------------- */
@@ -612,7 +615,7 @@ final class FilmRoutes {
         }
         comment.score = score;
         comment.content = content != null ? content : "";
-        comment.time = System.currentTimeMillis();
+        comment.time = Store.now();
         if (!user.seen.contains(film.movieId)) {
             user.seen.add(0, film.movieId);
         }
@@ -666,6 +669,42 @@ final class FilmRoutes {
         return biz(CODE_NOT_FOUND, "评论不存在");
     }
 
+    /**
+     * A short comment and a page of its replies (in the shape of comments).
+     */
+    private static Object replies(Store store, Req req) throws Fail {
+        long commentId = req.needLong("commentId");
+        int pageIndex = req.intParam("pageIndex", 1);
+        Store.User user = req.userOrNull();
+        for (Store.Comment comment : store.comments.film) {
+            if (comment.commentId != commentId) {
+                continue;
+            }
+            Store.Film film = store.film(comment.movieId);
+            List<Object> list = new ArrayList<>();
+            for (Store.Reply reply : TicketServer.page(comment.replies, pageIndex, COMMENT_PAGE_SIZE)) {
+                Store.User from = store.users.get(reply.userId);
+                Map<String, Object> item = obj("commentId", reply.replyId, "commentDate", reply.time, "raiseCount", reply.raiseCount,
+                        "hasRaise", user != null && reply.raisedBy.contains(user.uid), "raiseCountShow", Fmt.count(reply.raiseCount),
+                        "commentUserName", from != null ? from.nickName : "", "commentHeadImg", from != null ? Store.img(from.avatarUrl) : "",
+                        "commentContent", reply.content, "commentUserId", reply.userId, "commentScore", "",
+                        "myCommnet", user != null && reply.userId.equals(user.uid), "secondReplyList", new ArrayList<>());
+                list.add(item);
+            }
+            long mine = 0;
+            for (Store.Reply reply : comment.replies) {
+                if (user != null && reply.userId.equals(user.uid)) {
+                    mine++;
+                }
+            }
+            return ok("commentCount", (long) comment.replies.size(), "filmName", film != null ? film.movieName : "",
+                    "filmId", comment.movieId, "hasMore", TicketServer.hasMore(comment.replies, pageIndex, COMMENT_PAGE_SIZE),
+                    "headComment", commentItem(store, comment, user), "firstReplytList", list,
+                    "commentCountSelf", mine, "commentCountShow", String.valueOf(comment.replies.size()));
+        }
+        return biz(CODE_NOT_FOUND, "评论不存在");
+    }
+
     /* ---------------------------------- long reviews ---------------------------------- */
 
     /**
@@ -699,6 +738,47 @@ final class FilmRoutes {
         item.put("commentHeadImg", author != null ? Store.img(author.avatarUrl) : "");
         item.put("myComment", user != null && review.userId.equals(user.uid));
         return item;
+    }
+
+    static Store.Comment longReview(Store store, long commentId) {
+        for (Store.Comment review : store.comments.longReviews) {
+            if (review.commentId == commentId) {
+                return review;
+            }
+        }
+        return null;
+    }
+
+    private static Object longReviewDetail(Store store, Req req) throws Fail {
+        Store.Comment review = longReview(store, req.needLong("longMovieCommentId"));
+        if (review == null) {
+            return biz(CODE_NOT_FOUND, "影评不存在或已删除");
+        }
+        Store.Film film = store.film(review.movieId);
+        Map<String, Object> item = longReviewItem(store, review, req.userOrNull());
+        long comments = HomeRoutes.thread(store, review.commentId, 3).size();
+        item.put("commentCount", comments);
+        item.put("commentCountShow", String.valueOf(comments));
+        List<Long> movies = new ArrayList<>();
+        movies.add(review.movieId);
+        return ok("longComment", item, "relationInfo", obj("movieIdList", movies, "relationText", "《" + film.movieName + "》"));
+    }
+
+    /**
+     * A page of the comments on a long review.
+     */
+    private static Object longReviewComments(Store store, Req req) throws Fail {
+        long commentId = req.needLong("CommentId");
+        if (longReview(store, commentId) == null) {
+            return biz(CODE_NOT_FOUND, "影评不存在或已删除");
+        }
+        int pageIndex = req.intParam("pageIndex", 1);
+        List<Store.Comment> all = HomeRoutes.thread(store, commentId, 3);
+        List<Object> list = new ArrayList<>();
+        for (Store.Comment comment : TicketServer.page(all, pageIndex, COMMENT_PAGE_SIZE)) {
+            list.add(commentItem(store, comment, req.userOrNull()));
+        }
+        return ok("hasMore", TicketServer.hasMore(all, pageIndex, COMMENT_PAGE_SIZE), "commentList", list);
     }
 
     private static Object deleteLongReview(Store store, Req req) throws Fail {

@@ -73,7 +73,7 @@ final class Fmt {
      * "3分钟前", "5小时前", "2天前", or the date.
      */
     static String ago(long millis) {
-        long passed = System.currentTimeMillis() - millis;
+        long passed = Store.now() - millis;
         if (passed < Store.MINUTE) {
             return "刚刚";
         }

@@ -37,8 +37,8 @@ final class HomeRoutes {
         server.on("/article/detail.api", req -> articleDetail(store, req));
         server.on("/article/movie_fixed_article.api", req -> filmArticles(store, req, false));
         server.on("/article/movie_article_list.api", req -> filmArticles(store, req, true));
-        server.on("/user/review/comment_list.api", req -> commentList(store, req, req.intParam("objectType", 3)));
-        server.on("/user/review/video_comment_list.api", req -> commentList(store, req, 4));
+        server.on("/user/review/comment_list.api", req -> commentList(store, req, "objectId", req.intParam("objectType", 3)));
+        server.on("/user/review/video_comment_list.api", req -> commentList(store, req, "videoId", 4));
         server.on("/user/review/like.api", req -> FilmRoutes.like(store, req, "objectId"));
         server.on("/user/review/comment_or_reply.api", req -> commentOrReply(store, req));
         server.on("/user/review/delete_comment.api", req -> deleteComment(store, req));
@@ -209,8 +209,8 @@ final class HomeRoutes {
         }
     }
 
-    private static Object commentList(Store store, Req req, int objectType) throws Fail {
-        long objectId = req.needLong("objectId");
+    private static Object commentList(Store store, Req req, String idParam, int objectType) throws Fail {
+        long objectId = req.needLong(idParam);
         if (!objectExists(store, objectId, objectType)) {
             return biz(CODE_NOT_FOUND, "内容不存在");
         }
@@ -261,7 +261,7 @@ final class HomeRoutes {
             comment.movieId = objectType == OBJECT_FILM ? objectId : 0;
             comment.userId = user.uid;
             comment.content = content;
-            comment.time = System.currentTimeMillis();
+            comment.time = Store.now();
             comment.replies = new ArrayList<>();
             (objectType == OBJECT_FILM ? store.comments.film : store.comments.article).add(comment);
             return ok("commentId", String.valueOf(comment.commentId), "likeNum", 0L, "likeNumShow", "0");
@@ -288,7 +288,7 @@ final class HomeRoutes {
         reply.userId = user.uid;
         reply.toUserId = toUser;
         reply.content = content;
-        reply.time = System.currentTimeMillis();
+        reply.time = Store.now();
         owner.replies.add(reply);
         return ok("commentId", String.valueOf(reply.replyId), "likeNum", 0L, "likeNumShow", "0");
     }

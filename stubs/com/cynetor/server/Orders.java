@@ -95,7 +95,7 @@ final class Orders {
      * shown.
      */
     static void refresh(Store.Order order) {
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         if (order.status == UNPAID && now > order.payDeadline) {
             order.status = CANCELLED;
         } else if (order.status == ISSUED && now > order.showtime.end) {
@@ -162,7 +162,7 @@ final class Orders {
      * Not used by a live order and not expired.
      */
     static boolean usable(Store store, Store.Coupon coupon) {
-        if (coupon == null || couponEnd(store, coupon) < System.currentTimeMillis()) {
+        if (coupon == null || couponEnd(store, coupon) < Store.now()) {
             return false;
         }
         if (coupon.usedBy != 0) {
@@ -264,7 +264,7 @@ final class Orders {
         answer.put("areaPriceList", areas);
         answer.put("salePriceList", salePrices);
         answer.put("orderId", myOrder);
-        if (Store.expireTime(showtime) <= System.currentTimeMillis()) {
+        if (Store.expireTime(showtime) <= Store.now()) {
             answer.put("bizCode", BIZ_NOT_ON_SALE);
             answer.put("bizMsg", "该场次已停止售票");
         } else if (free == 0) {
@@ -364,7 +364,7 @@ final class Orders {
                 return answer;
             }
         }
-        if (Store.expireTime(showtime) <= System.currentTimeMillis()) {
+        if (Store.expireTime(showtime) <= Store.now()) {
             return biz(BIZ_NOT_ON_SALE, "该场次已停止售票");
         }
         List<Store.Seat> seats = parseSeats(store, showtime.hall, req.need("seatId"));
@@ -396,7 +396,7 @@ final class Orders {
         order.showtime = showtime;
         order.seats = seats;
         order.status = UNPAID;
-        order.created = System.currentTimeMillis();
+        order.created = Store.now();
         order.payDeadline = order.created + PAY_TIME;
         order.amount = showtime.price * 100 * seats.size();
         order.payAmount = order.amount;
@@ -727,7 +727,7 @@ final class Orders {
     static Map<String, Object> couponItem(Store store, Store.Coupon coupon) {
         Store.CouponKind kind = store.couponKinds.get(coupon.kind);
         long end = couponEnd(store, coupon);
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         int status;
         if (usable(store, coupon)) {
             status = end - now < 3 * Store.DAY ? 5 : 1;

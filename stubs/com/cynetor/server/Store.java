@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -275,8 +276,19 @@ class Store {
         List<String> coupons;
         int notify;
         List<Integer> visitedCinemas;
+        List<Integer> collected;
         transient Set<String> readMessages = new HashSet<>();
         transient String registrationId;
+
+        /**
+         * The user's favourite cinemas.
+         */
+        List<Integer> collectedCinemas() {
+            if (collected == null) {
+                collected = new ArrayList<>();
+            }
+            return collected;
+        }
     }
 
     static class CouponKind {
@@ -408,7 +420,7 @@ class Store {
     /* ---------------------------------- loaded data ---------------------------------- */
 
     private final Gson gson = new Gson();
-    final long loadTime = System.currentTimeMillis();
+    final long loadTime = now();
 
     final List<City> cities;
     final Map<String, Layout> layouts;
@@ -520,6 +532,14 @@ class Store {
     }
 
     /* ---------------------------------- time ---------------------------------- */
+
+    /**
+     * The wall clock. Read through java.time, so that the server keeps the real time when it runs inside a
+     * Robolectric sandbox (which rewrites System.currentTimeMillis calls of the classes it loads).
+     */
+    static long now() {
+        return Instant.now().toEpochMilli();
+    }
 
     static ZoneId zone() {
         return ZoneId.systemDefault();
@@ -770,7 +790,7 @@ class Store {
      * film and a day (null for any).
      */
     List<Showtime> onSale(Integer storeId, Long movieId, Integer day) {
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         List<Showtime> list = new ArrayList<>();
         for (Showtime showtime : showtimes()) {
             if (storeId != null && showtime.cinema.storeId != storeId) {

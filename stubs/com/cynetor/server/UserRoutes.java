@@ -50,6 +50,12 @@ final class UserRoutes {
         server.on("/user/nickname_edit.api", req -> editNickname(req));
         server.on("/user/update_sex.api", req -> updateSex(req));
         server.on("/user/modify_birthday.api", req -> modifyBirthday(req));
+        server.on("/user/cinema_status.api", req -> {
+            Store.User user = req.userOrNull();
+            return obj("hasCollect", user != null && user.collectedCinemas().contains(req.needInt("cinemaId")));
+        });
+        server.on("/user/collection.api", req -> collect(store, req));
+        server.on("/user/collect_by_user.api", req -> collected(store, req));
     }
 
     static boolean validPhone(String phone) {
@@ -85,7 +91,7 @@ final class UserRoutes {
         Store.Code code = new Store.Code();
         code.phone = phone;
         code.code = String.format("%06d", RANDOM.nextInt(1_000_000));
-        code.expires = System.currentTimeMillis() + CODE_LIFETIME;
+        code.expires = Store.now() + CODE_LIFETIME;
         String requestId = UUID.randomUUID().toString().replace("-", "");
         store.codes.put(requestId, code);
         System.out.println("[ticket server] login code for " + phone + ": " + code.code + " (requestId " + requestId + ", valid 5 minutes)");
@@ -105,7 +111,7 @@ final class UserRoutes {
             return biz(BIZ_BAD_PHONE, "请输入正确的11位手机号");
         }
         Store.Code code = requestId == null ? null : store.codes.get(requestId);
-        if (code == null || !code.phone.equals(phone) || code.expires < System.currentTimeMillis()) {
+        if (code == null || !code.phone.equals(phone) || code.expires < Store.now()) {
             return biz(BIZ_CODE_EXPIRED, "验证码已失效，请重新获取");
         }
         if (vcode == null || !vcode.equals(code.code)) {
@@ -151,7 +157,7 @@ final class UserRoutes {
      */
     private static Object counts(Store store, Req req) throws Fail {
         Store.User user = req.user();
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         int tickets = 0;
         for (Store.Order order : store.orders.values()) {
             if (order.uid.equals(user.uid) && (order.status == Orders.UNPAID || order.status == Orders.ISSUED) && order.showtime.end > now) {
@@ -212,6 +218,48 @@ final class UserRoutes {
         }
         long wants = store.wantCount(film);
         return ok("result", true, "likeNum", String.valueOf(wants), "likeNumShow", Fmt.count(wants));
+    }
+
+    /**
+     * operType 1 adds the cinema to the user's favourites, 2 removes it.
+     */
+    private static Object collect(Store store, Req req) throws Fail {
+        Store.User user = req.user();
+        Store.Cinema cinema = store.cinema(req.needInt("storeId"));
+        if (cinema == null) {
+            throw new Fail(CODE_NOT_FOUND, "影院不存在");
+        }
+        int operType = req.needInt("operType");
+        if (operType == 1) {
+            if (!user.collectedCinemas().contains(cinema.storeId)) {
+                user.collectedCinemas().add(0, cinema.storeId);
+            }
+        } else if (operType == 2) {
+            user.collectedCinemas().remove(Integer.valueOf(cinema.storeId));
+        } else {
+            throw new Fail(CODE_BAD_PARAM, "operType 只能是 1 或 2");
+        }
+        return obj("result", true);
+    }
+
+    /**
+     * A page of the user's favourite cinemas in the city.
+     */
+    private static Object collected(Store store, Req req) throws Fail {
+        Store.User user = req.user();
+        Store.City city = FilmRoutes.city(store, req);
+        List<Store.Cinema> all = new ArrayList<>();
+        for (int storeId : user.collectedCinemas()) {
+            Store.Cinema cinema = store.cinema(storeId);
+            if (cinema.cityId == city.id) {
+                all.add(cinema);
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        for (Store.Cinema cinema : TicketServer.page(all, req.intParam("pageIndex", 1), req.intParam("pageSize", 10))) {
+            list.add(CinemaRoutes.cinemaItem(store, req, cinema, store.onSale(cinema.storeId, null, null)));
+        }
+        return ok("cinemaInfoList", list);
     }
 
     private static Object editNickname(Req req) throws Fail {

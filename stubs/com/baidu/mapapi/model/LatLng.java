@@ -1,7 +1,10 @@
-// Stand-in for the Baidu map SDK's LatLng (com.baidu.mapapi.model): a latitude/longitude pair.
+// Stand-in for the Baidu map SDK's LatLng (com.baidu.mapapi.model): a latitude/longitude pair, Parcelable as in the SDK.
 package com.baidu.mapapi.model;
 
-public class LatLng {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class LatLng implements Parcelable {
 
     public final double latitude;
     public final double longitude;
@@ -10,4 +13,32 @@ public class LatLng {
         this.latitude = latitude;
         this.longitude = longitude;
     }
+
+    protected LatLng(Parcel in) {
+        latitude = in.readDouble();
+        longitude = in.readDouble();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<LatLng> CREATOR = new Creator<LatLng>() {
+        @Override
+        public LatLng createFromParcel(Parcel in) {
+            return new LatLng(in);
+        }
+
+        @Override
+        public LatLng[] newArray(int size) {
+            return new LatLng[size];
+        }
+    };
 }

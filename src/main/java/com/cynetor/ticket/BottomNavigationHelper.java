@@ -97,19 +97,16 @@ public class BottomNavigationHelper implements TabLayout.OnTabSelectedListener {
             switch (tab.getPosition()) {
                 case 0:
                     currentFragment = HomeFragment.newInstance();
-                    ((HomeFragment) currentFragment).initFromTab();
                     break;
                 case 1:
                     currentFragment = FilmFragment.newInstance();
-                    ((FilmFragment) currentFragment).initFromTab();
                     break;
                 case 2:
-                    currentFragment = CinemaFragment.scrollListToTop();
+                    currentFragment = CinemaFragment.newInstance();
                     ((CinemaFragment) currentFragment).hideKeyboard();
                     break;
                 case 3:
                     currentFragment = MineFragment.newInstance();
-                    ((MineFragment) currentFragment).initFromTab();
                     // Opening the mine tab clears its red dot.
                     setRedDotVisible(3, false);
                     break;
@@ -153,7 +150,7 @@ public class BottomNavigationHelper implements TabLayout.OnTabSelectedListener {
             } else if (currentFragment instanceof FilmFragment) {
                 ((FilmFragment) currentFragment).refreshCurrentFragment();
             } else if (currentFragment instanceof CinemaFragment) {
-                ((CinemaFragment) currentFragment).onReselected();
+                ((CinemaFragment) currentFragment).scrollListToTop();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -159,7 +159,7 @@ public class CinemaFragment extends CinemaListBaseFragment
             bannerRequest = new FilmApi();
         }
         // The default city is used until a city change event replaces it.
-        cityId = LocationHelper.getCityIdOrDefault();
+        cityName = LocationHelper.getCityIdOrDefault();
         setCityName(LocationHelper.getCityNameOrDefault());
         observeLoginStatus();
         pageTag = CINEMA_LIST_TAG;
@@ -225,7 +225,7 @@ public class CinemaFragment extends CinemaListBaseFragment
             userLocation.setLongitude(0);
             userLocation.setLatitude(0);
         }
-        showCinemasLocationState(success);
+        setLoadingState(success);
         // A location result after a city change triggers another full load. Otherwise only the
         // list is reloaded.
         if (firstLoad || cityChangeRefresh) {
@@ -242,7 +242,7 @@ public class CinemaFragment extends CinemaListBaseFragment
     protected void initListener() {
         super.initListener();
         setRefreshListener(this);
-        setTitleActionListener(this);
+        setTitleListener(this);
         setFilterChangeListener(this);
     }
 
@@ -382,7 +382,7 @@ public class CinemaFragment extends CinemaListBaseFragment
         showLocationDialog();
         // Makes the next location result do a full load as well.
         cityChangeRefresh = true;
-        cityId = event.newCityId;
+        cityName = event.newCityId;
         setCityName(event.newCityName);
         showLoading();
         loadBannersAndLists();
@@ -468,11 +468,11 @@ public class CinemaFragment extends CinemaListBaseFragment
         stationLineIndex = 0;
         featureIndex = -1;
         filterChanged = false;
-        clearFilterSelection();
+        showFilter();
     }
 
     private void loadCinemaList() {
-        cinemaListRequest.queryCinemasByLocation(cityId, new NetworkManager.NetworkListener<OnlineCityCinemaListBean>() {
+        cinemaListRequest.queryCinemasByLocation(cityName, new NetworkManager.NetworkListener<OnlineCityCinemaListBean>() {
             @Override
             public void onSuccess(OnlineCityCinemaListBean result, String showMsg) {
                 showSuccess();
@@ -537,7 +537,7 @@ public class CinemaFragment extends CinemaListBaseFragment
     }
 
     private void loadScreenings() {
-        cinemaListRequest.queryScreenings(cityId, "", "", new NetworkManager.NetworkListener<CinemaScreeningBean>() {
+        cinemaListRequest.queryScreenings(cityName, "", "", new NetworkManager.NetworkListener<CinemaScreeningBean>() {
             @Override
             public void onSuccess(CinemaScreeningBean result, String msg) {
                 // When isFilterMissing() is true, districts and subways are left unchanged.
@@ -558,7 +558,7 @@ public class CinemaFragment extends CinemaListBaseFragment
     }
 
     private void loadBanners() {
-        bannerRequest.getCommendBanners(cityId, CINEMA_LIST_TAG, CINEMA_LIST_BANNER_TAG, 0,
+        bannerRequest.getCommendBanners(cityName, CINEMA_LIST_TAG, CINEMA_LIST_BANNER_TAG, 0,
                 new NetworkManager.NetworkListener<CommendAdBanner>() {
                     @Override
                     public void onSuccess(CommendAdBanner result, String msg) {

@@ -316,7 +316,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
     /**
      * 滚动到recyclerview列表顶部
      */
-    private void scrollListToTop() {
+    public void scrollListToTop() {
         if (mRecyclerView != null) {
             mRecyclerView.scrollToPosition(0);
         }
@@ -325,7 +325,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
     /**
      * 隐藏键盘
      */
-    private void hideKeyboard() {
+    public void hideKeyboard() {
         try {
             View v = App.getInstance().getCurrentActivity().getCurrentFocus();
             IBinder windowToken = null;
@@ -407,7 +407,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
     @Override
     public void onPagerClick(BannerAdInfo bannerAd) {
         // 处理广告事件
-        SchemeHandler.handle(mActivity, bannerAd.getApplinkData());
+        SchemeHandler.handleUriString(mActivity, bannerAd.getApplinkData());
     }
 
     protected void setTitleListener(BaseTitleView.OnTitleActionListener onTitleActionListener) {
@@ -431,7 +431,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
             mTitleSearchRoot.setVisibility(View.VISIBLE);
         }
         if (titleHelper != null) {
-            titleHelper.show();
+            titleHelper.setRootVisibility(View.VISIBLE);
             titleHelper.setContent("");
             titleHelper.requestContentFocus();
         }
@@ -516,7 +516,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
         if (titleHelper != null) {
             titleHelper.hideKeyboard();
             titleHelper.clearContentFocus();
-            titleHelper.setVisibility(View.GONE);
+            titleHelper.setRootVisibility(View.GONE);
         }
         if (mSearchLayout != null) {
             mSearchLayout.setVisibility(View.GONE);

@@ -233,8 +233,8 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements Cin
     protected void initListener() {
         super.initListener();
         setRefreshListener(this);
-        setOnFilterChangeListener((CinemaFilter.OnFilterChangeListener) this);
-        setOnTitleActionListener((BaseTitleView.OnTitleActionListener) this);
+        setFilterChangeListener((CinemaFilter.OnFilterChangeListener) this);
+        setTitleListener((BaseTitleView.OnTitleActionListener) this);
         // The tag of each date view holds its index. selectDate gets the old index and then the
         // new one, before selectedDateIndex is updated.
         dateClickListener = view -> {

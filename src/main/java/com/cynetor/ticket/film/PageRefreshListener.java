@@ -5,12 +5,12 @@ package com.cynetor.ticket.film;
  */
 public interface PageRefreshListener {
     /**
-     * 刷新数据
+     * 查看其他日期的排片
      */
-    void refreshData();
+    void onOtherDaysRequested();
 
     /**
-     * 设置banner可见
+     * 设置其他日期标记（为true时隐藏“其他日期”入口）
      */
-    void setBannerVisible(boolean visible);
+    void setHasOtherDays(boolean hasOtherDays);
 }

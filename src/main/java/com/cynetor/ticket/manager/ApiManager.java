@@ -9,6 +9,8 @@ import com.cynetor.ticket.manager.callback.JsonCallback;
 import com.cynetor.ticket.manager.callback.RawCallback;
 import com.cynetor.ticket.upgrade.api.DownloadApi;
 
+import dc.android.common.Logger;
+
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -21,12 +23,12 @@ public abstract class ApiManager extends RequestManager {
      */
     protected <B extends BaseDataBean> void post(Object tag, String s, Map<String, Object> map, final ResponseCallback<B> callback) {
         ApiService service = createService(ApiService.class);
-        service.getWithQuery(s, map).enqueue(new JsonCallback<B>(callback));
+        service.postForm(s, map).enqueue(new JsonCallback<String, B>(callback));
     }
 
     protected <B extends BaseDataBean> void get(Object tag, String s, Map<String, Object> map, final ResponseCallback<B> callback) {
         ApiService service = createService(ApiService.class);
-        service.postForm(s, map).enqueue(new JsonCallback<B>(callback));
+        service.getWithQuery(s, map).enqueue(new JsonCallback<String, B>(callback));
     }
 
     /**
@@ -38,7 +40,7 @@ public abstract class ApiManager extends RequestManager {
         downloadApi.downloadFile(s, map).enqueue(new RawCallback<ResponseBody, BaseResponse>(callback) {
             @Override
             public void onSuccess(ResponseBody responseBody, BaseResponse responseObj) {
-                logResponse(responseBody);
+                Logger.log(responseBody);
             }
         });
     }

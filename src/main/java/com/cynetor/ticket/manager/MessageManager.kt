@@ -6,7 +6,7 @@ import com.cynetor.ticket.domain.MessageBean
 class MessageManager : ApiManager() {
     override fun resolveUrl(api: String): String {
         // Every path of this manager resolves against the push host.
-        return sub(PushApi.HOST_MESSAGE, api)
+        return buildUrl(PushApi.HOST_MESSAGE, api)
     }
 
     // 获取通知列表

@@ -127,7 +127,7 @@ public class ShareContentDialog extends BaseBottomFragment
         unbinder = ButterKnife.bind(this, view);
         // Five columns, so the six default channels wrap onto a second row.
         mShareRv.setLayoutManager(new GridLayoutManager(getContext(), 5));
-        mShareRv.addItemDecoration(new ShareItemDecoration());
+        mShareRv.addItemDecoration(new DividerItemDecoration());
         movieService = new ShareApi();
 
         populateItems();

@@ -115,7 +115,7 @@ public class ShareDialog extends BaseBottomFragment
         unbinder = ButterKnife.bind(this, view);
         // Five columns, so six channels wrap onto a second row.
         mShareRv.setLayoutManager(new GridLayoutManager(getContext(), 5));
-        mShareRv.addItemDecoration(new ShareItemDecoration());
+        mShareRv.addItemDecoration(new DividerItemDecoration());
         movieService = new ShareApi();
 
         populateItems();

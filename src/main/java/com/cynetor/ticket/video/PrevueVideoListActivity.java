@@ -205,7 +205,7 @@ public class PrevueVideoListActivity extends BaseActivity implements Orientation
     }
 
     @Override
-    public void setTitle(String title) {
+    public void setTitle(CharSequence title) {
         mTitle.setText(title);
     }
 

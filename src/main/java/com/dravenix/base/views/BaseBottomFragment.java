@@ -2,44 +2,17 @@ package com.dravenix.base.views;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
+import com.dravenix.base.dialog.BaseDialogFragment;
 
 /**
- * 从屏幕底部弹出、横向铺满的对话框。子类给出布局并在 bindView 里初始化。
+ * 从屏幕底部弹出、横向铺满的对话框。子类给出布局（getLayoutRes）并在 bindView 里初始化；
+ * 显示、关闭监听等沿用 BaseDialogFragment。
  */
-public abstract class BaseBottomFragment extends DialogFragment {
-
-    private static final String TAG = "base_bottom_dialog";
-
-    public abstract int getLayoutRes();
-
-    public abstract void bindView(View view);
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
-                             @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutRes(), container, false);
-        bindView(view);
-        return view;
-    }
+public abstract class BaseBottomFragment extends BaseDialogFragment {
 
     @Override
     public void onStart() {
@@ -58,9 +31,5 @@ public abstract class BaseBottomFragment extends DialogFragment {
             window.setAttributes(params);
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
-    }
-
-    public void show(FragmentManager manager) {
-        show(manager, TAG);
     }
 }

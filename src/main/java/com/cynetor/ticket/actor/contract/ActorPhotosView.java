@@ -8,7 +8,7 @@ import dc.android.presenter.PresenterView;
 public interface ActorPhotosView extends PresenterView {
     void showPhotos();
 
-    void showError2(String processNetStr);
+    void showPhotosError(String processNetStr);
 
     void hideProgress();
 

@@ -8,7 +8,7 @@ import dc.android.presenter.PresenterView;
 public interface ActorWorksView extends PresenterView {
     void showWorks();
 
-    void showError3(String processNetStr);
+    void showWorksError(String processNetStr);
 
     void hideProgress();
 }

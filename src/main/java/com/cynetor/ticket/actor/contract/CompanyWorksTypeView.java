@@ -8,5 +8,5 @@ import dc.android.presenter.PresenterView;
 public interface CompanyWorksTypeView extends PresenterView {
     void showTypes();
 
-    void showError4(String processNetStr);
+    void showTypesError(String processNetStr);
 }

@@ -8,5 +8,5 @@ import dc.android.presenter.PresenterView;
 public interface CompanyWorksView extends PresenterView {
     void showWorks();
 
-    void showError5(String processNetStr);
+    void showWorksError(String processNetStr);
 }

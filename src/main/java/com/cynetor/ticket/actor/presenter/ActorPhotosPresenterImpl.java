@@ -77,7 +77,7 @@ public class ActorPhotosPresenterImpl<V extends ActorPhotosView> extends BasePre
             if (!isViewAttached()) {
                 return;
             }
-            getView().showError2(StringUtil.processNetStr(msg));
+            getView().showPhotosError(StringUtil.processNetStr(msg));
         }
     };
 

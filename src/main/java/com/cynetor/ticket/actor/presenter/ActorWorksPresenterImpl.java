@@ -79,7 +79,7 @@ public class ActorWorksPresenterImpl<V extends ActorWorksView> extends BasePrese
             if (!isViewAttached()) {
                 return;
             }
-            getView().showError3(StringUtil.processNetStr(msg));
+            getView().showWorksError(StringUtil.processNetStr(msg));
         }
     };
 

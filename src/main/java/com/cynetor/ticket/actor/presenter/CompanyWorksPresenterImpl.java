@@ -80,7 +80,7 @@ public class CompanyWorksPresenterImpl<V extends CompanyWorksView> extends BaseP
             if (!isViewAttached()) {
                 return;
             }
-            getView().showError5(StringUtil.processNetStr(msg));
+            getView().showWorksError(StringUtil.processNetStr(msg));
         }
     };
 

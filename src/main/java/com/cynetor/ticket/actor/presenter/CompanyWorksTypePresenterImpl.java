@@ -63,7 +63,7 @@ public class CompanyWorksTypePresenterImpl<V extends CompanyWorksTypeView> exten
             if (!isViewAttached()) {
                 return;
             }
-            getView().showError4(StringUtil.processNetStr(msg));
+            getView().showTypesError(StringUtil.processNetStr(msg));
         }
     };
 }

@@ -506,7 +506,7 @@ public class CommentListManager implements CommentAdapter.CommentActionListener 
         final LoadingDialogManager loading = LoadingDialogManager.getInstance();
         loading.show(activity, commentApi);
         commentApi.cancel();
-        commentApi.raiseComment(commentId, pendingObjectId, new NetworkManager.NetworkListener() {
+        commentApi.getReplyList(commentId, pendingObjectId, new NetworkManager.NetworkListener() {
             public void handleReply(CommentReplyBean result, String message) {
                 loading.dismiss();
                 if (result != null) {

@@ -72,10 +72,10 @@ public class JPushReceiver extends BroadcastReceiver {
             if(!TextUtils.isEmpty(appLinkJsonObj)) {
                 // Links to other pages open on top of a freshly started main activity. Main-page
                 // links go to the handler alone.
-                if(!SchemeHandler.isMainPageLink(appLinkJsonObj)) {
+                if(!SchemeHandler.isMainTabUri(appLinkJsonObj)) {
                     JumpHelper.startMainActivity(context, 0);
                 }
-                SchemeHandler.handle(context, appLinkJsonObj);
+                SchemeHandler.handleUriString(context, appLinkJsonObj);
             }
         } else {
             MLogWriter.e(TAG,"[MyReceiver] Unhandled intent - " + intent.getAction());

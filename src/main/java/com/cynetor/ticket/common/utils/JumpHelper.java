@@ -121,7 +121,7 @@ public interface JumpHelper {
     }
 
     static void startLongCommentDetailActivity(Context context, String articleId, String origin) {
-        LongCommentDetailActivity.start(context, articleId, origin);
+        LongCommentDetailActivity.launch(context, articleId, origin);
     }
 
     /**
@@ -154,7 +154,7 @@ public interface JumpHelper {
     }
 
     static void startFilmReviewDetailActivity(Context context, String reviewId, String origin) {
-        ReviewDetailListActivity.start(context, reviewId, origin);
+        ReviewDetailListActivity.launch(context, reviewId, origin);
     }
 
     static void startPhotoListActivity(Context context, String movieId, String movieName,
@@ -192,7 +192,7 @@ public interface JumpHelper {
 
 
     static void startOrderListActivity(Context context, String origin) {
-        OrderListActivity.start(context, origin);
+        OrderListActivity.start2(context, origin);
     }
 
     static void startMsgListActivity(Context context, String origin) {

@@ -707,7 +707,7 @@ public class CinemaShowtimeActivity extends BaseActivity implements
      * 切换到第二个日期tab
      */
     @Override
-    public void showSecondTab() {
+    public void onOtherDaysRequested() {
         // onPageSelected is also called directly, so the tab colours and scroll target update even
         // if the pager was already on page 1.
         mVp.setCurrentItem(1);
@@ -737,7 +737,7 @@ public class CinemaShowtimeActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRefreshStateChanged(boolean isRefresh) {
+    public void setHasOtherDays(boolean hasOtherDays) {
 
     }
 

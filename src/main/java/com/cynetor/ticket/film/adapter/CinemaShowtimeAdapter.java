@@ -58,11 +58,11 @@ public class CinemaShowtimeAdapter extends BaseQuickAdapter<CinemaFilmShowTimeBe
 
         noTv.setText(item.getHallName());
         preferentialIv = helper.getView(R.id.iv_preferential_flag);
-        // End time is parsed and shown as HH:mm in GMT+8.
+        // End time is shown as HH:mm in GMT+8.
         DateUtil endDateUtil = new DateUtil("HH:mm", "GMT+8");
         helper.setText(R.id.item_cinema_showtime_content_start_time_tv, MTimeUtils.format("HH:mm", Long.valueOf(item.getRealtime()).longValue()));
         helper.setText(R.id.item_cinema_showtime_content_lan_tv, item.getLanguageVersion());
-        String time = endDateUtil.parseTime(item.getEndTime());
+        String time = endDateUtil.formatMillis(item.getEndTime());
         helper.setText(R.id.item_cinema_showtime_content_end_time_tv, mContext.getString(R.string.end_time, time));
 
 

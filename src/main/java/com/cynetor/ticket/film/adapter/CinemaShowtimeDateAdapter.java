@@ -2,9 +2,9 @@ package com.cynetor.ticket.film.adapter;
 
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.cynetor.ticket.film.bean.CinemaDateFilmSessionBean;
 import com.cynetor.ticket.film.bean.ShowtimeFilmInfBean;
@@ -31,9 +31,9 @@ public class CinemaShowtimeDateAdapter extends FragmentStatePagerAdapter {
             CinemaShowtimeDateFragment fragment = CinemaShowtimeDateFragment.newInstance(cancelId, cinemaId, bean);
             // A single date hides the other-days control; with two or more dates it is shown.
             if(size == 1) {
-                fragment.hideOtherDays(true);
+                fragment.setHasOtherDays(true);
             } else if(size > 1) {
-                fragment.hideOtherDays(false);
+                fragment.setHasOtherDays(false);
             }
             fragments.add(fragment);
         }

@@ -1,9 +1,9 @@
 package com.cynetor.ticket.film.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.util.SparseArrayCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.collection.SparseArrayCompat;
 
 import com.cynetor.ticket.film.fragment.BaseShowingFragment;
 import com.cynetor.ticket.film.fragment.HotShowingFragment;

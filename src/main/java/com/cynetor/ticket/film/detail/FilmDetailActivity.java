@@ -886,7 +886,7 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
     }
 
     @Override
-    public void onMyReviewClick(String content, long reviewTime, int action) {
+    public void onCommentAction(String content, long reviewTime, int action) {
         // action 0 is tracked as "content"; any other value as "share".
         StatisticPageBean pageBean = trackMyReview(action == 0 ? "content" : "share");
         ReviewShareActivity.launch(this, coverUrl, movieName, content, UserSession.getNickName(), movieScoreStatus.myRatingShow, reviewTime, pageBean.toString());
@@ -1179,7 +1179,7 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
 
 
     @Override
-    public void onTextItemClick(int position, String text) {
+    public void showStatusMessage(int type, String message) {
 
     }
 

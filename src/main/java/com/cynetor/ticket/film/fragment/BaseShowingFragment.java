@@ -95,7 +95,7 @@ public class BaseShowingFragment extends BaseFragment implements BannerLayout.On
 
     @Override
     public void onPagerClick(BannerAdInfo item) {
-        SchemeHandler.open(mActivity, item.getApplinkData());
+        SchemeHandler.handleUriString(mActivity, item.getApplinkData());
     }
 
     public void setCityListener(FilmCityListener cityListener) {

@@ -167,7 +167,7 @@ public class HotShowingFragment extends BaseFilmFragment implements BaseQuickAda
 
 
     @Override
-    protected void onPagerClick(BannerAdInfo bannerAdInfo) {
+    public void onPagerClick(BannerAdInfo bannerAdInfo) {
         super.onPagerClick(bannerAdInfo);
         Analytics.trackEvent(mActivity, "正在热映_banner点击_Android", "applinkData", bannerAdInfo.getApplinkData());
     }

@@ -3,6 +3,8 @@ package com.cynetor.ticket.film.widget;
 import android.util.Log;
 import android.view.View;
 
+import com.cynetor.ticket.home.search.widget.FlowLayout;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;

@@ -341,7 +341,7 @@ public class HomeSearchActivity extends BaseActivity implements ActorSectionView
         presenter.cancel();
         loadService.showCallback(LoadingCallback.class);
         // City comes from LocationHelper's current or default city, not from the location field.
-        presenter.search(LocationHelper.getCityIdOrDefault(),
+        presenter.searchAll(LocationHelper.getCityIdOrDefault(),
                 keyWord,
                 searchType,
                 new NetworkManager.NetworkListener<SearchAllBean>() {

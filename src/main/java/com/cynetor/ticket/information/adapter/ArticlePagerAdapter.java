@@ -118,7 +118,7 @@ public class ArticlePagerAdapter extends PagerAdapter {
 
     private void onImageClick(View view) {
         ArticleDetailActivity activity = (ArticleDetailActivity) this.activity;
-        activity.viewSwitch(1);
+        activity.switchViewMode(1);
     }
 
     @Override

@@ -226,7 +226,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
     }
 
     @Override
-    public void onReplyTap(ReplyBean reply, final int index, final int position) {
+    public void onReplyClick(ReplyBean reply, final int index, final int position) {
 
       if (activity == null) {
         return;
@@ -241,7 +241,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
     }
 
     @Override
-    public void onReplyPraise(ReplyBean reply, int position) {
+    public void onPraiseClick(ReplyBean reply, int position) {
 
       if (activity == null) {
         return;
@@ -281,7 +281,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
     }
 
     @Override
-    public void onExpandToggle(boolean expanded) {
+    public void onExpandClick(boolean expanded) {
       // expanded is the state before the tap, so the new state is its inverse. It is stored on the
       // bean so the next convert() keeps it.
       comment.isExpend = !expanded;//设置当前折叠状态

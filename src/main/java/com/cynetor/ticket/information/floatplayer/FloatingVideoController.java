@@ -42,7 +42,7 @@ public class FloatingVideoController implements View.OnClickListener {
 
     private boolean fullScreen;
     private boolean started;
-    private Callback2 callback;
+    private PlayerCallback callback;
 
     private HashMap<String, FloatingPlayRecordBean> playRecords = new HashMap<>();
     private String currentVideoUrl;
@@ -62,7 +62,7 @@ public class FloatingVideoController implements View.OnClickListener {
         initPlayer();
     }
 
-    public void setCallback(Callback2 callback) {
+    public void setCallback(PlayerCallback callback) {
         this.callback = callback;
     }
 
@@ -111,7 +111,7 @@ public class FloatingVideoController implements View.OnClickListener {
             videoView.setVisibility(View.GONE);
             closeButton.setVisibility(View.GONE);
             if (callback != null) {
-                callback.onClose();
+                callback.exitFullScreen();
             }
         }
     }
@@ -158,7 +158,7 @@ public class FloatingVideoController implements View.OnClickListener {
                 videoView.setDataSource(data);
                 videoView.start(position);
                 if (callback != null) {
-                    callback.onPlay();
+                    callback.enterFullScreen();
                 }
             }
         });
@@ -188,7 +188,7 @@ public class FloatingVideoController implements View.OnClickListener {
      */
     public boolean handleBackPress() {
         if (fullScreen && videoView != null && callback != null) {
-            callback.onBackPressed();
+            callback.restoreOrientation();
             return true;
         }
         return false;
@@ -211,7 +211,7 @@ public class FloatingVideoController implements View.OnClickListener {
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) { //竖屏
             fullScreen = false;
             if (callback != null) {
-                callback.onExitFullScreen();
+                callback.restoreLightStatusBar();
             }
             PlayerHelper.portraitMatchWidth_16_9(context, container, params);
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) { //横屏
@@ -221,7 +221,7 @@ public class FloatingVideoController implements View.OnClickListener {
             PlayerHelper.setSystemUIVisible((Activity) context, isControllerShown());
 
             if (callback != null) {
-                callback.onEnterFullScreen();
+                callback.restoreDarkStatusBar();
             }
             PlayerHelper.landscapeMatchWidthHeight(context, container, params.setTopMargin(0)); //横屏播放器
         }
@@ -266,12 +266,12 @@ public class FloatingVideoController implements View.OnClickListener {
             switch (eventCode) {
                 case 209:
                     // handleBackPress does nothing outside fullscreen, while the next case calls
-                    // onBackPressed in any mode.
+                    // restoreOrientation in any mode.
                     handleBackPress();
                     break;
                 case 212:
                     if (callback != null) {
-                        callback.onBackPressed();
+                        callback.restoreOrientation();
                     }
                     break;
             }
@@ -325,15 +325,15 @@ public class FloatingVideoController implements View.OnClickListener {
         release();
     }
 
-    public interface Callback2 {
-        void onPlay();
+    public interface PlayerCallback {
+        void enterFullScreen();
 
-        void onClose();
+        void exitFullScreen();
 
-        void onBackPressed();
+        void restoreOrientation();
 
-        void onEnterFullScreen();
+        void restoreDarkStatusBar();
 
-        void onExitFullScreen();
+        void restoreLightStatusBar();
     }
 }

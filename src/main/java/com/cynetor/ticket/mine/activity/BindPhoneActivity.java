@@ -237,7 +237,7 @@ public class BindPhoneActivity extends BaseActivity {
      */
     private void showImageCodeDialog() {
         final ImageVerifyDialog imageVerifyDialog = new ImageVerifyDialog(this, false);
-        imageVerifyDialog.setOnConfirmListener(new View.OnClickListener() {
+        imageVerifyDialog.setConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (imageVerifyDialog.getInputCode().isEmpty()) {
@@ -253,14 +253,14 @@ public class BindPhoneActivity extends BaseActivity {
             }
         });
 
-        imageVerifyDialog.setOnRefreshListener(new View.OnClickListener() {
+        imageVerifyDialog.setRefreshListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loadImageCode(imageVerifyDialog);
             }
         });
 
-        imageVerifyDialog.setOnCloseListener(new View.OnClickListener() {
+        imageVerifyDialog.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Closing the captcha without verifying puts the get-code button back into its
@@ -327,7 +327,7 @@ public class BindPhoneActivity extends BaseActivity {
             @Override
             public void onFailure(NetworkException e, String showMsg) {
                 MToastUtils.showShortToast("校验验证码错误");
-                dialog.onVerifyFailed();
+                dialog.clearInput();
             }
         });
     }

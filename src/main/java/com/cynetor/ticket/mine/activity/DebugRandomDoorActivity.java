@@ -169,7 +169,7 @@ public class DebugRandomDoorActivity extends MBaseActivity implements View.OnCli
             // instead of opening.
             String link = mEtAppLink.getText().toString().trim();
             if(!TextUtils.isEmpty(link)){
-                SchemeHandler.open(this,link);
+                SchemeHandler.handleUriString(this,link);
             }else{
                 MToastUtils.showShortToast("appLinked不能为空");
             }

@@ -616,7 +616,7 @@ public class UpdatePhoneActivity extends BaseActivity {
             @Override
             public void onSuccess(ApplyVerifyImgBean data, String msg) {
                 String url = data.getImgUrl();
-                dialog.showImage(url);
+                dialog.setImageUrl(url);
                 // 保存图形验证码ID
                 requestId = data.getRequestID();
             }
@@ -625,7 +625,7 @@ public class UpdatePhoneActivity extends BaseActivity {
             public void onFailure(NetworkException exception, String msg) {
                 // On failure the dialog is given a null image, and requestId keeps its previous
                 // value.
-                dialog.showImage((String) null);
+                dialog.setImageUrl((String) null);
                 MToastUtils.showShortToast("请求验证码失败");
             }
         });

@@ -150,7 +150,7 @@ public class OrderDetailActivity extends BaseActivity {
     private boolean fromSeatSelect;
     private OrderDetailBean orderDetail;
     private CaptureTicketHelper captureHelper;
-    private HallNameHelper hallNameHelper;
+    private HallSeatTextFormatter hallNameHelper;
     private boolean ticketDisabled;
     private final int stateIdle = 0;
     private final int stateUnpaid = 1;
@@ -467,7 +467,7 @@ public class OrderDetailActivity extends BaseActivity {
         orderDWatchMovieTimeTv.setText(String.format(observeMsgFormat, orderDetail.realTime, orderDetail.endTime, orderDetail.language));
 
         orderDCinemaNameTv.setText(orderDetail.cinemaName);
-        hallNameHelper = new HallNameHelper(orderDCinemaHallNameTv, orderDetail);
+        hallNameHelper = new HallSeatTextFormatter(orderDCinemaHallNameTv, orderDetail);
         hallNameHelper.refresh();
         orderDHasEggTv.setVisibility(TextUtils.isEmpty(orderDetail.eggTips) ? View.GONE : View.VISIBLE);
 

@@ -52,6 +52,7 @@ public class TitleBar extends RelativeLayout {
     private final TextView mRightTitle;
     private final View mLine;
     private OnTitleBarClickListener mListener;
+    private int mLineColorRes;
 
     public static void initStyle(Style style) {
         sStyle = style;
@@ -181,6 +182,14 @@ public class TitleBar extends RelativeLayout {
      * @param colorRes 颜色资源 id
      */
     public void setLineColor(int colorRes) {
+        mLineColorRes = colorRes;
         mLine.setBackgroundColor(ContextCompat.getColor(getContext(), colorRes));
+    }
+
+    /**
+     * @return 最近一次 setLineColor 设置的颜色资源 id，未设置时为 0
+     */
+    public int getLineColor() {
+        return mLineColorRes;
     }
 }

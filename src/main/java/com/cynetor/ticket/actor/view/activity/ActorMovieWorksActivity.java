@@ -201,7 +201,7 @@ public class ActorMovieWorksActivity extends BaseActivity implements ActorWorksV
     }
 
     @Override
-    public void hideWorksProgress() {
+    public void hideProgress() {
 
     }
 

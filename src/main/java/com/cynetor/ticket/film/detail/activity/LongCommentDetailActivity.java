@@ -942,7 +942,7 @@ public class LongCommentDetailActivity extends BaseActivity implements CommentLi
 
     //打开预告片视频
     @Override
-    public void openPrevueVideo(String videoUrl) {
+    public void onPlayClick(String videoUrl) {
         JumpHelper.startPrevueVideoDetailActivity(this, videoUrl, "", buildDefaultStatistic().toString());
     }
 
@@ -950,7 +950,7 @@ public class LongCommentDetailActivity extends BaseActivity implements CommentLi
      * Types 1 and 2 open showtimes. Any other type toggles want-see, which requires login.
      */
     @Override
-    public void onRelatedMovieClick(int type, String movieName, int position, RelatedMovieInfoBean movie) {
+    public void onTicketClick(int type, String movieName, int position, RelatedMovieInfoBean movie) {
         switch (type) {
             case 1:
             case 2:
@@ -969,7 +969,7 @@ public class LongCommentDetailActivity extends BaseActivity implements CommentLi
     }
 
     @Override
-    public void openFilmDetail(String movieId) {
+    public void onDetailClick(String movieId) {
         JumpHelper.startFilmDetailActivity(this, movieId, buildDefaultStatistic().toString());
     }
 

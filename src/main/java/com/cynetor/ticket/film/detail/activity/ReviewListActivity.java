@@ -37,7 +37,7 @@ import com.cynetor.ticket.film.detail.adapter.ReviewAdapter;
 import com.cynetor.ticket.film.detail.bean.CommentTypeBean;
 import com.cynetor.ticket.film.detail.bean.FilmCommentListBean;
 import com.cynetor.ticket.film.detail.widget.ObservableScrollView;
-import com.cynetor.ticket.film.widget.FlowLayout;
+import com.cynetor.ticket.home.search.widget.FlowLayout;
 import com.cynetor.ticket.film.widget.TagFlowLayout;
 import com.cynetor.ticket.manager.login.UserSession;
 import com.cynetor.ticket.manager.event.entity.LoginEvent;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.cynetor.ticket.R;
 import com.cynetor.ticket.film.detail.bean.CommentTypeBean;
-import com.cynetor.ticket.film.widget.FlowLayout;
+import com.cynetor.ticket.home.search.widget.FlowLayout;
 import com.cynetor.ticket.film.widget.TagAdapter;
 
 import java.util.List;

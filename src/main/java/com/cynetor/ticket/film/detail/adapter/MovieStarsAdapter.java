@@ -35,7 +35,7 @@ public class MovieStarsAdapter extends PinnedHeaderAdapter<PinnedHeaderEntity<Mo
      * person row.
      */
     @Override
-    protected void registerItemTypes() {
+    protected void initLayouts() {
         addItemType(1, R.layout.item_movie_star_group);
         addItemType(2, R.layout.item_movie_star_child);
     }

@@ -24,7 +24,7 @@ public class ProducerListAdapter extends PinnedHeaderAdapter<PinnedHeaderEntity<
      * entities' item types must use these numbers.
      */
     @Override
-    protected void registerItemTypes() {
+    protected void initLayouts() {
         addItemType(1, R.layout.item_movie_star_group);
         addItemType(2, R.layout.item_movie_producer_child);
     }

@@ -99,9 +99,9 @@ public class DebugItemDetailActivity extends MBaseActivity {
                             // Every "=x" is replaced by the untrimmed input. For example,
                             // "cinemaId=x&date=x" with 12 becomes "cinemaId=12&date=12".
                             String link = bean.getText().replace("=x","=" + mEtContent.getText().toString());
-                            SchemeHandler.open(DebugItemDetailActivity.this,link);
+                            SchemeHandler.handleUriString(DebugItemDetailActivity.this,link);
                         }else {
-                            SchemeHandler.open(DebugItemDetailActivity.this,bean.getText());
+                            SchemeHandler.handleUriString(DebugItemDetailActivity.this,bean.getText());
                         }
                     }
                 });

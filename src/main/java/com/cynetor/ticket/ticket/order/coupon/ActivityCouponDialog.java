@@ -158,7 +158,7 @@ public class ActivityCouponDialog extends BaseDialogFragment {
         // The add-coupon buttons keep the dialog open and report no selection.
         if (view.getId() == R.id.tv_add_coupon
                 || view.getId() == R.id.tv_rv_add_coupon) {
-            JumpHelper.startAddCouponActivity(getActivity(), orderActivity.getAddCouponParams().toString());
+            JumpHelper.startAddCouponActivity(getActivity(), orderActivity.buildDefaultStatistic().toString());
             return;
         }
         // Cancel and OK both dismiss. The selection is read after dismissing and delivered only on

@@ -18,7 +18,7 @@ import com.cynetor.ticket.film.detail.adapter.CommentTypeAdapter;
 import com.cynetor.ticket.film.detail.adapter.ReviewAdapter;
 import com.cynetor.ticket.film.detail.bean.CommentListBean;
 import com.cynetor.ticket.film.detail.bean.CommentTypeBean;
-import com.cynetor.ticket.film.widget.FlowLayout;
+import com.cynetor.ticket.home.search.widget.FlowLayout;
 import com.cynetor.ticket.film.widget.TagFlowLayout;
 
 import java.util.List;
@@ -115,7 +115,7 @@ public class ReviewBinder extends ItemViewBinder {
                 recyclerView.setAdapter(adapter);
             } else {
                 ReviewAdapter adapter = (ReviewAdapter) recyclerView.getAdapter();
-                adapter.setData(item.commentList);
+                adapter.setNewData(item.commentList);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -1,0 +1,39 @@
+package com.cynetor.ticket.webview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dravenix.base.network.ServerRedirect;
+
+/**
+ * 通用 H5 页面。标题栏、返回、关闭、分享、横屏等都由 AbsWebViewActivity 按 Intent 参数处理。
+ */
+public class WebViewActivity extends AbsWebViewActivity {
+
+    /**
+     * Parameter meanings follow what the callers pass (JumpHelper names the url slot "title", the
+     * refer slot "url" and the title slot "id"): url is the page, refer the origin ("h5" or ""),
+     * title the text for the title bar (empty: the page's own title is shown).
+     * requestCode is JumpHelper's adId: from an Activity the page is started for that result
+     * (-1, what the short JumpHelper form passes, is a plain start).
+     * isEncode, postData, isShowRefresh, isNeedForward, isFinish, isFullScren, isOnlyShowPortrait
+     * and json are accepted for the callers' signature; this screen has no use for them.
+     */
+    public static void start(Context context, boolean isEncode, int requestCode, String url, String refer, String postData,
+                             boolean isShowShare, boolean isShowRefresh, boolean isNeedForward, boolean isFinish,
+                             boolean isFullScren, boolean isLandScape, boolean isOnlyShowPortrait, String json, String title) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+        // 改写后的网址也用于 AbsWebViewActivity 写登录 cookie
+        intent.putExtra(keyUrl, ServerRedirect.rewrite(url));
+        intent.putExtra(keyTitleBarName, title);
+        intent.putExtra(keyShareClose, isShowShare);
+        intent.putExtra(keyHorizontalScreen, isLandScape);
+        putReferIntent(context, refer, intent);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            context.startActivity(intent);
+        }
+    }
+}
