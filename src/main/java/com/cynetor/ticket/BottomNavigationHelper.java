@@ -103,7 +103,6 @@ public class BottomNavigationHelper implements TabLayout.OnTabSelectedListener {
                     break;
                 case 2:
                     currentFragment = CinemaFragment.newInstance();
-                    ((CinemaFragment) currentFragment).hideKeyboard();
                     break;
                 case 3:
                     currentFragment = MineFragment.newInstance();
@@ -150,7 +149,7 @@ public class BottomNavigationHelper implements TabLayout.OnTabSelectedListener {
             } else if (currentFragment instanceof FilmFragment) {
                 ((FilmFragment) currentFragment).refreshCurrentFragment();
             } else if (currentFragment instanceof CinemaFragment) {
-                ((CinemaFragment) currentFragment).scrollListToTop();
+                ((CinemaFragment) currentFragment).scrollToTop();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -316,7 +316,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
     /**
      * 滚动到recyclerview列表顶部
      */
-    public void scrollListToTop() {
+    private void scrollListToTop() {
         if (mRecyclerView != null) {
             mRecyclerView.scrollToPosition(0);
         }
@@ -325,7 +325,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
     /**
      * 隐藏键盘
      */
-    public void hideKeyboard() {
+    private void hideKeyboard() {
         try {
             View v = App.getInstance().getCurrentActivity().getCurrentFocus();
             IBinder windowToken = null;

@@ -9,8 +9,6 @@ import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.cynetor.ticket.App;
-
 import dc.android.libs.PermissionRequester;
 import dc.android.libs.permission.PermissionCallback;
 
@@ -23,11 +21,11 @@ public class LocationPermissionHelper {
      * 申请定位权限，授权后开始定位；用户已选择不再询问时打开本应用的设置页
      */
     public static void requestPermission() {
-        Activity current = App.getInstance().getCurrentActivity();
-        if (!(current instanceof FragmentActivity) || current.isFinishing()) {
+        // 影院页初始化定位时传入的 Activity
+        final FragmentActivity activity = LocationHelper.getInstance().activity;
+        if (activity == null || activity.isFinishing()) {
             return;
         }
-        final FragmentActivity activity = (FragmentActivity) current;
         PermissionRequester
                 .with(activity)
                 .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -35,7 +33,7 @@ public class LocationPermissionHelper {
                     @Override
                     protected void onResult(boolean granted, boolean denied, boolean permanentlyDenied) {
                         if (granted) {
-                            LocationHelper.getInstance().init(activity).startLocation();
+                            LocationHelper.getInstance().startLocation();
                         } else if (permanentlyDenied) {
                             openAppSettings(activity);
                         }

@@ -343,8 +343,10 @@ public class ReviewDetailListActivity extends BaseActivity implements FilmDetail
                 if (reviewDetail != null){
                     String score = data.getExtras().getString("mScore", "");
                     String reviewContent = data.getExtras().getString("mReviewContent", "");
-                    boolean isHasBeen = data.getExtras().getBoolean("isHasBeen", false);
-                    boolean isWantSee = data.getExtras().getBoolean("isWantSee", false);
+                    // ReleaseFilmActivity reports wantSeeType: 4 seen, 3 want to see, 0 deleted.
+                    int wantSeeType = data.getExtras().getInt("wantSeeType", 0);
+                    boolean isHasBeen = wantSeeType == 4;
+                    boolean isWantSee = wantSeeType == 3;
                     long reviewTime = data.getExtras().getLong("mReviewTime", 0L);
                     // When either flag is set, only the head comment row at position 0 is
                     // refreshed in place. When neither flag is set, this screen closes.
