@@ -23,6 +23,29 @@ public final class Screens {
     private Screens() {
     }
 
+    static {
+        // On a device Retrofit hands its answers to the main thread; it knows a device by the VM name
+        // "Dalvik", when its Platform class is first loaded (once per Robolectric sandbox). Load it so here.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, Screens.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /**
+     * The state of an app whose user agreed to the privacy policy before: the flag is saved and the
+     * app sets up what waits for consent, as SplashActivity does when the user agrees.
+     */
+    public static void agreedBefore() {
+        com.cynetor.ticket.common.utils.UserPrivacyUtil.getInstance().setIsUserPrivacyAgreed(true);
+        App.getInstance().reinitOnPrivacyAgreed();
+    }
+
     /** Idles the main looper for about ms milliseconds, so that network answers arrive. */
     public static void idle(long ms) {
         for (long t = 0; t < ms; t += 100) {
@@ -48,6 +71,20 @@ public final class Screens {
         return a;
     }
 
+    /**
+     * Starts the app from its launcher as a user does (privacy agreed before) and waits, at most
+     * 8 s, through the splash (and a cached ad's countdown) until the main screen is shown.
+     */
+    public static MainActivity startMain() throws ClassNotFoundException {
+        agreedBefore();
+        Activity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int i = 0; i < 16 && !(a instanceof MainActivity); i++) {
+            idle(500);
+            a = current(a);
+        }
+        return (MainActivity) a;
+    }
+
     /** The decor views of the dialogs that are showing. */
     public static List<View> dialogs() {
         List<View> views = new ArrayList<>();
@@ -57,6 +94,15 @@ public final class Screens {
             }
         }
         return views;
+    }
+
+    /** Lays the activity's window out on a 480x800 screen (so lists bind their rows) and returns it. */
+    public static View laidOut(Activity a) {
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        return decor;
     }
 
     /** All texts of the visible TextViews below v, in order, one a line. */

@@ -1,0 +1,124 @@
+package com.cynetor.ticket;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.cynetor.server.TicketServer;
+import com.cynetor.ticket.common.utils.UserPrivacyUtil;
+import com.cynetor.ticket.webview.WebViewActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start: privacy consent, splash ad, main screen with its Home and Film tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("ticket.server", TicketServer.start(0));
+        // a first run: nothing agreed yet (the sandbox keeps the app's singletons between tests)
+        UserPrivacyUtil.getInstance().setIsUserPrivacyAgreed(false);
+    }
+
+    @After
+    public void tearDown() {
+        TicketServer.stop();
+    }
+
+    private static View privacyDialog() {
+        assertEquals(1, Screens.dialogs().size());
+        return Screens.dialogs().get(0);
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void refusingThePrivacyPolicyLeavesTheApp() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Screens.idle(500);
+        View dialog = privacyDialog();
+        assertTrue(Screens.texts(dialog).contains("不同意"));
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            dialog.findViewById(R.id.btn_cancel).performClick();
+            fail("the app did not exit");
+        } catch (SecurityException expected) {
+            assertEquals("exit 0", expected.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    @Test
+    public void agreeingOpensTheMainScreenWithHomeContent() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Screens.idle(500);
+        privacyDialog().findViewById(R.id.btn_confirm).performClick();
+        Screens.idle(2000);
+        Activity main = Screens.current(splash);
+        assertEquals(MainActivity.class, main.getClass());
+        String home = Screens.texts(Screens.laidOut(main));
+        assertTrue(home, home.contains("正在热映"));
+        assertTrue(home, home.contains("星海远航"));
+    }
+
+    @Test
+    public void theAgreementLinkOpensItsPage() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Screens.idle(500);
+        privacyDialog().findViewById(R.id.tv_user_agreement).performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+        assertTrue(Screens.texts(page.getWindow().getDecorView()).contains("云影协议"));
+    }
+
+    @Test
+    public void aCachedSplashAdCountsDownAndSkipEntersTheMainScreen() throws Exception {
+        Screens.agreedBefore();
+        // The first start fetches the ad for the next one.
+        Activity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Screens.idle(3000);
+        Screens.current(first);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Screens.idle(1200);
+        View skip = splash.findViewById(R.id.rl_skip);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        assertTrue(Screens.texts(skip).startsWith("跳过"));
+        skip.performClick();
+        assertEquals(MainActivity.class, Screens.current(splash).getClass());
+    }
+
+    @Test
+    public void theFilmTabListsTheFilmsNowShowing() throws Exception {
+        Activity main = Screens.startMain();
+        TabLayout tabs = main.findViewById(R.id.activity_main_tab_layout);
+        tabs.getTabAt(1).select();
+        Screens.idle(2000);
+        String film = Screens.texts(Screens.laidOut(main));
+        assertTrue(film, film.contains("即将上映"));
+        assertTrue(film, film.contains("疾速追踪"));
+        assertTrue(film, film.contains("购票"));
+    }
+}
