@@ -97,7 +97,7 @@ final class CinemaRoutes {
         Map<String, Object> item = obj("storeId", cinema.storeId, "cinemaName", cinema.cinemaName, "address", cinema.address,
                 "featureFacNames", cinema.features, "haveBeen", visited(req.userOrNull(), cinema) ? 1 : 0,
                 "distance", distance(req, cinema), "baiduLongitude", cinema.lon, "baiduLatitude", cinema.lat,
-                "marketingActivityList", activities(cinema), "minPrice", minPrice, "preferentialFlag", !cinema.activities.isEmpty());
+                "marketingActivityList", activities(cinema), "minPrice", minPrice * 100, "preferentialFlag", !cinema.activities.isEmpty());
         item.put("sessionInfo", times.isEmpty() ? "今日场次已满" : "近期场次 " + String.join(" | ", times));
         item.put("showtimeRealTimes", String.join(",", times));
         item.put("isValid", !showtimes.isEmpty());

@@ -75,8 +75,8 @@ final class HomeRoutes {
         int cityId = req.needInt("cityId");
         String area = req.param("areaSymbol");
         List<Object> list = new ArrayList<>();
-        if ("homePageBanner1902".equals(area)) {
-            for (Store.Banner banner : store.banners) {
+        if (store.banners.containsKey(area)) {
+            for (Store.Banner banner : store.banners.get(area)) {
                 if (banner.cityIds.isEmpty() || banner.cityIds.contains(cityId)) {
                     list.add(obj("img", Store.img(banner.img), "title", banner.title, "advTag", banner.advTag,
                             "applinkData", banner.applinkData, "bgColor", banner.bgColor));

@@ -435,7 +435,8 @@ class Store {
     final Map<String, CouponKind> couponKinds = new HashMap<>();
     final Map<String, Coupon> coupons = new LinkedHashMap<>();
     final List<Ad> splashAds;
-    final List<Banner> banners;
+    /** Banners by slot (the areaSymbol the app asks for): every list of ads.json but the splash ads. */
+    final Map<String, List<Banner>> banners = new HashMap<>();
     final List<Message> messages;
     final JsonObject config;
 
@@ -507,7 +508,11 @@ class Store {
         }
         JsonObject adFile = read("ads.json", JsonObject.class);
         splashAds = gson.fromJson(adFile.get("fullScreenAds"), new TypeToken<List<Ad>>() { }.getType());
-        banners = gson.fromJson(adFile.get("homePageBanner1902"), new TypeToken<List<Banner>>() { }.getType());
+        for (String slot : adFile.keySet()) {
+            if (!"fullScreenAds".equals(slot)) {
+                banners.put(slot, gson.fromJson(adFile.get(slot), new TypeToken<List<Banner>>() { }.getType()));
+            }
+        }
         messages = read("messages.json", new TypeToken<List<Message>>() { }.getType());
         for (Message message : messages) {
             message.time = loadTime - message.hoursAgo * HOUR;

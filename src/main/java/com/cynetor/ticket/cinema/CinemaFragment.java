@@ -130,6 +130,7 @@ public class CinemaFragment extends CinemaListBaseFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initPageType();
     }
 
     public void initPageType() {

@@ -414,7 +414,7 @@ public class LoginPresenter implements View.OnClickListener {
 
             public void handleLogin(UserBean userBean, String s) {
                 if (userBean.getBizCode() == 0) {
-                    UserSession.saveUser(userBean);
+                    UserSession.setUser(userBean);
                     EventPoster.getInstance().postLogin();
                     // Finishes only after the user is saved and the login event is posted.
                     activity.finish();
