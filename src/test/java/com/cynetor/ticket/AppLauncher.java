@@ -64,14 +64,27 @@ public class AppLauncher {
                     View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, w, h);
             Screens.dump(decor, 0, System.out);
-            for (View dialog : Screens.dialogs()) {
+            List<View> dialogs = Screens.dialogs();
+            for (View dialog : dialogs) {
+                dialog.measure(View.MeasureSpec.makeMeasureSpec(w * 5 / 6, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+                dialog.layout(0, 0, dialog.getMeasuredWidth(), dialog.getMeasuredHeight());
                 System.out.println("Dialog:");
                 Screens.dump(dialog, 1, System.out);
             }
             String shot = System.getProperty("screenshot");
             if (shot != null && !shot.isEmpty()) {
                 Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-                decor.draw(new Canvas(bmp));
+                Canvas canvas = new Canvas(bmp);
+                decor.draw(canvas);
+                // dialogs are windows of their own: drawn centred over the screen, on a dimmed background
+                for (View dialog : dialogs) {
+                    canvas.drawColor(0x99000000);
+                    canvas.save();
+                    canvas.translate((w - dialog.getWidth()) / 2f, (h - dialog.getHeight()) / 2f);
+                    dialog.draw(canvas);
+                    canvas.restore();
+                }
                 File out = new File(shot).getAbsoluteFile();
                 try (FileOutputStream fos = new FileOutputStream(out)) {
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
