@@ -101,8 +101,15 @@ final class CinemaRoutes {
         item.put("sessionInfo", times.isEmpty() ? "今日场次已满" : "近期场次 " + String.join(" | ", times));
         item.put("showtimeRealTimes", String.join(",", times));
         item.put("isValid", !showtimes.isEmpty());
-        item.put("showDate", showtimes.isEmpty() ? "" : String.valueOf(showtimes.get(0).dayStart));
+        item.put("showDate", showtimes.isEmpty() ? "" : String.valueOf(dayNumber(showtimes.get(0).dayStart)));
         return item;
+    }
+
+    /**
+     * The day as the app's schedules name it: the number yyyyMMdd.
+     */
+    static long dayNumber(long dayStart) {
+        return Long.parseLong(Fmt.local(dayStart).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
     }
 
     static Map<String, Object> positions(Store.Cinema cinema) {
@@ -190,6 +197,9 @@ final class CinemaRoutes {
         long millis;
         if (value.matches("\\d{4}-\\d{2}-\\d{2}")) {
             millis = java.time.LocalDate.parse(value).atStartOfDay(Store.zone()).toInstant().toEpochMilli();
+        } else if (value.matches("\\d{8}")) {
+            // the app's form, yyyyMMdd (see dayNumber)
+            millis = java.time.LocalDate.parse(value, java.time.format.DateTimeFormatter.BASIC_ISO_DATE).atStartOfDay(Store.zone()).toInstant().toEpochMilli();
         } else {
             millis = req.needLong(name);
         }
@@ -214,7 +224,7 @@ final class CinemaRoutes {
         boolean full = store.takenSeats(showtime).size() >= sellable(store, showtime.hall);
         Map<String, Object> item = obj("showtimeId", showtime.showtimeId, "hallId", showtime.hall.hallId,
                 "hallName", showtime.hall.hallName, "hallType", showtime.hall.hallType, "hallTypeId", showtime.hall.layout,
-                "languageVersion", language(film) + " " + film.editionName, "realtime", Fmt.time(showtime.start),
+                "languageVersion", language(film) + " " + film.editionName, "realtime", String.valueOf(showtime.start),
                 "endTime", showtime.end, "expireTime", Store.expireTime(showtime),
                 "salesPrice", showtime.price, "cinemaPrice", String.valueOf(showtime.price + 10), "specialPrice", 0,
                 "showtimePriceShow", String.valueOf(showtime.price), "showtimePriceUnit", "元",
@@ -273,7 +283,7 @@ final class CinemaRoutes {
             }
             List<Object> dates = new ArrayList<>();
             for (Map.Entry<Long, List<Object>> entry : days.entrySet()) {
-                dates.add(obj("date", entry.getKey(), "showtimeList", entry.getValue(),
+                dates.add(obj("date", dayNumber(entry.getKey()), "showtimeList", entry.getValue(),
                         "marketingActivityList", activities(cinema), "preferentialFlag", !cinema.activities.isEmpty()));
             }
             String actors = FilmRoutes.actorShow(store, film).replace("主演：", "");
@@ -318,7 +328,7 @@ final class CinemaRoutes {
                 cinemas.add(item);
             }
             if (!cinemas.isEmpty()) {
-                dates.add(obj("showDate", Store.dayStart(day), "screenFeature", film.screenFeature, "cinemaInfList", cinemas));
+                dates.add(obj("showDate", dayNumber(Store.dayStart(day)), "screenFeature", film.screenFeature, "cinemaInfList", cinemas));
             }
         }
         return ok("movieName", film.movieName, "dateOnShowTimeList", dates);

@@ -241,6 +241,12 @@ final class FilmRoutes {
         moreData.add(obj("dataType", 2, "dataTitle", "剧情简介", "dataSubTitle", film.plotSummary));
         List<Object> releases = new ArrayList<>();
         releases.add(obj("releaseLocation", film.country, "releaseDate", Fmt.date(releaseDay)));
+        if (film.otherReleases != null) {
+            for (Store.Release release : film.otherReleases) {
+                releases.add(obj("releaseLocation", release.location, "releaseDate", Fmt.date(Store.dayStart(release.release))));
+            }
+        }
+        info.put("isMoreReleaseDesc", releases.size() > 1);
         List<Object> workers = new ArrayList<>();
         for (int id : film.directors) {
             Store.Person person = store.person(id);
@@ -728,7 +734,7 @@ final class FilmRoutes {
         Store.User author = store.users.get(review.userId);
         Map<String, Object> item = obj("commentId", review.commentId, "commentDate", review.time,
                 "commentUserName", author != null ? author.nickName : "", "commentContent", review.content,
-                "commentTitle", review.title, "commentThumbnail", Store.img(review.thumbnail), "hasTrailer", 0,
+                "commentTitle", review.title, "commentThumbnail", review.content, "hasTrailer", 0,
                 "commentUserId", review.userId, "commentScoreShow", Fmt.rating(review.score), "needRemark", false,
                 "commentCountSelf", (long) review.replies.size(), "commentCount", (long) review.replies.size(),
                 "commentCountShow", String.valueOf(review.replies.size()));

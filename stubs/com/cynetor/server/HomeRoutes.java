@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static com.cynetor.server.TicketServer.CODE_BAD_PARAM;
 import static com.cynetor.server.TicketServer.CODE_NOT_FOUND;
@@ -39,7 +40,7 @@ final class HomeRoutes {
         server.on("/article/movie_article_list.api", req -> filmArticles(store, req, true));
         server.on("/user/review/comment_list.api", req -> commentList(store, req, "objectId", req.intParam("objectType", 3)));
         server.on("/user/review/video_comment_list.api", req -> commentList(store, req, "videoId", 4));
-        server.on("/user/review/like.api", req -> FilmRoutes.like(store, req, "objectId"));
+        server.on("/user/review/like.api", req -> like(store, req));
         server.on("/user/review/comment_or_reply.api", req -> commentOrReply(store, req));
         server.on("/user/review/delete_comment.api", req -> deleteComment(store, req));
     }
@@ -153,6 +154,9 @@ final class HomeRoutes {
      * A film's articles: the first three (fixed), or a page of all.
      */
     private static Object filmArticles(Store store, Req req, boolean paged) throws Fail {
+        if ("actor".equals(req.param("type"))) {
+            return actorArticles(store, req, paged);
+        }
         Store.Film film = FilmRoutes.film(store, req);
         List<Store.Article> all = new ArrayList<>();
         for (Store.Article article : newestFirst(store.articles)) {
@@ -167,6 +171,30 @@ final class HomeRoutes {
             list.add(articleItem(article));
         }
         return ok("movieId", film.movieId, "movieName", film.movieName, "allCountShow", "全部" + all.size() + "篇",
+                "arcticListShow", "相关资讯", "hasMore", TicketServer.hasMore(all, pageIndex, size), "commonArticleList", list);
+    }
+
+    /**
+     * The articles about a person: the app sends the person's id as movieId, with type "actor".
+     */
+    private static Object actorArticles(Store store, Req req, boolean paged) throws Fail {
+        Store.Person person = store.person(req.needInt("movieId"));
+        if (person == null) {
+            throw new Fail(TicketServer.CODE_NOT_FOUND, "影人不存在");
+        }
+        List<Store.Article> all = new ArrayList<>();
+        for (Store.Article article : newestFirst(store.articles)) {
+            if (article.personIds != null && article.personIds.contains(person.personId)) {
+                all.add(article);
+            }
+        }
+        int pageIndex = paged ? req.intParam("pageIndex", 1) : 1;
+        int size = paged ? 10 : 3;
+        List<Object> list = new ArrayList<>();
+        for (Store.Article article : TicketServer.page(all, pageIndex, size)) {
+            list.add(articleItem(article));
+        }
+        return ok("movieId", person.personId, "movieName", person.name, "allCountShow", "全部" + all.size() + "篇",
                 "arcticListShow", "相关资讯", "hasMore", TicketServer.hasMore(all, pageIndex, size), "commonArticleList", list);
     }
 
@@ -222,6 +250,11 @@ final class HomeRoutes {
         for (Store.Comment comment : all) {
             raises += comment.raiseCount;
         }
+        // an article's or a video's own likes
+        Set<String> likers = likers(store, objectId, objectType == 4 ? 2 : 0);
+        if (objectType != OBJECT_FILM && likers != null) {
+            raises = likers.size();
+        }
         for (Store.Comment comment : TicketServer.page(all, pageIndex, FilmRoutes.COMMENT_PAGE_SIZE)) {
             list.add(FilmRoutes.commentItem(store, comment, user));
         }
@@ -235,8 +268,43 @@ final class HomeRoutes {
         }
         return ok("hasError", false, "hasMore", TicketServer.hasMore(all, pageIndex, FilmRoutes.COMMENT_PAGE_SIZE),
                 "commentCount", (long) all.size(), "commentCountShow", String.valueOf(all.size()),
-                "raiseCount", raises, "raiseCountShow", Fmt.count(raises), "commentCountSelf", mine, "hasRaise", false,
-                "commentListTitle", "评论(" + all.size() + ")", "commentList", list);
+                "raiseCount", raises, "raiseCountShow", Fmt.count(raises), "commentCountSelf", mine,
+                "hasRaise", user != null && likers != null && likers.contains(user.uid),
+                "commentListTitle", "评论", "commentList", list);
+    }
+
+    /**
+     * The users who like the object of a like: objectType 0 an article, 2 a video; null for others or none such.
+     */
+    private static Set<String> likers(Store store, long objectId, int objectType) {
+        if (objectType == 0 && store.article(objectId) != null) {
+            return store.article(objectId).raisedBy;
+        }
+        if (objectType == 2 && store.video(objectId) != null) {
+            return store.video(objectId).raisedBy;
+        }
+        return null;
+    }
+
+    /**
+     * A like (flag 1) or its withdrawal of an article or a video (objectType 0, 2); of a long review otherwise.
+     */
+    private static Object like(Store store, Req req) throws Fail {
+        int objectType = req.intParam("objectType", 1);
+        if (objectType != 0 && objectType != 2) {
+            return FilmRoutes.like(store, req, "objectId");
+        }
+        Store.User user = req.user();
+        Set<String> likers = likers(store, req.needLong("objectId"), objectType);
+        if (likers == null) {
+            return biz(CODE_NOT_FOUND, "内容不存在");
+        }
+        if (req.needInt("flag") == 1) {
+            likers.add(user.uid);
+        } else {
+            likers.remove(user.uid);
+        }
+        return ok("likeNum", String.valueOf(likers.size()), "likeNumShow", Fmt.count(likers.size()));
     }
 
     /**

@@ -17,6 +17,7 @@ import java.util.Set;
 
 import static com.cynetor.server.TicketServer.CODE_BAD_PARAM;
 import static com.cynetor.server.TicketServer.CODE_NOT_FOUND;
+import static com.cynetor.server.TicketServer.CODE_REFUSED;
 import static com.cynetor.server.TicketServer.biz;
 import static com.cynetor.server.TicketServer.obj;
 import static com.cynetor.server.TicketServer.ok;
@@ -49,7 +50,6 @@ final class Orders {
     static final int BIZ_SEAT_TAKEN = 1007001;
     static final int BIZ_ORDER_EXPIRED = 10000003;
     static final int BIZ_AMOUNT_CHANGED = 1007010;
-    static final int BIZ_PAY_UNAVAILABLE = 1009001;
     static final int BIZ_COUPON = 1010001;
 
     static final int MAX_SEATS = 4;
@@ -251,8 +251,11 @@ final class Orders {
         Store.Film film = showtime.film;
         List<Object> areas = new ArrayList<>();
         areas.add(obj("areaId", "1", "areaPrice", String.valueOf(showtime.price)));
+        // the price of the i-th selected seat (the app matches them by position); no ticket here is a coupon ticket
         List<Object> salePrices = new ArrayList<>();
-        salePrices.add(obj("saleAmount", (double) showtime.price, "useCoupon", true));
+        for (int i = 0; i < MAX_SEATS; i++) {
+            salePrices.add(obj("saleAmount", (double) showtime.price, "useCoupon", false));
+        }
         Map<String, Object> answer = ok("movieName", film.movieName, "cinemaName", showtime.cinema.cinemaName,
                 "hallName", showtime.hall.hallName, "dateMessage", Fmt.dayName(showtime.dayStart) + " " + Fmt.time(showtime.start),
                 "language", CinemaRoutes.language(film), "versionDesc", film.editionName,
@@ -284,7 +287,7 @@ final class Orders {
         for (Store.Seat seat : seats) {
             list.add(obj("hasDiscount", 0, "seatId", (int) seat.seatId, "seatName", seat.name, "seatPriceShow", "¥" + showtime.price));
         }
-        return ok("totalPriceShow", String.valueOf(showtime.price * seats.size()), "priceInfoList", list);
+        return ok("totalPriceShow", "¥" + showtime.price * seats.size(), "priceInfoList", list);
     }
 
     /**
@@ -646,7 +649,8 @@ final class Orders {
     }
 
     /**
-     * The billing service: not available here, the order stays unpaid.
+     * The billing service: not available here, it refuses (a failed answer, as a payment service's refusal comes);
+     * the order stays unpaid.
      */
     private static Object toPay(Store store, Req req) throws Fail {
         Store.Order order = orderOfTrade(store, req);
@@ -654,7 +658,7 @@ final class Orders {
         if (order.status != UNPAID) {
             return biz(BIZ_ORDER_EXPIRED, "订单已过期");
         }
-        return biz(BIZ_PAY_UNAVAILABLE, "支付服务暂不可用，订单仍为待支付");
+        throw new Fail(CODE_REFUSED, "支付服务暂不可用，订单仍为待支付");
     }
 
     private static Object detail(Store store, Req req) throws Fail {
@@ -712,7 +716,7 @@ final class Orders {
         for (Store.Order order : TicketServer.page(all, pageIndex, ORDER_PAGE_SIZE)) {
             Store.Showtime showtime = order.showtime;
             list.add(obj("orderId", order.orderId, "movieName", showtime.film.movieName, "cinemaName", showtime.cinema.cinemaName,
-                    "showTime", Fmt.dateTime(showtime.start), "quantity", order.seats.size() + "张",
+                    "showTime", Fmt.dateTime(showtime.start), "quantity", String.valueOf(order.seats.size()),
                     "moviePoster", Store.poster(showtime.film), "orderStatus", order.status, "payEndtime", order.payDeadline,
                     "unpaidAmount", order.status == UNPAID ? Fmt.yuan(order.payAmount) : ""));
         }

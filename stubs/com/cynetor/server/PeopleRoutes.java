@@ -26,6 +26,60 @@ final class PeopleRoutes {
         server.on("/actor/detail.api", req -> actorDetail(store, req));
         server.on("/actor/related_works.api", req -> relatedWorks(store, req));
         server.on("/company/detail.api", req -> companyDetail(store, req));
+        server.on("/actor/works_list.api", req -> works(store, req));
+        server.on("/actor/image_list.api", req -> photos(store, req));
+    }
+
+    static final int WORKS_PAGE_SIZE = 10;
+
+    /**
+     * All the person's films, a page at a time, in the order of the film list.
+     */
+    private static Object works(Store store, Req req) throws Fail {
+        Store.Person person = person(store, req);
+        int pageIndex = req.intParam("pageIndex", 1);
+        List<Store.Film> all = new ArrayList<>();
+        for (Store.Film film : store.films) {
+            if (part(film, person.personId) != null) {
+                all.add(film);
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        for (Store.Film film : TicketServer.page(all, pageIndex, WORKS_PAGE_SIZE)) {
+            list.add(obj("movieId", film.movieId, "coverUrl", Store.poster(film), "movieName", film.movieName,
+                    "cyneTorRating", Fmt.rating(FilmRoutes.rating(store, film)), "releaseDesc", FilmRoutes.releaseShow(film),
+                    "characterName", part(film, person.personId)));
+        }
+        return ok("hasMore", TicketServer.hasMore(all, pageIndex, WORKS_PAGE_SIZE), "worksList", list);
+    }
+
+    /**
+     * The person's pictures by kind: their portrait, the stills and the posters of their films (empty kinds left out).
+     */
+    private static Object photos(Store store, Req req) throws Fail {
+        Store.Person person = person(store, req);
+        List<String> portraits = new ArrayList<>();
+        portraits.add(Store.img(person.image));
+        List<String> stills = new ArrayList<>();
+        List<String> posters = new ArrayList<>();
+        for (Store.Film film : store.films) {
+            if (part(film, person.personId) == null) {
+                continue;
+            }
+            for (String photo : film.photos) {
+                stills.add(Store.img(photo));
+            }
+            posters.add(Store.poster(film));
+        }
+        List<Object> types = new ArrayList<>();
+        types.add(obj("name", "写真", "photos", portraits));
+        if (!stills.isEmpty()) {
+            types.add(obj("name", "剧照", "photos", stills));
+        }
+        if (!posters.isEmpty()) {
+            types.add(obj("name", "海报", "photos", posters));
+        }
+        return ok("typeList", types);
     }
 
     /**

@@ -55,7 +55,10 @@ final class SearchRoutes {
 
     private static Object mixed(Store store, Req req) throws Fail {
         Map<String, Object> films = films(store, req, 1, MIXED_COUNT);
-        Map<String, Object> cinemas = cinemas(store, req, 1, MIXED_COUNT);
+        // all the matching cinemas: the app sorts them by distance, shows the first maxDisTotalCount and hands
+        // the whole list to its "all cinemas" screen
+        Map<String, Object> cinemas = cinemas(store, req, 1, Integer.MAX_VALUE);
+        cinemas.put("maxDisTotalCount", MIXED_COUNT);
         Map<String, Object> people = people(store, req, 1, MIXED_COUNT);
         films.put("order", 1);
         cinemas.put("order", 2);
@@ -81,7 +84,7 @@ final class SearchRoutes {
                     "ticketType", FilmRoutes.ticketType(store, cityId, film), "coverUrl", Store.poster(film),
                     "rating", Fmt.rating(FilmRoutes.rating(store, film)), "releaseDesc", release,
                     "hasVideo", film.videos.isEmpty() ? 0 : 1, "actors", actors,
-                    "wantSeeCount", Fmt.count(store.wantCount(film)) + "人想看",
+                    "wantSeeCount", Fmt.count(store.wantCount(film)),
                     "highlightField", obj("movieName", highlight(film.movieName, words), "movieNameEn", highlight(film.movieNameEn, words),
                             "actors", highlight(actors, words), "releaseDesc", new ArrayList<>())));
         }

@@ -169,6 +169,18 @@ class Store {
         List<String> photos;
         List<Long> videos;
         BoxOffice boxOffice;
+        /**
+         * Releases in other countries or regions (may be absent).
+         */
+        List<Release> otherReleases;
+    }
+
+    static class Release {
+        String location;
+        /**
+         * Release date in days from today, as Film.release.
+         */
+        int release;
     }
 
     static class Person {
@@ -199,6 +211,10 @@ class Store {
         String imageUrl;
         int duration;
         long playCount;
+        /**
+         * Users who like the video.
+         */
+        transient Set<String> raisedBy = new HashSet<>();
     }
 
     static class People {
@@ -223,9 +239,17 @@ class Store {
         boolean top;
         long seenCount;
         List<Long> movieIds;
+        /**
+         * The people the article is about (may be absent).
+         */
+        List<Integer> personIds;
         List<Image> images;
         String content;
         transient long publishTime;
+        /**
+         * Users who like the article.
+         */
+        transient Set<String> raisedBy = new HashSet<>();
     }
 
     static class Reply {
@@ -415,6 +439,8 @@ class Store {
         String phone;
         String code;
         long expires;
+        /** The user a code for changing the phone was sent to (null for login codes). */
+        String uid;
     }
 
     /* ---------------------------------- loaded data ---------------------------------- */
@@ -444,6 +470,8 @@ class Store {
 
     final Map<String, String> sessions = new HashMap<>();
     final Map<String, Code> codes = new HashMap<>();
+    /** Change-phone tokens (given once the current phone is checked) and the users they belong to. */
+    final Map<String, String> changeTokens = new HashMap<>();
     final Map<Long, Order> orders = new LinkedHashMap<>();
     private long nextId = 100000;
 

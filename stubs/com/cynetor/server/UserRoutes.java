@@ -1,5 +1,6 @@
 // Stand-in for the app's back end, users: login by phone with a one-time code (the code is printed to
-// System.out, as the SMS would carry it), the login cookie, login check, sign-out, profile changes, the counts of
+// System.out, as the SMS would carry it), the login cookie, login check, sign-out, profile changes (the phone by
+// codes to the current and the new phone, printed the same way), the counts of
 // the Mine tab, and want-to-see / have-seen marks.
 package com.cynetor.server;
 
@@ -16,6 +17,7 @@ import java.util.UUID;
 
 import static com.cynetor.server.TicketServer.CODE_BAD_PARAM;
 import static com.cynetor.server.TicketServer.CODE_NOT_FOUND;
+import static com.cynetor.server.TicketServer.CODE_REFUSED;
 import static com.cynetor.server.TicketServer.LOGIN_COOKIE;
 import static com.cynetor.server.TicketServer.biz;
 import static com.cynetor.server.TicketServer.obj;
@@ -50,6 +52,10 @@ final class UserRoutes {
         server.on("/user/nickname_edit.api", req -> editNickname(req));
         server.on("/user/update_sex.api", req -> updateSex(req));
         server.on("/user/modify_birthday.api", req -> modifyBirthday(req));
+        server.on("/user/chk_current_phone_req.api", req -> sendCurrentPhoneCode(store, req));
+        server.on("/user/chk_current_phone.api", req -> checkCurrentPhone(store, req));
+        server.on("/user/change_phone_req.api", req -> sendNewPhoneCode(store, req));
+        server.on("/user/change_phone.api", req -> changePhone(store, req));
         server.on("/user/cinema_status.api", req -> {
             Store.User user = req.userOrNull();
             return obj("hasCollect", user != null && user.collectedCinemas().contains(req.needInt("cinemaId")));
@@ -283,6 +289,118 @@ final class UserRoutes {
         }
         user.sex = sex;
         return ok();
+    }
+
+    /**
+     * Changing the phone, step one: a one-time code to the user's current phone, printed like the login code.
+     */
+    private static Object sendCurrentPhoneCode(Store store, Req req) throws Fail {
+        Store.User user = req.user();
+        String phone = req.param("phone");
+        if (phone == null || !phone.equals(user.mobile)) {
+            return biz(BIZ_BAD_PHONE, "手机号与当前账号不符");
+        }
+        return ok("result", true, "requestId", issueChangeCode(store, user, phone, "current phone"));
+    }
+
+    /**
+     * Checks the code sent to the current phone; a good code is used up and gives the token that lets the
+     * user ask for a code to a new phone.
+     */
+    private static Object checkCurrentPhone(Store store, Req req) throws Fail {
+        Store.User user = req.user();
+        String phone = req.param("phone");
+        if (phone == null || !phone.equals(user.mobile)) {
+            return biz(BIZ_BAD_PHONE, "手机号与当前账号不符");
+        }
+        Object wrong = useChangeCode(store, user, phone, req.param("requestId"), req.param("chkcode"));
+        if (wrong != null) {
+            return wrong;
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        store.changeTokens.put(token, user.uid);
+        return ok("result", true, "changeToken", token);
+    }
+
+    /**
+     * Changing the phone, step two: with the token of step one, a one-time code to the new phone.
+     */
+    private static Object sendNewPhoneCode(Store store, Req req) throws Fail {
+        Store.User user = req.user();
+        String token = req.param("changeToken");
+        if (token == null || !user.uid.equals(store.changeTokens.get(token))) {
+            return biz(CODE_REFUSED, "请先验证当前手机号");
+        }
+        Object wrong = checkNewPhone(store, user, req.param("oldMobile"), req.param("newMobile"));
+        if (wrong != null) {
+            return wrong;
+        }
+        return ok("result", true, "requestId", issueChangeCode(store, user, req.param("newMobile"), "new phone"));
+    }
+
+    /**
+     * Checks the code sent to the new phone and binds the new phone to the user.
+     */
+    private static Object changePhone(Store store, Req req) throws Fail {
+        Store.User user = req.user();
+        String newMobile = req.param("newMobile");
+        Object wrong = checkNewPhone(store, user, req.param("oldMobile"), newMobile);
+        if (wrong == null) {
+            wrong = useChangeCode(store, user, newMobile, req.param("requestId"), req.param("chkcode"));
+        }
+        if (wrong != null) {
+            return wrong;
+        }
+        user.mobile = newMobile;
+        store.changeTokens.values().removeIf(user.uid::equals);
+        return ok("changeResult", true, "result", true);
+    }
+
+    private static Object checkNewPhone(Store store, Store.User user, String oldMobile, String newMobile) {
+        if (oldMobile == null || !oldMobile.equals(user.mobile)) {
+            return biz(BIZ_BAD_PHONE, "手机号与当前账号不符");
+        }
+        if (!validPhone(newMobile)) {
+            return biz(BIZ_BAD_PHONE, "请输入正确的11位手机号");
+        }
+        if (newMobile.equals(oldMobile)) {
+            return biz(BIZ_BAD_PHONE, "新手机号与当前手机号相同");
+        }
+        if (store.userByMobile(newMobile) != null) {
+            return biz(CODE_REFUSED, "该手机号已绑定其他账号");
+        }
+        return null;
+    }
+
+    /**
+     * Issues a one-time code for the user's phone change to the phone and prints it; returns its request id.
+     */
+    private static String issueChangeCode(Store store, Store.User user, String phone, String what) {
+        Store.Code code = new Store.Code();
+        code.phone = phone;
+        code.code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        code.expires = Store.now() + CODE_LIFETIME;
+        code.uid = user.uid;
+        String requestId = UUID.randomUUID().toString().replace("-", "");
+        store.codes.put(requestId, code);
+        System.out.println("[ticket server] " + what + " code for " + phone + ": " + code.code + " (requestId " + requestId + ", valid 5 minutes)");
+        return requestId;
+    }
+
+    /**
+     * Uses up the user's change code of the request id when it was sent to the phone and matches; otherwise the
+     * failure to answer.
+     */
+    private static Object useChangeCode(Store store, Store.User user, String phone, String requestId, String chkcode) {
+        Store.Code code = requestId == null ? null : store.codes.get(requestId);
+        if (code == null || !user.uid.equals(code.uid) || !code.phone.equals(phone) || code.expires < Store.now()) {
+            return biz(BIZ_CODE_EXPIRED, "验证码已失效，请重新获取");
+        }
+        if (chkcode == null || !chkcode.equals(code.code)) {
+            return biz(BIZ_WRONG_CODE, "验证码错误");
+        }
+        store.codes.remove(requestId);
+        return null;
     }
 
     private static Object modifyBirthday(Req req) throws Fail {

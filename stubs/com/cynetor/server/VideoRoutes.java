@@ -38,7 +38,7 @@ final class VideoRoutes {
     }
 
     /**
-     * A page of the film's videos, of one type (prevueType) or all.
+     * A page of the film's videos, of one type (prevueType) or all; pageIndex 0: all of them (the video page's list).
      */
     private static Object videos(Store store, Req req) throws Fail {
         Store.Film film = FilmRoutes.film(store, req);
@@ -51,7 +51,7 @@ final class VideoRoutes {
             }
         }
         List<Object> list = new ArrayList<>();
-        for (Store.Video video : TicketServer.page(found, pageIndex, PAGE_SIZE)) {
+        for (Store.Video video : pageIndex == 0 ? found : TicketServer.page(found, pageIndex, PAGE_SIZE)) {
             list.add(videoItem(video));
         }
         return ok("totalCount", found.size(), "movieName", film.movieName, "videos", list);

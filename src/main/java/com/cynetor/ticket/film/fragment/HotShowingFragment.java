@@ -129,7 +129,7 @@ public class HotShowingFragment extends BaseFilmFragment implements BaseQuickAda
             if (!CollectionUtils.isEmpty(hotMovies)) {
                 hotMovies.clear();
             }
-            movieAdapter.setNewData(data.hotMovieList);
+            movieAdapter.replaceData(data.hotMovieList);
             mMovieRv.scrollToPosition(0);
         }
     }

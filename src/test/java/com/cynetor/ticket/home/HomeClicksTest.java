@@ -1,0 +1,78 @@
+package com.cynetor.ticket.home;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cynetor.server.TicketServer;
+import com.cynetor.ticket.MainActivity;
+import com.cynetor.ticket.R;
+import com.cynetor.ticket.Screens;
+import com.cynetor.ticket.cinema.activity.MovieShowtimeActivity;
+import com.cynetor.ticket.film.detail.FilmDetailActivity;
+import com.cynetor.ticket.location.LocationHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home's clicks: banner, hot film (poster and buy), incoming film. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeClicksTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("ticket.server", TicketServer.start(0));
+        LocationHelper.saveCity("290", "北京");
+        main = Screens.startMain();
+        Screens.laidOut(main);
+    }
+
+    @After
+    public void tearDown() {
+        TicketServer.stop();
+    }
+
+    @Test
+    public void bannerOpensItsLinkedFilm() throws Exception {
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.item_home_banner_view)).getChildAt(0);
+        assertEquals(3, banner.getAdapter().getCount());
+        banner.getChildAt(0).performClick();
+        assertFilmDetail("星海远航");
+    }
+
+    @Test
+    public void hotFilmPosterOpensTheFilmAndBuyOpensItsCinemas() throws Exception {
+        RecyclerView hot = main.findViewById(R.id.item_home_recommend_hot_showing_film_recycler_view);
+        View first = hot.getChildAt(0);
+        first.findViewById(R.id.item_home_hot_showing_film_buy_ticket_tv).performClick();
+        assertEquals(MovieShowtimeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        first.performClick();
+        assertFilmDetail("星海远航");
+    }
+
+    @Test
+    public void incomingFilmOpensTheFilm() throws Exception {
+        RecyclerView incoming = main.findViewById(R.id.item_soon_to_be_show_rv_soon_to_be_show_list);
+        incoming.getChildAt(0).performClick();
+        assertFilmDetail("火星农场");
+    }
+
+    private void assertFilmDetail(String name) throws Exception {
+        Activity detail = Screens.current(main);
+        assertTrue(detail instanceof FilmDetailActivity);
+        String texts = Screens.texts(Screens.laidOut(detail));
+        assertTrue(texts, texts.contains(name));
+    }
+}

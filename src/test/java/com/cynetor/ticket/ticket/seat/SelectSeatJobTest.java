@@ -1,0 +1,92 @@
+package com.cynetor.ticket.ticket.seat;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.cynetor.server.TicketServer;
+import com.cynetor.ticket.R;
+import com.cynetor.ticket.Screens;
+import com.cynetor.ticket.ticket.Buyer;
+import com.cynetor.ticket.ticket.order.OrderConfirmActivity;
+import com.cynetor.ticket.ticket.seat.widget.SeatManager;
+import com.cynetor.ticket.ticket.seat.widget.SeatSelectView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Choosing seats of a session: the seat map, the chosen seats with their prices, locking them in an order; an unpaid order of the session. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectSeatJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("ticket.server", TicketServer.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        TicketServer.stop();
+    }
+
+    @Test
+    public void tappedSeatsArePricedAndLockedInAnOrder() throws Exception {
+        Activity main = Screens.startMain();
+        Buyer.logIn(main);
+        // the first session of 光影国际影城(三里屯店): 星海远航 in the IMAX hall, 65 yuan
+        Activity seat = Buyer.seatMap(main, 1001);
+        assertEquals("光影国际影城(三里屯店)", text(seat, R.id.seat_s_title_tv));
+        assertEquals("影厅：1号IMAX厅", text(seat, R.id.seat_s_cinema_hall_name_tv));
+        assertEquals("星海远航", text(seat, R.id.seat_s_film_name_tv));
+        assertEquals("请先选座", text(seat, R.id.seat_s_confirm_tv));
+        // the auto-seat buttons 1人..4人
+        assertTrue(Screens.texts(seat.findViewById(R.id.seat_s_seat_info_fl)).startsWith("1人\n2人\n3人\n4人\n"));
+
+        SeatSelectView map = seat.findViewById(R.id.seat_s_view);
+        Buyer.tapSeat(map, 5, 3);
+        Buyer.tapSeat(map, 6, 3);
+        Screens.idle(1000);
+        assertEquals("4排5座\n¥65\n4排6座\n¥65\n", Screens.texts(seat.findViewById(R.id.seat_s_seat_info_fl)));
+        assertEquals("¥130 确认选座", text(seat, R.id.seat_s_confirm_tv));
+
+        seat.findViewById(R.id.seat_s_confirm_tv).performClick();
+        Screens.idle(3000);
+        Activity confirm = Screens.current(seat);
+        assertEquals(OrderConfirmActivity.class, confirm.getClass());
+        assertEquals("1号IMAX厅 4排5座 4排6座", text(confirm, R.id.order_c_seat_info_tv));
+    }
+
+    @Test
+    public void anUnpaidOrderOfTheSessionIsOfferedForCancelling() throws Exception {
+        Activity main = Screens.startMain();
+        Buyer.logIn(main);
+        Activity seat = Buyer.seatMap(main, 1001);
+        SeatSelectView map = seat.findViewById(R.id.seat_s_view);
+        Buyer.tapSeat(map, 5, 3);
+        seat.findViewById(R.id.seat_s_confirm_tv).performClick();
+        Screens.idle(3000);
+        assertEquals(OrderConfirmActivity.class.getName(), shadowOf(seat).getNextStartedActivity().getComponent().getClassName());
+
+        // the order is left unpaid; the session's seat map opens on it
+        Activity again = Buyer.seatMap(main, 1001);
+        map = again.findViewById(R.id.seat_s_view);
+        assertEquals(SeatManager.STATUS_SOLD, map.getSeatManager().getSeat(5, 3).getStatus());
+        Buyer.clickInDialog(R.id.dlg_cancel_order_tv);
+        Screens.idle(500);
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        // the seat is free again at the next refresh (every 2 to 8 s)
+        Screens.idle(6000);
+        assertEquals(SeatManager.STATUS_AVAILABLE, map.getSeatManager().getSeat(5, 3).getStatus());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
