@@ -46,6 +46,24 @@ public final class Screens {
         App.getInstance().reinitOnPrivacyAgreed();
     }
 
+    /** Runs the action, waits for the server's answer and returns the code the server printed for the phone. */
+    public static String codePrintedFor(String phone, Runnable action) {
+        PrintStream console = System.out;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            action.run();
+            idle(1500);
+        } finally {
+            System.setOut(console);
+        }
+        String out = new String(printed.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+        console.print(out);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("code for " + phone + ": (\\d{6})").matcher(out);
+        org.junit.Assert.assertTrue("the server printed a code", m.find());
+        return m.group(1);
+    }
+
     /** Idles the main looper for about ms milliseconds, so that network answers arrive. */
     public static void idle(long ms) {
         for (long t = 0; t < ms; t += 100) {

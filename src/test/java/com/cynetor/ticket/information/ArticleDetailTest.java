@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynetor.server.TicketServer;
@@ -22,11 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -162,19 +156,8 @@ public class ArticleDetailTest {
     static void logIn(Activity login) {
         String phone = "13800000001";
         ((EditText) login.findViewById(R.id.act_login_layout_phone_num_et)).setText(phone);
-        PrintStream console = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            login.findViewById(R.id.act_login_layout_get_valid_tv).performClick();
-            Screens.idle(1500);
-        } finally {
-            System.setOut(console);
-        }
-        Matcher m = Pattern.compile("login code for " + phone + ": (\\d{6})")
-                .matcher(new String(printed.toByteArray(), StandardCharsets.UTF_8));
-        assertTrue("the server printed a code", m.find());
-        ((EditText) login.findViewById(R.id.act_login_layout_verification_code_et)).setText(m.group(1));
+        String code = Screens.codePrintedFor(phone, () -> login.findViewById(R.id.act_login_layout_get_valid_tv).performClick());
+        ((EditText) login.findViewById(R.id.act_login_layout_verification_code_et)).setText(code);
         login.findViewById(R.id.act_login_img_agree).performClick();
         login.findViewById(R.id.act_login_layout_login_tv).performClick();
         Screens.idle(2000);

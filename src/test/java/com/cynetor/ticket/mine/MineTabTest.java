@@ -19,12 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,7 +66,7 @@ public class MineTabTest {
 
         String phone = "13800000001";
         ((EditText) login.findViewById(R.id.act_login_layout_phone_num_et)).setText(phone);
-        String code = codePrintedFor(phone, () -> login.findViewById(R.id.act_login_layout_get_valid_tv).performClick());
+        String code = Screens.codePrintedFor(phone, () -> login.findViewById(R.id.act_login_layout_get_valid_tv).performClick());
         ((EditText) login.findViewById(R.id.act_login_layout_verification_code_et)).setText(code);
         login.findViewById(R.id.act_login_img_agree).performClick();
         login.findViewById(R.id.act_login_layout_login_tv).performClick();
@@ -104,38 +98,5 @@ public class MineTabTest {
         Screens.idle(3000);
         Screens.laidOut(main);
         return main;
-    }
-
-    /** Runs the action, waits for the server's answer and returns the login code the server printed for the phone. */
-    private static String codePrintedFor(String phone, Runnable action) {
-        PrintStream console = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(new Tee(console, printed), true));
-        try {
-            action.run();
-            Screens.idle(1500);
-        } finally {
-            System.setOut(console);
-        }
-        Matcher m = Pattern.compile("login code for " + phone + ": (\\d{6})")
-                .matcher(new String(printed.toByteArray(), StandardCharsets.UTF_8));
-        assertTrue("the server printed a code", m.find());
-        return m.group(1);
-    }
-
-    private static final class Tee extends OutputStream {
-        private final OutputStream a;
-        private final OutputStream b;
-
-        Tee(OutputStream a, OutputStream b) {
-            this.a = a;
-            this.b = b;
-        }
-
-        @Override
-        public void write(int c) throws java.io.IOException {
-            a.write(c);
-            b.write(c);
-        }
     }
 }

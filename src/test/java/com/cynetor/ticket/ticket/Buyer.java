@@ -17,9 +17,7 @@ import com.cynetor.ticket.ticket.seat.widget.SeatSelectView;
 import com.dravenix.base.utils.MScreenUtils;
 import com.google.android.material.tabs.TabLayout;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
@@ -43,19 +41,8 @@ public final class Buyer {
         main.findViewById(R.id.frag_my_tab_login).performClick();
         Activity login = Screens.current(main);
         ((EditText) login.findViewById(R.id.act_login_layout_phone_num_et)).setText(PHONE);
-        PrintStream console = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            login.findViewById(R.id.act_login_layout_get_valid_tv).performClick();
-            Screens.idle(1500);
-        } finally {
-            System.setOut(console);
-        }
-        Matcher m = Pattern.compile("login code for " + PHONE + ": (\\d{6})")
-                .matcher(new String(printed.toByteArray(), StandardCharsets.UTF_8));
-        assertTrue("the server printed a code", m.find());
-        ((EditText) login.findViewById(R.id.act_login_layout_verification_code_et)).setText(m.group(1));
+        String code = Screens.codePrintedFor(PHONE, () -> login.findViewById(R.id.act_login_layout_get_valid_tv).performClick());
+        ((EditText) login.findViewById(R.id.act_login_layout_verification_code_et)).setText(code);
         login.findViewById(R.id.act_login_img_agree).performClick();
         login.findViewById(R.id.act_login_layout_login_tv).performClick();
         Screens.idle(2000);

@@ -3,7 +3,6 @@ package com.cynetor.ticket.mine.activity;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,17 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The account screens reached from the Mine tab of a logged-in user: personal info and its edits, phone change. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,7 +109,7 @@ public class AccountScreensTest {
         Activity update = open(open(main, R.id.frag_my_tab_top_root), R.id.act_person_phone_rel);
         assertEquals("138****0001", text(update, R.id.tv_phone_show));
 
-        String oldCode = codePrintedFor(PHONE, () -> update.findViewById(R.id.tv_get_verificate).performClick());
+        String oldCode = Screens.codePrintedFor(PHONE, () -> update.findViewById(R.id.tv_get_verificate).performClick());
         ((EditText) update.findViewById(R.id.et_verificate)).setText(oldCode);
         update.findViewById(R.id.tv_verificate_submit).performClick();
         Screens.idle(1500);
@@ -126,7 +118,7 @@ public class AccountScreensTest {
 
         String newPhone = "13900000099";
         ((EditText) update.findViewById(R.id.et_new_phone)).setText(newPhone);
-        String newCode = codePrintedFor(newPhone, () -> update.findViewById(R.id.tv_get_verificate_step2).performClick());
+        String newCode = Screens.codePrintedFor(newPhone, () -> update.findViewById(R.id.tv_get_verificate_step2).performClick());
         ((EditText) update.findViewById(R.id.et_verificate_step2)).setText(newCode);
         update.findViewById(R.id.tv_phone_bind).performClick();
         Screens.idle(1500);
@@ -137,7 +129,7 @@ public class AccountScreensTest {
     @Test
     public void aWrongCodeForTheCurrentPhoneKeepsStepOne() throws Exception {
         Activity update = open(open(loggedInMineTab(PHONE), R.id.frag_my_tab_top_root), R.id.act_person_phone_rel);
-        String code = codePrintedFor(PHONE, () -> update.findViewById(R.id.tv_get_verificate).performClick());
+        String code = Screens.codePrintedFor(PHONE, () -> update.findViewById(R.id.tv_get_verificate).performClick());
         ((EditText) update.findViewById(R.id.et_verificate)).setText(code.equals("000000") ? "111111" : "000000");
         update.findViewById(R.id.tv_verificate_submit).performClick();
         Screens.idle(1500);
@@ -194,7 +186,7 @@ public class AccountScreensTest {
         Screens.idle(1000);
         Activity login = open(main, R.id.frag_my_tab_login);
         ((EditText) login.findViewById(R.id.act_login_layout_phone_num_et)).setText(phone);
-        String code = codePrintedFor(phone, () -> login.findViewById(R.id.act_login_layout_get_valid_tv).performClick());
+        String code = Screens.codePrintedFor(phone, () -> login.findViewById(R.id.act_login_layout_get_valid_tv).performClick());
         ((EditText) login.findViewById(R.id.act_login_layout_verification_code_et)).setText(code);
         login.findViewById(R.id.act_login_img_agree).performClick();
         login.findViewById(R.id.act_login_layout_login_tv).performClick();
@@ -202,38 +194,5 @@ public class AccountScreensTest {
         assertTrue(UserSession.isLoggedIn());
         Screens.laidOut(main);
         return main;
-    }
-
-    /** Runs the action, waits for the server's answer and returns the code the server printed for the phone. */
-    static String codePrintedFor(String phone, Runnable action) {
-        PrintStream console = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(new Tee(console, printed), true));
-        try {
-            action.run();
-            Screens.idle(1500);
-        } finally {
-            System.setOut(console);
-        }
-        Matcher m = Pattern.compile("code for " + phone + ": (\\d{6})")
-                .matcher(new String(printed.toByteArray(), StandardCharsets.UTF_8));
-        assertTrue("the server printed a code", m.find());
-        return m.group(1);
-    }
-
-    private static final class Tee extends OutputStream {
-        private final OutputStream a;
-        private final OutputStream b;
-
-        Tee(OutputStream a, OutputStream b) {
-            this.a = a;
-            this.b = b;
-        }
-
-        @Override
-        public void write(int c) throws java.io.IOException {
-            a.write(c);
-            b.write(c);
-        }
     }
 }
