@@ -1,5 +1,5 @@
 // Stand-in for the app's back end (its database): the data of the server stand-in, read from the JSON files
-// under /server/ on the class path (src/main/resources/server), the showtimes and seat maps made from it relative
+// in data/ beside it (stubs/com/cynetor/server/data, on the class path), the showtimes and seat maps made from it relative
 // to today, and the state the server keeps while it runs (sessions, one-time codes, marks, comments, orders).
 package com.cynetor.server;
 
@@ -549,14 +549,14 @@ class Store {
     }
 
     private <T> T read(String name, Type type) {
-        try (InputStream in = Store.class.getResourceAsStream("/server/" + name)) {
+        try (InputStream in = Store.class.getResourceAsStream("/com/cynetor/server/data/" + name)) {
             if (in == null) {
-                throw new IllegalStateException("missing data file /server/" + name);
+                throw new IllegalStateException("missing data file data/" + name);
             }
             Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
             return gson.fromJson(reader, type);
         } catch (IOException e) {
-            throw new IllegalStateException("cannot read /server/" + name, e);
+            throw new IllegalStateException("cannot read data/" + name, e);
         }
     }
 
