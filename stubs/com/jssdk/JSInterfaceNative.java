@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.google.gson.Gson;
+import com.jssdk.beans.CloseWithResultBean;
 import com.jssdk.beans.CommonBean;
 import com.jssdk.beans.OpenAppLinkBean;
 import com.jssdk.beans.ShowImageBrowser;
@@ -88,6 +89,22 @@ public class JSInterfaceNative {
             public void run() {
                 if (mJsCenter.mJsShowVideoPlayerListener != null) {
                     mJsCenter.mJsShowVideoPlayerListener.showVideoPlayer(bean);
+                }
+            }
+        });
+    }
+
+    /**
+     * {"data": "the page's result"}: the page is done.
+     */
+    @JavascriptInterface
+    public void closeWithResult(String json) {
+        final CloseWithResultBean bean = mGson.fromJson(json, CloseWithResultBean.class);
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mJsCenter.mJsCloseWithResultListener != null) {
+                    mJsCenter.mJsCloseWithResultListener.closeWithResult(bean);
                 }
             }
         });

@@ -3,6 +3,7 @@ package com.jssdk;
 
 import android.text.TextUtils;
 
+import com.jssdk.listener.JSCloseWithResultListener;
 import com.jssdk.listener.JSGetNetStatusListener;
 import com.jssdk.listener.JSOpenAppLinkListener;
 import com.jssdk.listener.JSShowImageBrowserListener;
@@ -16,6 +17,7 @@ public class JsCenter {
     JSOpenAppLinkListener mJsOpenAppLinkListener;
     JSShowImageBrowserListener mJsShowImageBrowserListener;
     JSShowVideoPlayerListener mJsShowVideoPlayerListener;
+    JSCloseWithResultListener mJsCloseWithResultListener;
 
     JsCenter(WebView webView) {
         mWebView = webView;
@@ -35,6 +37,10 @@ public class JsCenter {
 
     public void setJsShowVideoPlayerListener(JSShowVideoPlayerListener listener) {
         mJsShowVideoPlayerListener = listener;
+    }
+
+    public void setJsCloseWithResultListener(JSCloseWithResultListener listener) {
+        mJsCloseWithResultListener = listener;
     }
 
     /**

@@ -1,5 +1,5 @@
 // Stand-in for the app's back end, start chain: splash ad, app config, cities and city by location, upgrade check,
-// push switch / binding / messages, and the H5 pages (help, agreement, film info).
+// push switch / binding / messages, and the H5 pages (help, agreement, film info, the real-name viewer picker).
 package com.cynetor.server;
 
 import com.cynetor.server.TicketServer.Fail;
@@ -202,13 +202,41 @@ final class AppRoutes {
         JsonObject pages = store.config.getAsJsonObject("pages");
         String path = req.path.endsWith("/") && req.path.length() > 1 ? req.path.substring(0, req.path.length() - 1) : req.path;
         if (path.startsWith("/user/realnameauth")) {
-            return html("实名认证", "<p>请填写观影人的真实姓名和证件号码。</p>");
+            return viewerPicker(req, path);
         }
         if (!pages.has(path)) {
             return new Raw(404, "text/plain; charset=utf-8", ("no page " + path).getBytes(StandardCharsets.UTF_8));
         }
         String title = pages.get(path).getAsString();
         return html(title, "<p>" + title + "</p>");
+    }
+
+    /**
+     * The viewer picker of a real-name order (the path ends with its number of seats): the logged-in user's
+     * viewers; the picked ones' ids, "id,id", go back to the app through its bridge "app".
+     */
+    private static Raw viewerPicker(Req req, String path) throws Fail {
+        Store.User user = req.userOrNull();
+        if (user == null) {
+            return html("选择观影人", "<p>请先登录</p>");
+        }
+        int count;
+        try {
+            count = Integer.parseInt(path.substring(path.lastIndexOf('/') + 1));
+        } catch (NumberFormatException e) {
+            throw new Fail(CODE_BAD_PARAM, "座位数错误: " + path);
+        }
+        StringBuilder body = new StringBuilder("<p>请选择" + count + "位观影人</p>");
+        for (Store.Viewer viewer : user.viewers == null ? Collections.<Store.Viewer>emptyList() : user.viewers) {
+            body.append("<p><label><input type=\"checkbox\" value=\"").append(viewer.viewerId).append("\">")
+                    .append(viewer.name).append(" ").append(viewer.idNumber).append("</label></p>");
+        }
+        body.append("<button onclick=\"pick()\">确定</button><script>function pick() {"
+                + " var ids = []; var boxes = document.querySelectorAll('input:checked');"
+                + " for (var i = 0; i < boxes.length; i++) { ids.push(boxes[i].value); }"
+                + " if (ids.length != ").append(count).append(") { alert('请选择").append(count).append("位观影人'); return; }"
+                + " app.closeWithResult(JSON.stringify({data: ids.join(',')})); }</script>");
+        return html("选择观影人", body.toString());
     }
 
     /**

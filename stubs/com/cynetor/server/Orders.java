@@ -1,7 +1,8 @@
 // Stand-in for the app's back end, tickets: real-time seat maps, seat prices, best-seat picks, orders that lock
-// seats (refusing taken ones), order states, confirm/cancel, activities and coupons on an order, order list and
-// detail, the user's coupons and binding a coupon code. Payment is a billing service: its stand-in (to_pay) answers
-// that the order stays unpaid; only an order whose amount is fully covered is issued without paying.
+// seats (refusing taken ones; at real-name cinemas naming the user's viewers), order states, confirm/cancel,
+// activities and coupons on an order, order list and detail, the user's coupons and binding a coupon code. Payment
+// is a billing service: its stand-in (to_pay) answers that the order stays unpaid; only an order whose amount is
+// fully covered is issued without paying.
 package com.cynetor.server;
 
 import com.cynetor.server.TicketServer.Fail;
@@ -51,6 +52,7 @@ final class Orders {
     static final int BIZ_ORDER_EXPIRED = 10000003;
     static final int BIZ_AMOUNT_CHANGED = 1007010;
     static final int BIZ_COUPON = 1010001;
+    static final int BIZ_REAL_NAME = 1001040;
 
     static final int MAX_SEATS = 4;
     static final long PAY_TIME = 15 * Store.MINUTE;
@@ -352,7 +354,7 @@ final class Orders {
     /**
      * Locks the seats in a new unpaid order. Refused: an unpaid order of the user (1007004, with its id),
      * a show no longer on sale, too many seats or half a couple seat (1000025), a taken or broken seat
-     * (1007001).
+     * (1007001); at a real-name cinema, until personIdList names one of the user's viewers for each seat (1001040).
      */
     private static Object createOrder(Store store, Req req) throws Fail {
         Store.User user = req.user();
@@ -393,6 +395,13 @@ final class Orders {
                 return biz(BIZ_SEAT_TAKEN, seat.name + "已被占用，请重新选座");
             }
         }
+        List<Store.Viewer> viewers = showtime.cinema.realName ? viewers(user, req.param("personIdList"), seats.size()) : null;
+        if (showtime.cinema.realName && viewers == null) {
+            Map<String, Object> answer = biz(BIZ_REAL_NAME, "实名制场次，请选择观影人");
+            answer.put("realNameAuthTipInfo", obj("tipTitle", "实名购票", "tipMsg",
+                    "本影院实行实名制观影，请为每个座位选择一位观影人（共" + seats.size() + "位）", "tipButtonMsg", "选择观影人"));
+            return answer;
+        }
         Store.Order order = new Store.Order();
         order.orderId = store.newId();
         order.uid = user.uid;
@@ -404,9 +413,33 @@ final class Orders {
         order.amount = showtime.price * 100 * seats.size();
         order.payAmount = order.amount;
         order.mobile = user.mobile;
+        order.viewers = viewers;
         store.orders.put(order.orderId, order);
         req.msg = "锁座成功";
         return ok("orderId", order.orderId);
+    }
+
+    /**
+     * The user's viewers of "id,id", one a seat; null when they are not so given.
+     */
+    static List<Store.Viewer> viewers(Store.User user, String ids, int count) {
+        if (ids == null || user.viewers == null) {
+            return null;
+        }
+        List<Store.Viewer> viewers = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            Store.Viewer found = null;
+            for (Store.Viewer viewer : user.viewers) {
+                if (String.valueOf(viewer.viewerId).equals(id.trim())) {
+                    found = viewer;
+                }
+            }
+            if (found == null || viewers.contains(found)) {
+                return null;
+            }
+            viewers.add(found);
+        }
+        return viewers.size() == count ? viewers : null;
     }
 
     /**
@@ -460,6 +493,13 @@ final class Orders {
         information.add("请在" + Fmt.time(order.payDeadline) + "前完成支付，超时座位将被释放");
         information.add("请提前15分钟到达影院取票");
         information.add("1.3米以下儿童需在成人陪同下观影");
+        if (order.viewers != null) {
+            List<String> names = new ArrayList<>();
+            for (Store.Viewer viewer : order.viewers) {
+                names.add(viewer.name);
+            }
+            information.add(0, "实名制场次，观影人：" + String.join("、", names) + "，请携带本人证件入场");
+        }
         return ok("fee", "0", "filmName", film.movieName, "version", film.editionName, "cinemaName", showtime.cinema.cinemaName,
                 "hallName", showtime.hall.hallName, "seats", seatNames(order.seats),
                 "realTime", Fmt.dayName(showtime.dayStart) + " " + Fmt.time(showtime.start), "endTime", Fmt.time(showtime.end),

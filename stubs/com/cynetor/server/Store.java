@@ -125,6 +125,10 @@ class Store {
         List<Service> services;
         List<Activity> activities;
         List<Hall> halls;
+        /**
+         * Real-name sessions: an order names one of the user's viewers for each seat.
+         */
+        boolean realName;
     }
 
     static class Role {
@@ -301,6 +305,10 @@ class Store {
         int notify;
         List<Integer> visitedCinemas;
         List<Integer> collected;
+        /**
+         * The people the user buys real-name tickets for (may be absent).
+         */
+        List<Viewer> viewers;
         transient Set<String> readMessages = new HashSet<>();
         transient String registrationId;
 
@@ -313,6 +321,12 @@ class Store {
             }
             return collected;
         }
+    }
+
+    static class Viewer {
+        long viewerId;
+        String name;
+        String idNumber;
     }
 
     static class CouponKind {
@@ -433,6 +447,10 @@ class Store {
         String couponNumber;
         String mobile;
         String ticketCode;
+        /**
+         * The viewers of a real-name order, one a seat.
+         */
+        List<Viewer> viewers;
     }
 
     static class Code {

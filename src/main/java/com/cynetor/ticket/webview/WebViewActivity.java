@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cynetor.ticket.webview.widget.BrowserWidget;
 import com.dravenix.base.network.ServerRedirect;
+import com.jssdk.JSInterfaceNative;
+
+import dc.android.common.AppConstants;
 
 /**
  * 通用 H5 页面。标题栏、返回、关闭、分享、横屏等都由 AbsWebViewActivity 按 Intent 参数处理。
@@ -35,5 +39,17 @@ public class WebViewActivity extends AbsWebViewActivity {
         } else {
             context.startActivity(intent);
         }
+    }
+
+    /**
+     * A page opened for a result (the viewer picker: the picked viewers' ids) hands it back through the
+     * bridge "app"; it comes to the caller in VAR1_KEY.
+     */
+    @Override
+    public void onPageStarted(BrowserWidget webView) {
+        new JSInterfaceNative(this, mWebView, "app").getJsCenter().setJsCloseWithResultListener(bean -> {
+            setResult(RESULT_OK, new Intent().putExtra(AppConstants.VAR1_KEY, bean.data));
+            finish();
+        });
     }
 }

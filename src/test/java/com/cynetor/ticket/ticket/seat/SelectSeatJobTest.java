@@ -1,6 +1,10 @@
 package com.cynetor.ticket.ticket.seat;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cynetor.server.TicketServer;
@@ -10,6 +14,8 @@ import com.cynetor.ticket.ticket.Buyer;
 import com.cynetor.ticket.ticket.order.OrderConfirmActivity;
 import com.cynetor.ticket.ticket.seat.widget.SeatManager;
 import com.cynetor.ticket.ticket.seat.widget.SeatSelectView;
+import com.cynetor.ticket.webview.WebViewActivity;
+import com.jssdk.JSInterfaceNative;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,12 +23,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Choosing seats of a session: the seat map, the chosen seats with their prices, locking them in an order; an unpaid order of the session. */
+/** Choosing seats of a session: the seat map, the chosen seats with their prices, locking them in an order; an unpaid order of the session; the viewers of a real-name session. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectSeatJobTest {
 
@@ -84,6 +99,82 @@ public class SelectSeatJobTest {
         // the seat is free again at the next refresh (every 2 to 8 s)
         Screens.idle(6000);
         assertEquals(SeatManager.STATUS_AVAILABLE, map.getSeatManager().getSeat(5, 3).getStatus());
+    }
+
+    @Test
+    public void aRealNameSessionIsOrderedForTheViewersPickedOnThePickerPage() throws Exception {
+        Activity main = Screens.startMain();
+        Buyer.logIn(main);
+        // 中关村影院 sells its sessions to named viewers only
+        Activity seat = Buyer.seatMap(main, 1004);
+        SeatSelectView map = seat.findViewById(R.id.seat_s_view);
+        Buyer.tapSeat(map, 5, 3);
+        Buyer.tapSeat(map, 6, 3);
+
+        // closing the picker leaves the user on the seat map, the seats still chosen
+        Activity picker = viewerPicker(seat);
+        picker.findViewById(R.id.common_base_web_view_close).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(seat).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Screens.idle(1000);
+        assertNull(shadowOf(seat).getNextStartedActivity());
+        assertTrue(text(seat, R.id.seat_s_confirm_tv).endsWith("确认选座"));
+
+        // the page lists the user's viewers; picking two hands their ids back as its script does
+        picker = viewerPicker(seat);
+        ShadowWebView web = shadowOf(webView(picker.getWindow().getDecorView()));
+        String url = web.getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/user/realnameauth/2"));
+        URLConnection connection = new URL(url).openConnection();
+        connection.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
+        String page;
+        try (InputStream in = connection.getInputStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(page, page.contains("请选择2位观影人") && page.contains("王秀兰")
+                && page.contains("app.closeWithResult(JSON.stringify({data: ids.join(',')}))"));
+        String ids = viewerId(page, "林晓雨") + "," + viewerId(page, "林建国");
+        ((JSInterfaceNative) web.getJavascriptInterface("app")).closeWithResult("{\"data\": \"" + ids + "\"}");
+        Screens.idle(300);
+        assertTrue(picker.isFinishing());
+        shadowOf(seat).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Screens.idle(3000);
+        Activity confirm = Screens.current(seat);
+        assertEquals(OrderConfirmActivity.class, confirm.getClass());
+        String shown = Screens.texts(confirm.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("观影人：林晓雨、林建国"));
+    }
+
+    /** Confirms the chosen seats; the real-name dialog's button opens the viewer picker, which is returned. */
+    private static Activity viewerPicker(Activity seat) throws Exception {
+        seat.findViewById(R.id.seat_s_confirm_tv).performClick();
+        Screens.idle(1500);
+        View dialog = Screens.dialogs().get(Screens.dialogs().size() - 1);
+        assertEquals("实名购票\n选择观影人\n", Screens.texts(dialog));
+        dialog.findViewById(R.id.dlg_i_know_tv).performClick();
+        Activity picker = Screens.current(seat);
+        assertEquals(WebViewActivity.class, picker.getClass());
+        assertEquals("选择观影人", text(picker, R.id.common_base_web_view_title));
+        return picker;
+    }
+
+    private static String viewerId(String page, String name) {
+        Matcher m = Pattern.compile("value=\"(\\d+)\">" + name).matcher(page);
+        assertTrue(page, m.find());
+        return m.group(1);
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String text(Activity a, int id) {
