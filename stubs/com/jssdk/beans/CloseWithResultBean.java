@@ -1,4 +1,4 @@
-// Stand-in for com.jssdk's CloseWithResultBean (JS bridge): a page that is done hands the app its result.
+// Part of the JS bridge stand-in (com.jssdk): the result a page hands back when it is done (the viewer picker's ids).
 package com.jssdk.beans;
 
 public class CloseWithResultBean extends CommonBean {

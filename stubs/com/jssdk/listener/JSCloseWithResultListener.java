@@ -1,4 +1,4 @@
-// Stand-in for com.jssdk's JSCloseWithResultListener (JS bridge): closes the page with the result it hands back.
+// Part of the JS bridge stand-in (com.jssdk): takes the result a page hands back when it is done.
 package com.jssdk.listener;
 
 import com.jssdk.beans.CloseWithResultBean;
