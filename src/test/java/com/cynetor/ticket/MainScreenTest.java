@@ -83,16 +83,19 @@ public class MainScreenTest {
     }
 
     @Test
-    public void startWithFilmTabLandsOnTheFilmTab() throws Exception {
+    public void startWithFilmTabLandsOnTheFilmTabEachTime() throws Exception {
         Activity main = Screens.startMain();
-        MainActivity.startWithTab(main, MainActivity.TAB_TYPE_FILM);
         // singleTask: the system hands the intent to the running instance's onNewIntent
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
                 main.getPackageManager().getActivityInfo(main.getComponentName(), 0).launchMode);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, intent);
-        Screens.idle(500);
+        for (int i = 0; i < 2; i++) {
+            MainActivity.startWithTab(main, MainActivity.TAB_TYPE_FILM);
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, intent);
+            Screens.idle(1500);
+            Screens.laidOut(main);
+        }
         TabLayout tabs = main.findViewById(R.id.activity_main_tab_layout);
         assertEquals(1, tabs.getSelectedTabPosition());
     }

@@ -212,9 +212,7 @@ public class WillShowingFragment extends BaseFilmFragment
 
     private void loadPinnedMovies() {
         // Rows are rebuilt from scratch on each load.
-        if (!CollectionUtils.isEmpty(pinnedList)) {
-            pinnedList.clear();
-        }
+        pinnedAdapter.replaceData(new ArrayList<>());
         // Logged-in users get their want-to-see ids fetched first so rows can be marked. If that
         // request fails, or the user is logged out, rows are built with no marks.
         if (UserSession.isLoggedIn()) {
