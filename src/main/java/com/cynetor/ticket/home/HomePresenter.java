@@ -69,6 +69,9 @@ public class HomePresenter extends MvpBaseFragmentPresenter<HomeView> {
     public void loadHomeData(){
         // Earlier repository requests are cancelled before a refresh starts.
         repository.cancel();
+        if (null != disposable){
+            disposable.dispose();
+        }
         // The city is read once, so the banner and top-movie requests use the same city.
         final String cityId = LocationHelper.getCityIdOrDefault();
         disposable = Observable.zip(loadHomeTop(cityId), loadBanner(cityId), new BiFunction<HomeMovieInfoBean, CommendAdBanner, HomeAndBannerData>() {

@@ -14,6 +14,7 @@ import com.cynetor.ticket.Screens;
 import com.cynetor.ticket.cinema.activity.MovieShowtimeActivity;
 import com.cynetor.ticket.film.detail.FilmDetailActivity;
 import com.cynetor.ticket.location.LocationHelper;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home's clicks: banner, hot film (poster and buy), incoming film. */
+/** Home's clicks: banner, hot film (poster and buy), incoming film; its article feed. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeClicksTest {
 
@@ -67,6 +68,23 @@ public class HomeClicksTest {
         RecyclerView incoming = main.findViewById(R.id.item_soon_to_be_show_rv_soon_to_be_show_list);
         incoming.getChildAt(0).performClick();
         assertFilmDetail("火星农场");
+    }
+
+    @Test
+    public void articleFeedShowsEachArticleOnceAndLoadsPageTwoAtItsEnd() throws Exception {
+        RecyclerView feed = main.findViewById(R.id.fragment_home_list_rv);
+        int atStart = feed.getAdapter().getItemCount();
+        // scrolled to its end, the feed adds page 2: articles 507 to 511 of articles.json
+        feed.scrollBy(0, 100000);
+        Screens.idle(1500);
+        assertEquals(atStart + 5, feed.getAdapter().getItemCount());
+        feed.scrollToPosition(atStart + 4);
+        String end = Screens.texts(Screens.laidOut(main));
+        assertTrue(end, end.contains("深夜食堂开到了2049年"));
+        // a pull to refresh loads page 1 once: the same rows as at the start
+        ((SmartRefreshLayout) main.findViewById(R.id.fragment_home_refresh_layout)).autoRefresh();
+        Screens.idle(1500);
+        assertEquals(atStart, feed.getAdapter().getItemCount());
     }
 
     private void assertFilmDetail(String name) throws Exception {
