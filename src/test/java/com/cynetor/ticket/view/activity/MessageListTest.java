@@ -8,6 +8,8 @@ import com.cynetor.ticket.MainActivity;
 import com.cynetor.ticket.R;
 import com.cynetor.ticket.Screens;
 import com.cynetor.ticket.manager.login.UserSession;
+import com.cynetor.ticket.mine.login.activity.LoginActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,5 +48,14 @@ public class MessageListTest {
         assertTrue(texts, texts.startsWith("系统通知\n《火星农场》预售已开启，快来抢先选座吧！\n2小时前\n"
                 + "优惠券\n您有一张10元观影代金券即将到期。\n5小时前\n"
                 + "系统通知\n影院列表现在可以按地铁站筛选了。\n1天前\n"));
+    }
+
+    @Test
+    public void openedLoggedOutTheServersLoginExpiredOpensTheLoginScreen() throws Exception {
+        MainActivity main = Screens.startMain();
+        ((TabLayout) main.findViewById(R.id.activity_main_tab_layout)).getTabAt(3).select();
+        Screens.idle(1000);
+        Activity list = open(main, R.id.layout_msg);
+        assertEquals(LoginActivity.class, Screens.current(list).getClass());
     }
 }
