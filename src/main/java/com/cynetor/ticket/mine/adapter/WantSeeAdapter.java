@@ -72,6 +72,11 @@ public class WantSeeAdapter extends BaseQuickAdapter<WantHadSeeFilmBean.MovieBea
         helper.setText(R.id.frag_want_see_item_actors_tv, TextUtils.isEmpty(bean.staff) ? "" : bean.staff);
         helper.setText(R.id.frag_want_see_item_incoming_tv, TextUtils.isEmpty(bean.releaseInfo) ? "" : bean.releaseInfo);
 
+        helper.getView(R.id.frag_want_see_item_rating_lla).setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onRatingClick(String.valueOf(bean.movieId), bean.movieName);
+            }
+        });
         // Reports only movieId. The listener is replaced on every bind, so a recycled view always
         // reports its current movie.
         helper.itemView.setOnClickListener(new View.OnClickListener() {

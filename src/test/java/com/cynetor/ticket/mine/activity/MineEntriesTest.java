@@ -10,6 +10,7 @@ import com.cynetor.ticket.MainActivity;
 import com.cynetor.ticket.R;
 import com.cynetor.ticket.Screens;
 import com.cynetor.ticket.common.utils.SharePreferenceHelper;
+import com.cynetor.ticket.film.detail.activity.ReleaseFilmActivity;
 import com.cynetor.ticket.manager.login.UserSession;
 import com.cynetor.ticket.webview.WebViewActivity;
 
@@ -45,16 +46,21 @@ public class MineEntriesTest {
     }
 
     @Test
-    public void wantedAndSeenFilmsAreListed() throws Exception {
+    public void wantedAndSeenFilmsAreListedAndASeenFilmsRatingOpensItsReview() throws Exception {
         MainActivity main = loggedInMineTab("13800000001");
         // user 10001 of users.json wants films 108, 109 and has seen 102, 104, 101
         String wanted = Screens.texts(open(main, R.id.frag_my_tab_want_see_film).getWindow().getDecorView());
         assertTrue(wanted, wanted.contains("想看2部\n"));
         assertTrue(wanted, wanted.indexOf("火星农场") < wanted.indexOf("山海少年"));
-        String seen = Screens.texts(open(main, R.id.frag_my_tab_sea_film).getWindow().getDecorView());
+        Activity seenList = open(main, R.id.frag_my_tab_sea_film);
+        String seen = Screens.texts(seenList.getWindow().getDecorView());
         assertTrue(seen, seen.contains("看过3部\n"));
         assertTrue(seen, seen.indexOf("胡同里的夏天") < seen.indexOf("小熊的森林")
                 && seen.indexOf("小熊的森林") < seen.indexOf("星海远航"));
+        // the first row's rating block opens the review screen of its film, 102
+        Activity review = open(seenList, R.id.frag_want_see_item_rating_lla);
+        assertEquals(ReleaseFilmActivity.class, review.getClass());
+        assertEquals("102", review.getIntent().getStringExtra("movieId"));
     }
 
     @Test
