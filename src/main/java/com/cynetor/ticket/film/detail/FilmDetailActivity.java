@@ -329,6 +329,7 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
                 });
         mainAdapter.register(MovieScoreStatusBean.class, (scoreBinder = new ScoreBinder(this)));
         mainAdapter.register(WorkerInfoBean.class, new ActorBinder(this));
+        mainAdapter.register(String.class, new MakeBinder(this, MakeBinder.VIEW_TYPE));
         mainAdapter.register(VideoInfoBean.class, new FilmDetailVideoBinder(this));
         mainAdapter.register(PhotoInfoBean.class, new PhotoBinder(this));
         mainAdapter.register(CommentListBean.class, new ReviewBinder(this));
@@ -504,6 +505,10 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
             WorkerInfoBean workerInfo = movieDetailBean.workerInfo;
             if (null != workerInfo && CollectionUtils.isNotEmpty(workerInfo.workerList)) {
                 items.add(workerInfo);
+                itemCount++;
+            }
+            if (!TextUtils.isEmpty(movieDetailBean.relatedCompanyShow)) {
+                items.add(movieDetailBean.relatedCompanyShow);
                 itemCount++;
             }
             VideoInfoBean videoInfo = movieDetailBean.videoInfo;

@@ -141,6 +141,15 @@ public class FilmDetailJobsTest {
     }
 
     @Test
+    public void makersRowOpensTheProducerList() throws Exception {
+        assertEquals("远景影业有限公司 等2家", text(detail, R.id.layout_film_detail_make_tv));
+        Activity makers = tap(detail, detail.findViewById(R.id.item_film_detail_review_make_ll));
+        assertEquals(ActorListActivity.class, makers.getClass());
+        String page = Screens.texts(makers.getWindow().getDecorView());
+        assertTrue(page, page.contains("出品公司\n远景影业有限公司") && page.contains("发行公司\n环宇电影发行有限公司"));
+    }
+
+    @Test
     public void reviewTagListsOnlyThatKindAndAReviewOpensItsReplies() throws Exception {
         // the first tag is the good reviews
         Activity list = tap(detail, child(R.id.tf_comment_type_list, 0));
