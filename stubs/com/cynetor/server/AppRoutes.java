@@ -1,5 +1,5 @@
-// Stand-in for the app's back end, start chain: splash ad, app config, cities and city by location, upgrade check,
-// push switch / binding / messages, and the H5 pages (help, agreement, film info).
+// Stand-in for the app's back end, start chain: splash ad, app config, cities and city by location, upgrade check
+// and its download, statistics uploads, push switch / binding / messages, and the H5 pages (help, agreement, film info).
 package com.cynetor.server;
 
 import com.cynetor.server.TicketServer.Fail;
@@ -7,10 +7,14 @@ import com.cynetor.server.TicketServer.Raw;
 import com.cynetor.server.TicketServer.Req;
 import com.google.gson.JsonObject;
 
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
 import static com.cynetor.server.TicketServer.CODE_BAD_PARAM;
 import static com.cynetor.server.TicketServer.CODE_NOT_FOUND;
@@ -24,6 +28,7 @@ final class AppRoutes {
      */
     private static final double CITY_RADIUS_KM = 150;
     private static final int MESSAGE_PAGE_SIZE = 10;
+    private static final int APK_SIZE = 256 * 1024;
 
     private AppRoutes() {
     }
@@ -40,6 +45,10 @@ final class AppRoutes {
         server.on("/homepage/city.api", req -> cityList(store));
         server.on("/homepage/city_point.api", req -> cityByPoint(store, req));
         server.on("/prompt/check/check_new_version.api", req -> upgrade(store, req));
+        server.on(URI.create(store.config.getAsJsonObject("latestVersion").get("downloadUrl").getAsString()).getPath(),
+                req -> new Raw(200, "application/vnd.android.package-archive", apk(store)));
+        // the app's statistics uploads: accepted, nothing recorded
+        server.on("/m", req -> ok());
         server.on("/push/getSwitch.api", req -> pushSwitch(store, req));
         server.on("/push/setSwitch.api", req -> setPushSwitch(req));
         server.on("/push/bindUser.api", req -> bindUser(req));
@@ -118,8 +127,32 @@ final class AppRoutes {
                 "upgradeTitle", newer ? latest.get("upgradeTitle").getAsString() : "",
                 "upgradeMsg", newer ? latest.get("upgradeMsg").getAsString() : "",
                 "downloadUrl", newer ? latest.get("downloadUrl").getAsString() : "",
-                "checkCode", newer ? String.valueOf(latestCode) : "",
+                "checkCode", newer ? md5(apk(store)) : "",
                 "applinkData", "");
+    }
+
+    /**
+     * The latest version's package at its download address: bytes made from its version code (not a real APK).
+     */
+    static byte[] apk(Store store) {
+        byte[] bytes = new byte[APK_SIZE];
+        new Random(store.config.getAsJsonObject("latestVersion").get("versionCode").getAsInt()).nextBytes(bytes);
+        return bytes;
+    }
+
+    /**
+     * The MD5 of the bytes in lower-case hex, as the app checks a download.
+     */
+    static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -62,6 +62,13 @@ final class CinemaRoutes {
     }
 
     /**
+     * Whether the cinema is one of the user's favourites (the schedule's star).
+     */
+    static boolean collected(Store.User user, Store.Cinema cinema) {
+        return user != null && user.collectedCinemas().contains(cinema.storeId);
+    }
+
+    /**
      * Distance in km from the position of the request (lat/lon), or -1 without one.
      */
     static double distance(Req req, Store.Cinema cinema) throws Fail {
@@ -247,7 +254,7 @@ final class CinemaRoutes {
 
     static Map<String, Object> cinemaInfo(Store store, Req req, Store.Cinema cinema) {
         Map<String, Object> info = obj("storeId", cinema.storeId, "cinameName", cinema.cinemaName, "address", cinema.address,
-                "feature", cinema.features, "phoneStr", cinema.phone, "haveBeen", visited(req.userOrNull(), cinema) ? 1 : 0,
+                "feature", cinema.features, "phoneStr", cinema.phone, "haveBeen", collected(req.userOrNull(), cinema) ? 1 : 0,
                 "licenseUrl", "https://m.ticketing.example/help/licence?cinemaId=" + cinema.storeId);
         List<Object> positions = new ArrayList<>();
         positions.add(positions(cinema));

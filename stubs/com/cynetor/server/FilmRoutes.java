@@ -765,6 +765,8 @@ final class FilmRoutes {
         long comments = HomeRoutes.thread(store, review.commentId, 3).size();
         item.put("commentCount", comments);
         item.put("commentCountShow", String.valueOf(comments));
+        // open to comments, as article details are
+        item.put("needRemark", true);
         List<Long> movies = new ArrayList<>();
         movies.add(review.movieId);
         return ok("longComment", item, "relationInfo", obj("movieIdList", movies, "relationText", "《" + film.movieName + "》"));

@@ -693,8 +693,16 @@ final class Orders {
         answer.put("watchIngTitle", "观影须知");
         answer.put("eggTips", film.eggTips);
         answer.put("neoElectronicCode", codes);
-        answer.put("govQrCodeList", new ArrayList<>());
-        answer.put("govQrCodeNotify", "");
+        // an issued order: one check code per ticket (the pick-up code and the seat's id)
+        List<Object> govCodes = new ArrayList<>();
+        if (order.ticketCode != null) {
+            for (Store.Seat seat : order.seats) {
+                govCodes.add(obj("qrCode", order.ticketCode + String.format(Locale.US, "%04d", seat.seatId),
+                        "show", showtime.hall.hallName + " " + seat.name));
+            }
+        }
+        answer.put("govQrCodeList", govCodes);
+        answer.put("govQrCodeNotify", govCodes.isEmpty() ? "" : "入场时请出示电子票，一票一码");
         return answer;
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for the app's back end, film people and companies: a person's detail (with the people they worked
-// with), their films now showing, coming and past, and a company's detail with its films and people.
+// with), their films now showing, coming and past, and a company's detail with its films and people, and its
+// films by kind of work (production, distribution), a page at a time.
 package com.cynetor.server;
 
 import com.cynetor.server.TicketServer.Fail;
@@ -11,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static com.cynetor.server.TicketServer.CODE_BAD_PARAM;
 import static com.cynetor.server.TicketServer.CODE_NOT_FOUND;
 import static com.cynetor.server.TicketServer.biz;
 import static com.cynetor.server.TicketServer.obj;
@@ -28,6 +30,8 @@ final class PeopleRoutes {
         server.on("/company/detail.api", req -> companyDetail(store, req));
         server.on("/actor/works_list.api", req -> works(store, req));
         server.on("/actor/image_list.api", req -> photos(store, req));
+        server.on("/company/works_type_list.api", req -> companyWorkTypes(store, req));
+        server.on("/company/works_list.api", req -> companyWorks(store, req));
     }
 
     static final int WORKS_PAGE_SIZE = 10;
@@ -183,6 +187,80 @@ final class PeopleRoutes {
                 "boxOfficeInfo", obj("boxOfficeTitle", "累计票房", "boxOfficeDesc", "参与影片总票房",
                         "boxOfficeData", String.format(Locale.US, "%.2f亿", boxOffice / 1e8)),
                 "movieWorksInfo", obj("worksInfoTitle", "作品", "worksCountShow", works.size() + "部", "worksList", works));
+    }
+
+    static Store.Company company(Store store, Req req) throws Fail {
+        Store.Company company = store.company(req.needInt("companyId"));
+        if (company == null) {
+            throw new Fail(CODE_NOT_FOUND, "公司不存在");
+        }
+        return company;
+    }
+
+    /**
+     * The kinds of company groups of all films ("出品公司", "发行公司", ...); a kind's typeId is its place + 1.
+     */
+    static List<String> workTypes(Store store) {
+        List<String> types = new ArrayList<>();
+        for (Store.Film film : store.films) {
+            for (Store.CompanyGroup group : film.companies) {
+                if (!types.contains(group.type)) {
+                    types.add(group.type);
+                }
+            }
+        }
+        return types;
+    }
+
+    /**
+     * The company's films of the kind, in the order of the film list.
+     */
+    static List<Store.Film> companyFilms(Store store, Store.Company company, String type) {
+        List<Store.Film> films = new ArrayList<>();
+        for (Store.Film film : store.films) {
+            for (Store.CompanyGroup group : film.companies) {
+                if (group.type.equals(type) && group.ids.contains(company.companyId)) {
+                    films.add(film);
+                }
+            }
+        }
+        return films;
+    }
+
+    /**
+     * The kinds of work the company has films in, one tab each.
+     */
+    private static Object companyWorkTypes(Store store, Req req) throws Fail {
+        Store.Company company = company(store, req);
+        List<String> types = workTypes(store);
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < types.size(); i++) {
+            if (!companyFilms(store, company, types.get(i)).isEmpty()) {
+                list.add(obj("typeId", i + 1, "typeTitle", types.get(i)));
+            }
+        }
+        return ok("typeList", list);
+    }
+
+    /**
+     * A page of the company's films of one kind (typeId from the type list).
+     */
+    private static Object companyWorks(Store store, Req req) throws Fail {
+        Store.Company company = company(store, req);
+        int typeId = req.needInt("typeId");
+        List<String> types = workTypes(store);
+        if (typeId < 1 || typeId > types.size()) {
+            throw new Fail(CODE_BAD_PARAM, "作品类型错误");
+        }
+        int pageIndex = req.intParam("pageIndex", 1);
+        List<Store.Film> all = companyFilms(store, company, types.get(typeId - 1));
+        List<Object> list = new ArrayList<>();
+        for (Store.Film film : TicketServer.page(all, pageIndex, WORKS_PAGE_SIZE)) {
+            list.add(obj("movieId", film.movieId, "coverUrl", Store.poster(film), "movieName", film.movieName,
+                    "cyneTorRating", Fmt.rating(FilmRoutes.rating(store, film)), "releaseDesc", FilmRoutes.releaseShow(film),
+                    "directorShow", FilmRoutes.directorShow(store, film), "actorShow", FilmRoutes.actorShow(store, film)));
+        }
+        return ok("hasMore", TicketServer.hasMore(all, pageIndex, WORKS_PAGE_SIZE), "worksList", list);
     }
 
     private static Object companyDetail(Store store, Req req) throws Fail {

@@ -1,5 +1,5 @@
 // Stand-in for the app's back end, share content: for an article, a video, a long review or a film, the title,
-// description, picture and page link that each platform (WeChat, QQ, Weibo) shares.
+// description, picture and page link that each platform (WeChat, QQ, Weibo) shares; a short comment's share card.
 package com.cynetor.server;
 
 import com.cynetor.server.TicketServer.Fail;
@@ -28,6 +28,7 @@ final class ShareRoutes {
         server.on("/movie/video_share.api", req -> video(store, req));
         server.on("/user/review/long_comment_share.api", req -> longReview(store, req));
         server.on("/movie/share_movie_detail.api", req -> film(store, req));
+        server.on("/user/review/film_comment_share_preview.api", req -> shortReview(store, req));
     }
 
     /**
@@ -75,6 +76,23 @@ final class ShareRoutes {
             }
         }
         return biz(CODE_NOT_FOUND, "影评不存在");
+    }
+
+    /**
+     * A short comment's share card: the film's poster and names, the comment, its author, date and score.
+     */
+    private static Object shortReview(Store store, Req req) throws Fail {
+        long commentId = req.needLong("commentId");
+        for (Store.Comment comment : store.comments.film) {
+            if (comment.commentId == commentId) {
+                Store.Film film = store.film(comment.movieId);
+                Store.User author = store.users.get(comment.userId);
+                return ok("coverUrl", Store.poster(film), "nameCN", film.movieName, "nameEN", film.movieNameEn,
+                        "commentContent", comment.content, "commentUserName", author != null ? author.nickName : "",
+                        "commentDate", comment.time, "commentScore", comment.score > 0 ? Fmt.rating(comment.score) : "");
+            }
+        }
+        return biz(CODE_NOT_FOUND, "评论不存在");
     }
 
     private static Object film(Store store, Req req) throws Fail {

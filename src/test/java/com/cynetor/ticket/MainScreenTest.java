@@ -73,13 +73,23 @@ public class MainScreenTest {
 
     @Test
     public void tenSecondsAfterTheStartTheNewVersionIsOffered() throws Exception {
-        Screens.startMain();
+        Activity main = Screens.startMain();
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         Screens.idle(1000);
         List<View> dialogs = Screens.dialogs();
         assertEquals(1, dialogs.size());
         String text = Screens.texts(dialogs.get(0));
         assertTrue(text, text.contains("发现新版本 3.4.0") && text.contains("选座页支持情侣座"));
+
+        // 立即升级 (storage allowed): the package downloads, its MD5 matches the check code, the installer starts
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        dialogs.get(0).findViewById(android.R.id.button1).performClick();
+        Screens.idle(3000);
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -3,10 +3,17 @@ package com.cynetor.ticket;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.cynetor.server.TicketServer;
+import com.cynetor.ticket.analytics.PostApi;
 import com.cynetor.ticket.common.utils.UserPrivacyUtil;
 import com.cynetor.ticket.webview.WebViewActivity;
+import com.dravenix.base.network.NetworkException;
+import com.dravenix.base.network.NetworkManager;
+import com.dravenix.base.statistic.StatisticDataBuild;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -15,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -111,6 +121,31 @@ public class StartTest {
     }
 
     @Test
+    public void aStatisticsUploadIsAccepted() throws Exception {
+        Screens.startMain();
+        // a page's record, as StatisticsTracker sends it
+        Map<String, Object> record = new HashMap<>();
+        record.put("uid", "");
+        record.put("cityId", "290");
+        record.put("time", System.currentTimeMillis());
+        record.put("data", StatisticDataBuild.assemble(null, "home", "banner", null, "click", null, null, null, null));
+        String[] answer = new String[1];
+        new PostApi().send(record, new NetworkManager.NetworkListener<String>() {
+            @Override
+            public void onSuccess(String result, String showMsg) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onFailure(NetworkException<String> exception, String showMsg) {
+                answer[0] = "failed: " + showMsg;
+            }
+        });
+        Screens.idle(1000);
+        assertTrue(answer[0], answer[0].startsWith("{\"code\":0,"));
+    }
+
+    @Test
     public void theFilmTabListsTheFilmsNowShowing() throws Exception {
         Activity main = Screens.startMain();
         TabLayout tabs = main.findViewById(R.id.activity_main_tab_layout);
@@ -118,7 +153,13 @@ public class StartTest {
         Screens.idle(2000);
         String film = Screens.texts(Screens.laidOut(main));
         assertTrue(film, film.contains("即将上映"));
-        assertTrue(film, film.contains("疾速追踪"));
+        assertTrue(film, film.contains("星海远航"));
         assertTrue(film, film.contains("购票"));
+        // both lists open with their banner
+        for (int list : new int[]{R.id.fragment_hot_showing_movie_rv, R.id.frag_being_showing_movie_rv}) {
+            View banner = main.findViewById(list).findViewById(R.id.frag_being_showing_ad_iv);
+            assertEquals(View.VISIBLE, banner.getVisibility());
+            assertEquals(1, ((ViewPager) ((ViewGroup) banner).getChildAt(0)).getAdapter().getCount());
+        }
     }
 }

@@ -32,8 +32,8 @@ public abstract class ApiManager extends RequestManager {
     }
 
     /**
-     * The caller's callback is handed to RawCallback; the success override shown here only logs
-     * the body.
+     * The caller's callback is handed to RawCallback; the success override logs the body and hands
+     * it to the callback.
      */
     protected void postRaw(Object tag, String s, Map<String, Object> map, final ResponseCallback<ResponseBody> callback) {
         DownloadApi downloadApi = createService(DownloadApi.class);
@@ -41,6 +41,7 @@ public abstract class ApiManager extends RequestManager {
             @Override
             public void onSuccess(ResponseBody responseBody, BaseResponse responseObj) {
                 Logger.log(responseBody);
+                callback.onSuccess(responseBody);
             }
         });
     }

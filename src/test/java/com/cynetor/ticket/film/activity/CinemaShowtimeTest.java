@@ -1,7 +1,9 @@
 package com.cynetor.ticket.film.activity;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,9 +13,12 @@ import com.cynetor.server.TicketServer;
 import com.cynetor.ticket.MainActivity;
 import com.cynetor.ticket.R;
 import com.cynetor.ticket.Screens;
+import com.cynetor.ticket.information.ArticleDetailTest;
 import com.cynetor.ticket.manager.login.UserSession;
+import com.cynetor.ticket.manager.scheme.SchemeHandler;
 import com.cynetor.ticket.mine.activity.ActivitiesInstructionsActivity;
 import com.cynetor.ticket.mine.login.activity.LoginActivity;
+import com.cynetor.ticket.ticket.Buyer;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -21,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +64,22 @@ public class CinemaShowtimeTest {
         return schedule;
     }
 
+    /** Opens the cinema's schedule as a link in the app does; returns it laid out. */
+    private static Activity schedule(MainActivity main, int cinemaId) throws Exception {
+        SchemeHandler.handleUriString(main, "cynetor://scheme?p=cinemaTimeList&cityId=290&cinemaId=" + cinemaId);
+        Activity schedule = Screens.current(main);
+        Screens.idle(2000);
+        Screens.laidOut(schedule);
+        schedule.findViewById(R.id.act_cinema_showtime_vp).requestLayout();
+        Screens.laidOut(schedule);
+        return schedule;
+    }
+
+    private static RecyclerView sessions(Activity schedule) {
+        ViewPager pager = schedule.findViewById(R.id.act_cinema_showtime_vp);
+        return pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.frag_cinema_showtime_date_rv);
+    }
+
     @Test
     public void firstCinemaShowsItsFilmsDatesAndSessions() throws Exception {
         Activity schedule = firstCinemaSchedule();
@@ -86,5 +108,33 @@ public class CinemaShowtimeTest {
         assertEquals(ActivitiesInstructionsActivity.class, instructions.getClass());
         assertEquals("新注册用户在本影城首次购票立减10元，每人限1次",
                 ((TextView) instructions.findViewById(R.id.act_instructions_content_tv)).getText().toString());
+    }
+
+    @Test
+    public void theUsersFavouriteCinemaShowsAFullStarThatTakesItBack() throws Exception {
+        MainActivity main = Screens.startMain();
+        Buyer.logIn(main);
+        // 银幕时代影城(国贸店) is the buyer's favourite
+        Activity schedule = schedule(main, 1003);
+        ImageView star = schedule.findViewById(R.id.act_cinema_showtime_star_iv);
+        assertEquals(R.drawable.icon_already_collect, shadowOf(star.getDrawable()).getCreatedFromResId());
+        star.performClick();
+        Screens.idle(1000);
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.icon_to_collect, shadowOf(star.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aCinemaWithTwoActivitiesOffersThemToChooseFrom() throws Exception {
+        MainActivity main = Screens.startMain();
+        UserSession.clearUser();
+        RecyclerView sessions = sessions(schedule(main, 1003));
+        String rows = Screens.texts(sessions);
+        assertTrue(rows, rows.startsWith("2个优惠活动\n惠\n工作日午场立减\n"));
+        ((ViewGroup) sessions.getChildAt(0)).getChildAt(0).performClick();
+        Screens.idle(500);
+        View dialog = ArticleDetailTest.dialogWith(R.id.dialog_preference_activity_rv);
+        String shown = Screens.texts(dialog);
+        assertTrue(shown, shown.contains("工作日午场立减") && shown.contains("巨幕厅会员日"));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,9 +18,13 @@ import com.cynetor.ticket.film.activity.PhotoListActivity;
 import com.cynetor.ticket.film.detail.activity.ActorDetailActivity;
 import com.cynetor.ticket.film.detail.activity.ActorListActivity;
 import com.cynetor.ticket.film.detail.activity.LongCommentDetailActivity;
+import com.cynetor.ticket.film.detail.activity.LongCommentListActivity;
 import com.cynetor.ticket.film.detail.activity.MovieReleaseListActivity;
 import com.cynetor.ticket.film.detail.activity.ReviewDetailListActivity;
 import com.cynetor.ticket.film.detail.activity.ReviewListActivity;
+import com.cynetor.ticket.film.detail.activity.ReviewShareActivity;
+import com.cynetor.ticket.information.ArticleDetailTest;
+import com.cynetor.ticket.manager.scheme.SchemeHandler;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -159,6 +164,14 @@ public class FilmDetailJobsTest {
         String page = Screens.texts(review.getWindow().getDecorView());
         assertTrue(page, page.contains(content));
         assertTrue(page, page.contains("最新评论("));
+
+        // its share opens the preview card of the comment
+        review.findViewById(R.id.iv_film_review_detail_share_comment).performClick();
+        Screens.idle(1000);
+        Activity share = shown(Screens.current(review));
+        assertEquals(ReviewShareActivity.class, share.getClass());
+        String card = Screens.texts(share.getWindow().getDecorView());
+        assertTrue(card, card.contains(content));
     }
 
     @Test
@@ -173,6 +186,32 @@ public class FilmDetailJobsTest {
         page = Screens.texts(review.getWindow().getDecorView());
         assertTrue(page, page.contains("《星海远航》\n星海远航\n评分 8.5\n"));
         assertTrue(page, page.contains("评论 (2)\n爱看电影的猫\n"));
+
+        // a comment is written on it, after logging in
+        review.findViewById(R.id.iv_detail_bottom_navigation_write_comment_icon).performClick();
+        Screens.idle(300);
+        View dialog = ArticleDetailTest.dialogWith(R.id.et_comment_window_content);
+        ((EditText) dialog.findViewById(R.id.et_comment_window_content)).setText("敬畏之心，说得真好");
+        dialog.findViewById(R.id.tv_comment_window_send).performClick();
+        Screens.idle(300);
+        ArticleDetailTest.logIn(Screens.current(review));
+        dialog.findViewById(R.id.tv_comment_window_send).performClick();
+        shown(review);
+        page = Screens.texts(review.getWindow().getDecorView());
+        assertTrue(page, page.contains("评论 (3)\n爱看电影的猫\n"));
+        assertTrue(page, page.contains("\n敬畏之心，说得真好\n"));
+    }
+
+    @Test
+    public void manyLongReviewsLeadToTheirWholeList() throws Exception {
+        // 疾速追踪 has more long reviews than the page shows
+        SchemeHandler.handleUriString(detail, "cynetor://scheme?p=movieDetail&movieId=103");
+        Activity film = shown(Screens.current(detail));
+        View more = film.findViewById(R.id.tv_film_detail_long_review_check_more_item);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        Activity list = tap(film, more);
+        assertEquals(LongCommentListActivity.class, list.getClass());
+        assertEquals(10, ((RecyclerView) list.findViewById(R.id.rv_long_review_list)).getAdapter().getItemCount());
     }
 
     @Test

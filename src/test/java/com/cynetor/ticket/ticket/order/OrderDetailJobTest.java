@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cynetor.server.TicketServer;
 import com.cynetor.ticket.R;
 import com.cynetor.ticket.Screens;
+import com.cynetor.ticket.information.ArticleDetailTest;
 import com.cynetor.ticket.ticket.Buyer;
 import com.cynetor.ticket.ticket.pay.LockTicketActivity;
 import com.cynetor.ticket.ticket.seat.widget.SeatSelectView;
@@ -86,6 +87,17 @@ public class OrderDetailJobTest {
         assertTrue(shown, shown.contains("实付金额：¥\n0\n"));
         // an issued order has nothing to pay or cancel
         assertEquals(View.GONE, detail.findViewById(R.id.order_d_order_pay_bg).getVisibility());
+
+        // its e-ticket: one check code for its one ticket
+        View govCode = detail.findViewById(R.id.tv_order_detail_check_gov_code);
+        assertEquals(View.VISIBLE, govCode.getVisibility());
+        assertEquals("查看电子票", ((TextView) govCode).getText().toString());
+        govCode.performClick();
+        Screens.idle(500);
+        View dialog = ArticleDetailTest.dialogWith(R.id.rv_gov_code_list);
+        assertEquals("1/1", ((TextView) dialog.findViewById(R.id.tv_gov_code_number_ticket)).getText().toString());
+        assertEquals("2号厅 4排5座", ((TextView) dialog.findViewById(R.id.tv_gov_code_seat_address)).getText().toString());
+        assertEquals(1, ((RecyclerView) dialog.findViewById(R.id.rv_gov_code_list)).getAdapter().getItemCount());
     }
 
     private static String text(Activity a, int id) {

@@ -11,6 +11,7 @@ import com.cynetor.ticket.R;
 import com.cynetor.ticket.Screens;
 import com.cynetor.ticket.actor.view.activity.ActorMoviePhotosActivity;
 import com.cynetor.ticket.actor.view.activity.ActorMovieWorksActivity;
+import com.cynetor.ticket.actor.view.activity.CompanyWorksActivity;
 import com.cynetor.ticket.manager.scheme.SchemeHandler;
 import com.google.android.material.tabs.TabLayout;
 
@@ -82,5 +83,17 @@ public class PeoplePagesTest {
         assertTrue(page, page.contains("远景影业有限公司\n专注科幻与类型片的出品公司。\n"));
         assertTrue(page, page.contains("出品作品\n3部\n星海远航\n长城谜案\n火星农场\n"));
         assertTrue(page, page.contains("合作导演\n周远航\n导演\n"));
+
+        // 全部 lists its works by kind: the films it produced
+        company.findViewById(R.id.layout_film_detail_all_tv).performClick();
+        Activity works = shown(Screens.current(company));
+        assertEquals(CompanyWorksActivity.class, works.getClass());
+        TabLayout tabs = works.findViewById(R.id.layout_tab);
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("出品公司", tabs.getTabAt(0).getText().toString());
+        RecyclerView films = ((ViewGroup) works.findViewById(R.id.vp_container)).getChildAt(0).findViewById(R.id.rv_list);
+        assertEquals(3, films.getAdapter().getItemCount());
+        String rows = Screens.texts(films);
+        assertTrue(rows, rows.startsWith("星海远航\n") && rows.contains("导演：周远航\n") && rows.contains("长城谜案\n"));
     }
 }
