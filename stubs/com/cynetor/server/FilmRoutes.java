@@ -734,7 +734,7 @@ final class FilmRoutes {
         Store.User author = store.users.get(review.userId);
         Map<String, Object> item = obj("commentId", review.commentId, "commentDate", review.time,
                 "commentUserName", author != null ? author.nickName : "", "commentContent", review.content,
-                "commentTitle", review.title, "commentThumbnail", review.content, "hasTrailer", 0,
+                "commentTitle", review.title, "commentThumbnail", review.content.replaceAll("<[^>]*>", ""), "hasTrailer", 0,
                 "commentUserId", review.userId, "commentScoreShow", Fmt.rating(review.score), "needRemark", false,
                 "commentCountSelf", (long) review.replies.size(), "commentCount", (long) review.replies.size(),
                 "commentCountShow", String.valueOf(review.replies.size()));

@@ -1,6 +1,7 @@
 // Stand-in for the app's image hosts and the picture cutting proxy (picagent .../picture/cut_picture): every
 // /img/... path is a PNG of one colour (taken from the path) made with java.awt, in the size the path's kind
-// suggests or the width/height asked for.
+// suggests or the width/height asked for; /img/upload/... is a file uploaded to the server (UploadRoutes), as it was
+// uploaded.
 package com.cynetor.server;
 
 import com.cynetor.server.TicketServer.Fail;
@@ -71,6 +72,10 @@ final class Images {
     }
 
     private static Object image(String path, Req req) throws Fail {
+        Raw uploaded = req.server.store.uploads.get(path);
+        if (uploaded != null) {
+            return uploaded;
+        }
         int[] size = defaultSize(path);
         int width = req.param("width") != null ? req.needInt("width") : size[0];
         int height = req.param("height") != null ? req.needInt("height") : size[1];

@@ -1,6 +1,7 @@
 // Stand-in for the app's back end (its database): the data of the server stand-in, read from the JSON files
 // in data/ beside it (stubs/com/cynetor/server/data, on the class path), the showtimes and seat maps made from it relative
-// to today, and the state the server keeps while it runs (sessions, one-time codes, marks, comments, orders).
+// to today, and the state the server keeps while it runs (sessions, one-time and image codes, third-party accounts,
+// marks, comments, orders, uploaded files).
 package com.cynetor.server;
 
 import com.google.gson.Gson;
@@ -439,7 +440,7 @@ class Store {
         String phone;
         String code;
         long expires;
-        /** The user a code for changing the phone was sent to (null for login codes). */
+        /** The user a code for changing the phone was sent to (null for login codes), or the third-party account of a bind code. */
         String uid;
     }
 
@@ -472,6 +473,16 @@ class Store {
     final Map<String, Code> codes = new HashMap<>();
     /** Change-phone tokens (given once the current phone is checked) and the users they belong to. */
     final Map<String, String> changeTokens = new HashMap<>();
+    /** Times of the one-time code requests by phone, image codes by request id, phones whose image code passed. */
+    final Map<String, List<Long>> codeRequests = new HashMap<>();
+    final Map<String, Code> imageCodes = new HashMap<>();
+    final Set<String> imageCodePassed = new HashSet<>();
+    /** Third-party accounts ("thirdType:openId") that signed in, and the users bound to them (null: none yet). */
+    final Map<String, String> thirdAccounts = new HashMap<>();
+    /** Upload tags given out and their users, signatures given out, and the uploaded files by path. */
+    final Map<String, String> uploadTags = new HashMap<>();
+    final Set<String> uploadSignatures = new HashSet<>();
+    final Map<String, TicketServer.Raw> uploads = new HashMap<>();
     final Map<Long, Order> orders = new LinkedHashMap<>();
     private long nextId = 100000;
 

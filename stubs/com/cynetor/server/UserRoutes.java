@@ -1,5 +1,6 @@
 // Stand-in for the app's back end, users: login by phone with a one-time code (the code is printed to
-// System.out, as the SMS would carry it), the login cookie, login check, sign-out, profile changes (the phone by
+// System.out, as the SMS would carry it; repeated requests for one phone ask for an image code first, see
+// ThirdLoginRoutes), the login cookie, login check, sign-out, profile changes (the phone by
 // codes to the current and the new phone, printed the same way), the counts of
 // the Mine tab, and want-to-see / have-seen marks.
 package com.cynetor.server;
@@ -94,6 +95,10 @@ final class UserRoutes {
         if (!validPhone(phone)) {
             return biz(BIZ_BAD_PHONE, "请输入正确的11位手机号");
         }
+        Object imageCode = ThirdLoginRoutes.imageCodeAsked(store, phone);
+        if (imageCode != null) {
+            return imageCode;
+        }
         Store.Code code = new Store.Code();
         code.phone = phone;
         code.code = String.format("%06d", RANDOM.nextInt(1_000_000));
@@ -124,6 +129,15 @@ final class UserRoutes {
             return biz(BIZ_WRONG_CODE, "验证码错误");
         }
         store.codes.remove(requestId);
+        Map<String, Object> answer = ok();
+        answer.putAll(userInfo(logIn(store, req, userOf(store, phone))));
+        return answer;
+    }
+
+    /**
+     * The user of the phone; a new phone makes a new user.
+     */
+    static Store.User userOf(Store store, String phone) {
         Store.User user = store.userByMobile(phone);
         if (user == null) {
             user = new Store.User();
@@ -139,13 +153,18 @@ final class UserRoutes {
             user.visitedCinemas = new ArrayList<>();
             store.users.put(user.uid, user);
         }
+        return user;
+    }
+
+    /**
+     * Logs the user in: a new session and its login cookie.
+     */
+    static Store.User logIn(Store store, Req req, Store.User user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         store.sessions.put(token, user.uid);
         req.setCookies.add(LOGIN_COOKIE + "=" + token + "; Path=/; Max-Age=" + SESSION_DAYS * 24 * 3600);
         req.msg = "登录成功";
-        Map<String, Object> answer = ok();
-        answer.putAll(userInfo(user));
-        return answer;
+        return user;
     }
 
     private static Object signout(Store store, Req req) {
@@ -300,6 +319,10 @@ final class UserRoutes {
         if (phone == null || !phone.equals(user.mobile)) {
             return biz(BIZ_BAD_PHONE, "手机号与当前账号不符");
         }
+        Object imageCode = ThirdLoginRoutes.imageCodeAsked(store, phone);
+        if (imageCode != null) {
+            return imageCode;
+        }
         return ok("result", true, "requestId", issueChangeCode(store, user, phone, "current phone"));
     }
 
@@ -332,6 +355,9 @@ final class UserRoutes {
             return biz(CODE_REFUSED, "请先验证当前手机号");
         }
         Object wrong = checkNewPhone(store, user, req.param("oldMobile"), req.param("newMobile"));
+        if (wrong == null) {
+            wrong = ThirdLoginRoutes.imageCodeAsked(store, req.param("newMobile"));
+        }
         if (wrong != null) {
             return wrong;
         }

@@ -48,6 +48,11 @@ public final class Screens {
 
     /** Runs the action, waits for the server's answer and returns the code the server printed for the phone. */
     public static String codePrintedFor(String phone, Runnable action) {
+        return printed("code for " + phone + ": (\\d{6})", action);
+    }
+
+    /** Runs the action, waits for the server's answer and returns the group of what the server printed that matches. */
+    public static String printed(String regex, Runnable action) {
         PrintStream console = System.out;
         java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
@@ -59,8 +64,8 @@ public final class Screens {
         }
         String out = new String(printed.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
         console.print(out);
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("code for " + phone + ": (\\d{6})").matcher(out);
-        org.junit.Assert.assertTrue("the server printed a code", m.find());
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(regex).matcher(out);
+        org.junit.Assert.assertTrue("the server printed " + regex, m.find());
         return m.group(1);
     }
 

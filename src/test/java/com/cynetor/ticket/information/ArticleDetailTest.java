@@ -153,7 +153,7 @@ public class ArticleDetailTest {
     }
 
     /** Logs in on the app's login screen with a code the server sends to the phone of user 10001. */
-    static void logIn(Activity login) {
+    public static void logIn(Activity login) {
         String phone = "13800000001";
         ((EditText) login.findViewById(R.id.act_login_layout_phone_num_et)).setText(phone);
         String code = Screens.codePrintedFor(phone, () -> login.findViewById(R.id.act_login_layout_get_valid_tv).performClick());

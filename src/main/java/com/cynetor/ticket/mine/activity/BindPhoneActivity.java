@@ -25,6 +25,8 @@ import com.cynetor.ticket.R;
 import com.cynetor.ticket.common.AppConfigHelper;
 import com.cynetor.ticket.common.base.BaseActivity;
 import com.cynetor.ticket.common.utils.JumpHelper;
+import com.cynetor.ticket.manager.event.EventPoster;
+import com.cynetor.ticket.manager.login.UserSession;
 import com.cynetor.ticket.mine.login.api.LoginApi;
 import com.cynetor.ticket.mine.login.bean.ApplyVerifyImgBean;
 import com.cynetor.ticket.mine.login.bean.ThirdBindMobileBean;
@@ -361,7 +363,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     /**
      * Reads the number afresh from the input, so it is not tied to the number the SMS was
-     * requested for. On success this only clears the loading state.
+     * requested for.
      */
     private void bindMobile(){
         if(loginRequester == null) {
@@ -388,6 +390,15 @@ public class BindPhoneActivity extends BaseActivity {
             @Override
             public void onSuccess(ThirdBindMobileBean resultObject, String showMsg) {
                 showSuccess();
+                // A bound phone is logged in, as the phone login is: the user is kept and the login
+                // event posted before the screen closes.
+                if (resultObject != null && resultObject.getBizCode() == 0) {
+                    UserSession.setUser(resultObject);
+                    EventPoster.getInstance().postLogin();
+                    finish();
+                } else if (resultObject != null) {
+                    MToastUtils.showShortToast(resultObject.getBizMsg());
+                }
             }
 
             @Override

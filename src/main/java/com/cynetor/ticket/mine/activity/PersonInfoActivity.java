@@ -3,6 +3,7 @@ package com.cynetor.ticket.mine.activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,13 +24,23 @@ import com.cynetor.ticket.common.base.BaseActivity;
 import com.cynetor.ticket.common.utils.ImageHelper;
 import com.cynetor.ticket.common.utils.ImageProxyUrl;
 import com.cynetor.ticket.common.utils.JumpHelper;
+import com.cynetor.ticket.common.utils.SDCardUtil;
+import com.cynetor.ticket.manager.event.EventPoster;
 import com.cynetor.ticket.manager.login.UserSession;
+import com.cynetor.ticket.mine.bean.EditAvatarBean;
 import com.cynetor.ticket.mine.bean.ModifyBirthdayBean;
 import com.cynetor.ticket.mine.login.api.LoginApi;
+import com.cynetor.ticket.upload.domain.UploadInfoBean;
+import com.cynetor.ticket.upload.repository.UploadTypes;
+import com.cynetor.ticket.upload.repository.image.UploadApi;
+import com.cynetor.ticket.upload.repository.oss.OssUploader;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -49,6 +60,8 @@ public class PersonInfoActivity extends BaseActivity {
     @BindView(R.id.act_person_birth_tv)
     TextView mBirthTv;
     private LoginApi profileApi;
+    private OssUploader ossUploader;
+    private static final int REQUEST_AVATAR_PICK = 24;
 
     public static void start(Context context, String refer) {
         Intent intent = new Intent(context, PersonInfoActivity.class);
@@ -100,7 +113,10 @@ public class PersonInfoActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.act_person_head_rel:
-                // 头像只做展示：没有修改头像的接口调用（LoginApi 中没有 avatar_edit）
+                Matisse.from(this)
+                        .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
+                        .maxSelectable(1)
+                        .forResult(REQUEST_AVATAR_PICK);
                 break;
             case R.id.act_person_nick_rel:
                 JumpHelper.startModifyNickActivity(this, UserSession.getNickName(), buildDefaultStatistic().toString());
@@ -140,6 +156,91 @@ public class PersonInfoActivity extends BaseActivity {
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         dialog.show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_AVATAR_PICK && resultCode == RESULT_OK && data != null) {
+            List<Uri> uris = Matisse.obtainResult(data);
+            String path = uris.isEmpty() ? null : SDCardUtil.getFilePathFromUri(this, uris.get(0));
+            if (path != null) {
+                uploadAvatar(path);
+            }
+        }
+    }
+
+    /**
+     * 上传选中的头像，与长影评的图片相同：先取上传信息，再传到 OSS，成功后保存
+     */
+    private void uploadAvatar(String path) {
+        showLoading();
+        if (ossUploader == null) {
+            ossUploader = new OssUploader();
+        }
+        new UploadApi().requestUploadInfo(path, UploadTypes.TYPE_SECONDARY, new NetworkManager.NetworkListener<UploadInfoBean>() {
+            @Override
+            public void onSuccess(UploadInfoBean info, String message) {
+                ossUploader.setEndpoint(info.endpoint);
+                ossUploader.setUploadTag(info.uploadTag);
+                ossUploader.setBucket(info.bucket);
+                ossUploader.setCallback(new OssUploader.UploadCallback() {
+                    @Override
+                    public void onSuccess2(String bucket, String objectKey, String localPath, String fileUrl) {
+                        runOnUiThread(() -> saveAvatar(fileUrl));
+                    }
+
+                    @Override
+                    public void onFailure2(Exception exception, String objectName) {
+                        runOnUiThread(() -> {
+                            showSuccess();
+                            MToastUtils.showShortToast("头像上传失败");
+                        });
+                    }
+
+                    @Override
+                    public void onProgress(String bucket, String objectKey, long uploaded, long total) {
+                    }
+                });
+                // 上传完成时 fileUrl 原样交回 onSuccess2
+                ossUploader.upload(info.bucket, info.objectKey, path, info.fileUrl);
+            }
+
+            @Override
+            public void onFailure(NetworkException exception, String message) {
+                showSuccess();
+                MToastUtils.showShortToast(message);
+            }
+        });
+    }
+
+    /**
+     * 保存为头像，记入 UserSession 并通知我的页、设置页
+     */
+    private void saveAvatar(String fileUrl) {
+        if (profileApi == null) {
+            profileApi = new LoginApi();
+        }
+        profileApi.editAvatar(fileUrl, new NetworkManager.NetworkListener<EditAvatarBean>() {
+            @Override
+            public void onSuccess(EditAvatarBean result, String message) {
+                showSuccess();
+                if (result != null && result.bizCode == 0 && result.result) {
+                    UserSession.setAvatarUrl(result.headPic);
+                    EventPoster.getInstance().postEditHeadSuccess();
+                    refreshUserViews();
+                    MToastUtils.showShortToast("修改成功");
+                } else {
+                    MToastUtils.showShortToast("修改失败");
+                }
+            }
+
+            @Override
+            public void onFailure(NetworkException exception, String message) {
+                showSuccess();
+                MToastUtils.showShortToast("修改失败");
+            }
+        });
     }
 
     private void updateBirthday(String birthday) {

@@ -1,9 +1,14 @@
 package com.cynetor.ticket.film.detail;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,10 +21,13 @@ import com.cynetor.ticket.film.activity.PhotoDetailActivity;
 import com.cynetor.ticket.film.activity.PhotoListActivity;
 import com.cynetor.ticket.film.detail.activity.ActorDetailActivity;
 import com.cynetor.ticket.film.detail.activity.ActorListActivity;
+import com.cynetor.ticket.film.detail.activity.CommentLongPublishActivity;
 import com.cynetor.ticket.film.detail.activity.LongCommentDetailActivity;
 import com.cynetor.ticket.film.detail.activity.MovieReleaseListActivity;
 import com.cynetor.ticket.film.detail.activity.ReviewDetailListActivity;
 import com.cynetor.ticket.film.detail.activity.ReviewListActivity;
+import com.cynetor.ticket.information.ArticleDetailTest;
+import com.cynetor.libs.rich.RichTextEditor;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -27,6 +35,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -173,6 +188,44 @@ public class FilmDetailJobsTest {
         page = Screens.texts(review.getWindow().getDecorView());
         assertTrue(page, page.contains("《星海远航》\n星海远航\n评分 8.5\n"));
         assertTrue(page, page.contains("评论 (2)\n爱看电影的猫\n"));
+    }
+
+    @Test
+    public void aLongReviewWithAnImageIsPublishedAndListed() throws Exception {
+        View write = detail.findViewById(R.id.layout_film_detail_long_review_title_item);
+        ArticleDetailTest.logIn(tap(detail, write));
+        Activity publish = tap(detail, write);
+        assertEquals(CommentLongPublishActivity.class, publish.getClass());
+        // an image picked is uploaded and put in the text
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        publish.findViewById(R.id.iv_photo).performClick();
+        File picked = new File(publish.getCacheDir(), "still.png");
+        try (InputStream in = new URL(TicketServer.baseUrl() + "/img/still/picked.png").openStream()) {
+            Files.write(picked.toPath(), in.readAllBytes());
+        }
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        Screens.idle(3000);
+        RichTextEditor editor = publish.findViewById(R.id.rte_content);
+        String body = "那颗会呼吸的行星让我想起第一次看海。".repeat(10);
+        editor.getLastFocusEdit().setText(body);
+        ((EditText) publish.findViewById(R.id.et_title)).setText("星海之外的回声");
+        ((RatingBar) publish.findViewById(R.id.rb_score)).setRating(4f);
+        publish.findViewById(R.id.tv_publish).performClick();
+        Screens.idle(1500);
+        assertEquals("发布完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(publish.isFinishing());
+
+        // the newest of the film's long reviews, and its detail has the text and the image
+        Activity list = tap(detail, detail.findViewById(R.id.tv_film_detail_long_review_check_more_item));
+        View first = ((ViewGroup) list.findViewById(R.id.rv_long_review_list)).getChildAt(0);
+        String row = Screens.texts(first);
+        assertTrue(row, row.contains("星海之外的回声\n" + body));
+        Activity review = tap(list, first);
+        assertEquals(LongCommentDetailActivity.class, review.getClass());
+        String html = shadowOf(findWebView(review.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains(body) && html.matches("(?s).*<img src=\"https://img.ticketing.example/img/upload/review/[^\"]+\\.jpg\".*"));
     }
 
     @Test

@@ -3,9 +3,14 @@ package com.cynetor.ticket.mine.activity;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynetor.server.TicketServer;
@@ -13,6 +18,7 @@ import com.cynetor.ticket.MainActivity;
 import com.cynetor.ticket.R;
 import com.cynetor.ticket.Screens;
 import com.cynetor.ticket.manager.login.UserSession;
+import com.cynetor.ticket.ticket.Buyer;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -21,11 +27,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The account screens reached from the Mine tab of a logged-in user: personal info and its edits, phone change. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +95,8 @@ public class AccountScreensTest {
     public void sexChosenIsSavedAndShown() throws Exception {
         MainActivity main = loggedInMineTab(PHONE);
         Activity sex = open(open(main, R.id.frag_my_tab_top_root), R.id.act_person_sex_rel);
+        assertEquals("男\n", Screens.texts(sex.findViewById(R.id.act_sex_man_rel)));
+        assertEquals("女\n", Screens.texts(sex.findViewById(R.id.act_sex_woman_rel)));
         assertEquals(View.VISIBLE, sex.findViewById(R.id.act_sex_woman_iv).getVisibility());
         sex.findViewById(R.id.act_sex_man_rel).performClick();
         Screens.idle(100);
@@ -135,6 +152,112 @@ public class AccountScreensTest {
         Screens.idle(1500);
         assertEquals(View.VISIBLE, update.findViewById(R.id.lla_update_bind_phone_root).getVisibility());
         assertEquals(View.GONE, update.findViewById(R.id.rel_update_bind_phone_step2).getVisibility());
+    }
+
+    @Test
+    public void avatarPickedIsUploadedAndShownOnTheMineTab() throws Exception {
+        MainActivity main = loggedInMineTab(PHONE);
+        Activity info = open(main, R.id.frag_my_tab_top_root);
+        info.findViewById(R.id.act_person_head_rel).performClick();
+        // the picker returns an image file of 400 x 400
+        File picked = new File(info.getCacheDir(), "picked.png");
+        try (InputStream in = new URL(TicketServer.baseUrl() + "/img/avatar/picked.png?width=400&height=400").openStream()) {
+            Files.write(picked.toPath(), in.readAllBytes());
+        }
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        Screens.idle(3000);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(UserSession.getAvatarUrl(), UserSession.getAvatarUrl().contains("/img/upload/avatar/"));
+        // The Mine tab shows the uploaded file, which the server serves as it was uploaded: 400 px scaled down
+        // to the 48 px head (the graphics of the tests keep how a bitmap was made, not its pixels).
+        Drawable head = ((ImageView) main.findViewById(R.id.frag_my_tab_user_head)).getDrawable();
+        String shown = shadowOf(((BitmapDrawable) head).getBitmap()).getDescription();
+        assertTrue(shown, shown.contains("inSampleSize=8"));
+    }
+
+    @Test
+    public void qqLoginBindsAPhoneOnceAndThenLogsStraightIn() throws Exception {
+        MainActivity main = Screens.startMain();
+        ((TabLayout) main.findViewById(R.id.activity_main_tab_layout)).getTabAt(3).select();
+        Screens.idle(1000);
+        Activity login = open(main, R.id.frag_my_tab_login);
+        // not before the user agrees to the terms
+        login.findViewById(R.id.include_third_login_qq).performClick();
+        Screens.idle(1000);
+        assertEquals(login.getString(R.string.mine_login_agree_privacy_policy), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        login.findViewById(R.id.act_login_img_agree).performClick();
+        Screens.idle(100);
+        login.findViewById(R.id.include_third_login_qq).performClick();
+        Screens.idle(1500);
+        Activity bind = Screens.current(login);
+        assertEquals(BindPhoneActivity.class, bind.getClass());
+        ((EditText) bind.findViewById(R.id.third_bind_mobile_et)).setText(PHONE);
+        String code = Screens.codePrintedFor(PHONE, () -> bind.findViewById(R.id.third_bind_mobile_get_verify_tv).performClick());
+        ((EditText) bind.findViewById(R.id.third_bind_mobile_input_verify_et)).setText(code);
+        bind.findViewById(R.id.third_bind_phone_tv).performClick();
+        Screens.idle(1500);
+        assertTrue(bind.isFinishing());
+        assertTrue(UserSession.isLoggedIn());
+        Screens.laidOut(main);
+        assertTrue(Screens.texts(main.findViewById(R.id.activity_main_content_fl)).contains("爱看电影的猫\n"));
+
+        // signed out, the bound QQ account logs in at once
+        UserSession.clearUser();
+        Activity again = open(main, R.id.frag_my_tab_login);
+        again.findViewById(R.id.act_login_img_agree).performClick();
+        Screens.idle(100);
+        again.findViewById(R.id.include_third_login_qq).performClick();
+        Screens.idle(1500);
+        assertTrue(again.isFinishing());
+        assertTrue(UserSession.isLoggedIn());
+        assertEquals("爱看电影的猫", UserSession.getNickName());
+    }
+
+    @Test
+    public void theThirdCodeRequestAsksForAnImageCode() throws Exception {
+        MainActivity main = Screens.startMain();
+        ((TabLayout) main.findViewById(R.id.activity_main_tab_layout)).getTabAt(3).select();
+        Screens.idle(1000);
+        Activity login = open(main, R.id.frag_my_tab_login);
+        ((EditText) login.findViewById(R.id.act_login_layout_phone_num_et)).setText(PHONE);
+        View send = login.findViewById(R.id.act_login_layout_get_valid_tv);
+        for (int i = 0; i < 2; i++) {
+            Screens.codePrintedFor(PHONE, send::performClick);
+            // the button counts down a minute before it sends again
+            ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        }
+        String imageCode = "image code for " + PHONE + ": (\\d{4})";
+        String first = Screens.printed(imageCode, send::performClick);
+        assertTrue(((ImageView) imageDialog().findViewById(R.id.dialog_image_verify_iv)).getDrawable() instanceof BitmapDrawable);
+
+        // a wrong image code is refused and a new image shown
+        imageCodeInput().setText(first.equals("0000") ? "1111" : "0000");
+        String second = Screens.printed(imageCode, () -> Buyer.clickInDialog(R.id.dialog_image_verify_confirm_tv));
+        assertEquals(login.getString(R.string.mine_check_verify_code_error), ShadowToast.getTextOfLatestToast());
+
+        // the right one lets the code be sent
+        imageCodeInput().setText(second);
+        Screens.codePrintedFor(PHONE, () -> Buyer.clickInDialog(R.id.dialog_image_verify_confirm_tv));
+        assertEquals("短信发送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(imageDialog() == null);
+    }
+
+    /** The image code dialog that shows. */
+    private static View imageDialog() {
+        View shown = null;
+        for (View d : Screens.dialogs()) {
+            if (d.findViewById(R.id.dialog_image_verify_code_et) != null) {
+                assertTrue("one image code dialog", shown == null);
+                shown = d;
+            }
+        }
+        return shown;
+    }
+
+    private static EditText imageCodeInput() {
+        return imageDialog().findViewById(R.id.dialog_image_verify_code_et);
     }
 
     /** Taps the view with the id on the screen and returns the screen it opens. */

@@ -172,6 +172,21 @@ public class LoginActivity extends BaseActivity {
                 JumpHelper.startWebViewActivity(this, AppConfigHelper.getInstance().getConsumerAgreementUrl(), "", null, true, true, true, false, false,
                         false, false, null, "示例协议");
                 break;
+            case R.id.include_third_login_wx:
+                if (checkAgreement()) {
+                    loginWithWechat();
+                }
+                break;
+            case R.id.include_third_login_qq:
+                if (checkAgreement()) {
+                    loginWithQq();
+                }
+                break;
+            case R.id.include_third_login_sina:
+                if (checkAgreement()) {
+                    loginWithWeibo();
+                }
+                break;
             default:
                 break;
         }

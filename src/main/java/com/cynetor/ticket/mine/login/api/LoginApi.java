@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.dravenix.base.network.BaseApi;
 import com.dravenix.base.network.NetworkManager;
+import com.cynetor.ticket.ApiUrls;
 import com.cynetor.ticket.api.ApiEndpoints;
 import com.cynetor.ticket.cinema.bean.CinemaCollectBean;
 import com.cynetor.ticket.cinema.bean.CinemaStatusBean;
@@ -13,6 +14,7 @@ import com.cynetor.ticket.mine.bean.CheckPhoneFourBean;
 import com.cynetor.ticket.mine.bean.CheckPhoneThreeBean;
 import com.cynetor.ticket.mine.bean.CheckPhoneTwoBean;
 import com.cynetor.ticket.mine.bean.CouponMemberListBean;
+import com.cynetor.ticket.mine.bean.EditAvatarBean;
 import com.cynetor.ticket.mine.bean.ModifyBirthdayBean;
 import com.cynetor.ticket.mine.bean.OrderListBean;
 import com.cynetor.ticket.mine.bean.SingleResultBean;
@@ -209,6 +211,15 @@ public class LoginApi extends BaseApi {
         HashMap<String, String> map = new HashMap<>(1);
         map.put("sex", sex);
         post(this, ApiEndpoints.userApiBase + "/user/update_sex.api", map, listener);
+    }
+
+    /**
+     * 修改头像：headPic 为已上传的头像地址
+     */
+    public void editAvatar(String headPic, NetworkManager.NetworkListener<EditAvatarBean> listener) {
+        HashMap<String, String> map = new HashMap<>(1);
+        map.put("headPic", headPic);
+        post(this, ApiEndpoints.userApiBase + ApiUrls.avatarEditPath, map, listener);
     }
 
     /**

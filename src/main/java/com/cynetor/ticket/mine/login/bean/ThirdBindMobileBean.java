@@ -1,11 +1,7 @@
 package com.cynetor.ticket.mine.login.bean;
 
-import com.cynetor.ticket.domain.BridgeBean;
-
 /**
- * 第三方登录绑定手机号的结果
+ * 第三方登录绑定手机号的结果：绑定后即登录，带回登录用户的信息
  */
-public class ThirdBindMobileBean extends BridgeBean {
-    public int bizCode;
-    public String bizMsg;
+public class ThirdBindMobileBean extends UserBean {
 }
