@@ -899,13 +899,13 @@ class Store {
     }
 
     /**
-     * Seats sold before the server started (a fixed share per showtime, from its id) and seats held by
-     * orders that are locked or paid.
+     * Seats sold before the server started (a fixed share per showtime, from its day from today, hall and
+     * slot, so the same on any date) and seats held by orders that are locked or paid.
      */
     synchronized Set<Long> takenSeats(Showtime showtime) {
         Set<Long> taken = new HashSet<>();
         List<Seat> seats = seats(showtime.hall);
-        Random random = new Random(showtime.showtimeId);
+        Random random = new Random(showtime.day * 10_000_000L + showtime.showtimeId % 10_000_000L);
         int share = random.nextInt(40);
         for (Seat seat : seats) {
             if (!seat.broken && random.nextInt(100) < share) {

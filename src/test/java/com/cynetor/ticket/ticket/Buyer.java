@@ -20,6 +20,8 @@ import com.google.android.material.tabs.TabLayout;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -51,26 +53,33 @@ public final class Buyer {
     }
 
     /**
-     * Opens the seat map of the cinema's first session as the session list starts it
-     * (JumpHelper.startSeatSelectActivity with the id from /showtime/by_cinema.api).
+     * Opens the seat map of the cinema's earliest session tomorrow (on sale whatever the hour today: the
+     * same session on any day) as the session list starts it (JumpHelper.startSeatSelectActivity with the
+     * id from /showtime/by_cinema.api).
      */
     public static Activity seatMap(Activity main, int cinemaId) throws Exception {
         return seatMap(main, cinemaId, Integer.MAX_VALUE);
     }
 
-    /** The same for the cinema's first session that costs at most maxPrice yuan. */
+    /** The same for the cinema's earliest session tomorrow that costs at most maxPrice yuan. */
     public static Activity seatMap(Activity main, int cinemaId, int maxPrice) throws Exception {
         String answer;
         try (InputStream in = new URL(TicketServer.baseUrl() + "/showtime/by_cinema.api?cinemaId=" + cinemaId).openStream()) {
             answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        Matcher m = Pattern.compile("\"showtimeId\":(\\d+),[^{}]*?\"salesPrice\":(\\d+)").matcher(answer);
-        boolean found;
-        while ((found = m.find()) && Integer.parseInt(m.group(2)) > maxPrice) {
-            // a dearer session
+        long tomorrow = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Matcher m = Pattern.compile("\"showtimeId\":(\\d+),[^{}]*?\"realtime\":\"(\\d+)\"[^{}]*?\"salesPrice\":(\\d+)").matcher(answer);
+        String earliest = null;
+        long start = Long.MAX_VALUE;
+        while (m.find()) {
+            long t = Long.parseLong(m.group(2));
+            if (t >= tomorrow && t < start && Integer.parseInt(m.group(3)) <= maxPrice) {
+                earliest = m.group(1);
+                start = t;
+            }
         }
-        assertTrue(answer, found);
-        JumpHelper.startSeatSelectActivity(main, m.group(1), "");
+        assertTrue(answer, earliest != null);
+        JumpHelper.startSeatSelectActivity(main, earliest, "");
         Activity seat = Screens.current(main);
         Screens.idle(1500);
         Screens.laidOut(seat);

@@ -47,8 +47,8 @@ public class OrderListJobTest {
         // an order left unpaid on its confirm screen
         Activity seat = Buyer.seatMap(main, 1001);
         SeatSelectView map = seat.findViewById(R.id.seat_s_view);
-        Buyer.tapSeat(map, 5, 3);
-        Buyer.tapSeat(map, 6, 3);
+        Buyer.tapSeat(map, 5, 7);
+        Buyer.tapSeat(map, 6, 7);
         seat.findViewById(R.id.seat_s_confirm_tv).performClick();
         Screens.idle(3000);
         assertEquals(OrderConfirmActivity.class.getName(), shadowOf(seat).getNextStartedActivity().getComponent().getClassName());
@@ -62,7 +62,7 @@ public class OrderListJobTest {
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
         String texts = Screens.texts(row);
-        assertTrue(texts, texts.startsWith("星海远航（2张）\n") && texts.contains("光影国际影城(三里屯店)\n支付剩余\n14\n分\n"));
+        assertTrue(texts, texts.startsWith("胡同里的夏天（2张）\n") && texts.contains("光影国际影城(三里屯店)\n支付剩余\n14\n分\n"));
         assertTrue(texts, texts.endsWith("去支付\n130\n"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.frag_my_tickets_pay_tv).getVisibility());
 

@@ -42,14 +42,14 @@ public class OrderConfirmJobTest {
         Buyer.logIn(main);
         Activity seat = Buyer.seatMap(main, 1001);
         SeatSelectView map = seat.findViewById(R.id.seat_s_view);
-        Buyer.tapSeat(map, 5, 3);
-        Buyer.tapSeat(map, 6, 3);
+        Buyer.tapSeat(map, 5, 7);
+        Buyer.tapSeat(map, 6, 7);
         seat.findViewById(R.id.seat_s_confirm_tv).performClick();
         Screens.idle(3000);
         Activity confirm = Screens.current(seat);
         Screens.laidOut(confirm);
 
-        assertEquals("星海远航", text(confirm, R.id.order_c_movie_name_tv));
+        assertEquals("胡同里的夏天", text(confirm, R.id.order_c_movie_name_tv));
         assertEquals("光影国际影城(三里屯店)", text(confirm, R.id.order_c_cinema_name_tv));
         assertEquals("2张", text(confirm, R.id.order_c_ticket_num_tv));
         assertEquals("应付 ¥130", text(confirm, R.id.order_c_should_pay_amount_tv));

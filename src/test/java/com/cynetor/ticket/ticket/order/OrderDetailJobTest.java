@@ -1,5 +1,6 @@
 package com.cynetor.ticket.ticket.order;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -20,12 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An order a coupon pays in full: the ticket is issued while the lock screen waits, then its detail shows the ticket. */
+/**
+ * An order a coupon pays in full: the ticket is issued while the lock screen waits, then its detail
+ * shows the ticket, which the user saves to the album.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailJobTest {
 
@@ -45,7 +50,7 @@ public class OrderDetailJobTest {
         Buyer.logIn(main);
         // one seat of 星河影城(望京店) at no more than 40 yuan, which the user's film voucher covers
         Activity seat = Buyer.seatMap(main, 1002, 40);
-        Buyer.tapSeat((SeatSelectView) seat.findViewById(R.id.seat_s_view), 5, 3);
+        Buyer.tapSeat((SeatSelectView) seat.findViewById(R.id.seat_s_view), 5, 4);
         seat.findViewById(R.id.seat_s_confirm_tv).performClick();
         Screens.idle(3000);
         Activity confirm = Screens.current(seat);
@@ -79,13 +84,19 @@ public class OrderDetailJobTest {
         assertEquals(OrderDetailActivity.class, detail.getClass());
         assertTrue(lock.isFinishing());
         String shown = Screens.texts(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.startsWith("出票成功\n星海远航\n"));
+        assertTrue(shown, shown.startsWith("出票成功\n小熊的森林\n"));
         assertTrue(shown, text(detail, R.id.order_d_ticket_code_1_tv).matches("取票码: \\d{8}"));
-        assertEquals("2号厅 4排5座", text(detail, R.id.order_d_hall_name_tv));
+        assertEquals("2号厅 5排5座", text(detail, R.id.order_d_hall_name_tv));
         assertEquals("手机号：" + Buyer.PHONE, text(detail, R.id.order_d_bottom_order_phone_number_tv));
         assertTrue(shown, shown.contains("实付金额：¥\n0\n"));
         // an issued order has nothing to pay or cancel
         assertEquals(View.GONE, detail.findViewById(R.id.order_d_order_pay_bg).getVisibility());
+
+        // 保存到相册, the user allowing storage: the ticket's picture goes to the album
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail.findViewById(R.id.order_d_ticket_code_save_local).performClick();
+        Screens.idle(2000);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
     private static String text(Activity a, int id) {

@@ -42,7 +42,7 @@ public class OrderPayJobTest {
         Activity main = Screens.startMain();
         Buyer.logIn(main);
         Activity seat = Buyer.seatMap(main, 1001);
-        Buyer.tapSeat((SeatSelectView) seat.findViewById(R.id.seat_s_view), 5, 3);
+        Buyer.tapSeat((SeatSelectView) seat.findViewById(R.id.seat_s_view), 5, 7);
         seat.findViewById(R.id.seat_s_confirm_tv).performClick();
         Screens.idle(3000);
         Activity confirm = Screens.current(seat);

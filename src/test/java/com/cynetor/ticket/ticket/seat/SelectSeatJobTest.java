@@ -40,27 +40,27 @@ public class SelectSeatJobTest {
     public void tappedSeatsArePricedAndLockedInAnOrder() throws Exception {
         Activity main = Screens.startMain();
         Buyer.logIn(main);
-        // the first session of 光影国际影城(三里屯店): 星海远航 in the IMAX hall, 65 yuan
+        // tomorrow's first session of 光影国际影城(三里屯店): 胡同里的夏天 in the IMAX hall at 10:00, 65 yuan
         Activity seat = Buyer.seatMap(main, 1001);
         assertEquals("光影国际影城(三里屯店)", text(seat, R.id.seat_s_title_tv));
         assertEquals("影厅：1号IMAX厅", text(seat, R.id.seat_s_cinema_hall_name_tv));
-        assertEquals("星海远航", text(seat, R.id.seat_s_film_name_tv));
+        assertEquals("胡同里的夏天", text(seat, R.id.seat_s_film_name_tv));
         assertEquals("请先选座", text(seat, R.id.seat_s_confirm_tv));
         // the auto-seat buttons 1人..4人
         assertTrue(Screens.texts(seat.findViewById(R.id.seat_s_seat_info_fl)).startsWith("1人\n2人\n3人\n4人\n"));
 
         SeatSelectView map = seat.findViewById(R.id.seat_s_view);
-        Buyer.tapSeat(map, 5, 3);
-        Buyer.tapSeat(map, 6, 3);
+        Buyer.tapSeat(map, 5, 7);
+        Buyer.tapSeat(map, 6, 7);
         Screens.idle(1000);
-        assertEquals("4排5座\n¥65\n4排6座\n¥65\n", Screens.texts(seat.findViewById(R.id.seat_s_seat_info_fl)));
+        assertEquals("8排5座\n¥65\n8排6座\n¥65\n", Screens.texts(seat.findViewById(R.id.seat_s_seat_info_fl)));
         assertEquals("¥130 确认选座", text(seat, R.id.seat_s_confirm_tv));
 
         seat.findViewById(R.id.seat_s_confirm_tv).performClick();
         Screens.idle(3000);
         Activity confirm = Screens.current(seat);
         assertEquals(OrderConfirmActivity.class, confirm.getClass());
-        assertEquals("1号IMAX厅 4排5座 4排6座", text(confirm, R.id.order_c_seat_info_tv));
+        assertEquals("1号IMAX厅 8排5座 8排6座", text(confirm, R.id.order_c_seat_info_tv));
     }
 
     @Test
@@ -69,7 +69,7 @@ public class SelectSeatJobTest {
         Buyer.logIn(main);
         Activity seat = Buyer.seatMap(main, 1001);
         SeatSelectView map = seat.findViewById(R.id.seat_s_view);
-        Buyer.tapSeat(map, 5, 3);
+        Buyer.tapSeat(map, 5, 7);
         seat.findViewById(R.id.seat_s_confirm_tv).performClick();
         Screens.idle(3000);
         assertEquals(OrderConfirmActivity.class.getName(), shadowOf(seat).getNextStartedActivity().getComponent().getClassName());
@@ -77,13 +77,13 @@ public class SelectSeatJobTest {
         // the order is left unpaid; the session's seat map opens on it
         Activity again = Buyer.seatMap(main, 1001);
         map = again.findViewById(R.id.seat_s_view);
-        assertEquals(SeatManager.STATUS_SOLD, map.getSeatManager().getSeat(5, 3).getStatus());
+        assertEquals(SeatManager.STATUS_SOLD, map.getSeatManager().getSeat(5, 7).getStatus());
         Buyer.clickInDialog(R.id.dlg_cancel_order_tv);
         Screens.idle(500);
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         // the seat is free again at the next refresh (every 2 to 8 s)
         Screens.idle(6000);
-        assertEquals(SeatManager.STATUS_AVAILABLE, map.getSeatManager().getSeat(5, 3).getStatus());
+        assertEquals(SeatManager.STATUS_AVAILABLE, map.getSeatManager().getSeat(5, 7).getStatus());
     }
 
     private static String text(Activity a, int id) {
