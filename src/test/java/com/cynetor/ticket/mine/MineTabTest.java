@@ -2,6 +2,8 @@ package com.cynetor.ticket.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -50,8 +52,16 @@ public class MineTabTest {
         assertTrue(texts, texts.contains("当前版本 " + AppConstants.VERSION_NAME));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.frag_my_ticket_num_tv).getVisibility());
 
-        main.findViewById(R.id.frag_my_tab_login).performClick();
-        // lets ButterKnife's click debouncing re-enable clicks (its flag is static)
+        // laid out where a finger can reach it, and a tap there opens the login screen
+        View login = main.findViewById(R.id.frag_my_tab_login);
+        assertTrue("login width " + login.getWidth(), login.getWidth() > 0);
+        int[] at = new int[2];
+        login.getLocationInWindow(at);
+        float x = at[0] + login.getWidth() / 2f, y = at[1] + login.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // lets the click run and ButterKnife's click debouncing re-enable clicks (its flag is static)
         Screens.idle(100);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
