@@ -158,6 +158,11 @@ public class StartTest {
         // both lists open with their banner
         for (int list : new int[]{R.id.fragment_hot_showing_movie_rv, R.id.frag_being_showing_movie_rv}) {
             View banner = main.findViewById(list).findViewById(R.id.frag_being_showing_ad_iv);
+            for (int i = 0; banner == null && i < 20; i++) { // the banner's own answer may come later
+                Screens.idle(500);
+                Screens.laidOut(main);
+                banner = main.findViewById(list).findViewById(R.id.frag_being_showing_ad_iv);
+            }
             assertEquals(View.VISIBLE, banner.getVisibility());
             assertEquals(1, ((ViewPager) ((ViewGroup) banner).getChildAt(0)).getAdapter().getCount());
         }
