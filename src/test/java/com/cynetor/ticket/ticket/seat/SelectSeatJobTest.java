@@ -108,8 +108,8 @@ public class SelectSeatJobTest {
         // 中关村影院 sells its sessions to named viewers only
         Activity seat = Buyer.seatMap(main, 1004);
         SeatSelectView map = seat.findViewById(R.id.seat_s_view);
-        Buyer.tapSeat(map, 5, 3);
-        Buyer.tapSeat(map, 6, 3);
+        Buyer.tapSeat(map, 4, 4);
+        Buyer.tapSeat(map, 5, 4);
 
         // closing the picker leaves the user on the seat map, the seats still chosen
         Activity picker = viewerPicker(seat);
