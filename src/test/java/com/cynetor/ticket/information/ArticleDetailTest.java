@@ -11,6 +11,7 @@ import com.cynetor.server.TicketServer;
 import com.cynetor.ticket.MainActivity;
 import com.cynetor.ticket.R;
 import com.cynetor.ticket.Screens;
+import com.cynetor.ticket.ticket.Buyer;
 import com.cynetor.ticket.manager.login.UserSession;
 import com.cynetor.ticket.mine.login.activity.LoginActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -154,13 +155,7 @@ public class ArticleDetailTest {
 
     /** Logs in on the app's login screen with a code the server sends to the phone of user 10001. */
     public static void logIn(Activity login) {
-        String phone = "13800000001";
-        ((EditText) login.findViewById(R.id.act_login_layout_phone_num_et)).setText(phone);
-        String code = Screens.codePrintedFor(phone, () -> login.findViewById(R.id.act_login_layout_get_valid_tv).performClick());
-        ((EditText) login.findViewById(R.id.act_login_layout_verification_code_et)).setText(code);
-        login.findViewById(R.id.act_login_img_agree).performClick();
-        login.findViewById(R.id.act_login_layout_login_tv).performClick();
-        Screens.idle(2000);
+        Buyer.logInOn(login, Buyer.PHONE);
         assertTrue(login.isFinishing());
     }
 

@@ -41,15 +41,19 @@ public final class Buyer {
         Screens.idle(1500);
         Screens.laidOut(main);
         main.findViewById(R.id.frag_my_tab_login).performClick();
-        Activity login = Screens.current(main);
-        ((EditText) login.findViewById(R.id.act_login_layout_phone_num_et)).setText(PHONE);
-        String code = Screens.codePrintedFor(PHONE, () -> login.findViewById(R.id.act_login_layout_get_valid_tv).performClick());
+        logInOn(Screens.current(main), PHONE);
+        Screens.idle(100);
+    }
+
+    /** On the login screen: the phone, the code the server prints for it, the agreement ticked, log in. */
+    public static void logInOn(Activity login, String phone) {
+        ((EditText) login.findViewById(R.id.act_login_layout_phone_num_et)).setText(phone);
+        String code = Screens.codePrintedFor(phone, () -> login.findViewById(R.id.act_login_layout_get_valid_tv).performClick());
         ((EditText) login.findViewById(R.id.act_login_layout_verification_code_et)).setText(code);
         login.findViewById(R.id.act_login_img_agree).performClick();
         login.findViewById(R.id.act_login_layout_login_tv).performClick();
         Screens.idle(2000);
         assertTrue(UserSession.isLoggedIn());
-        Screens.idle(100);
     }
 
     /**

@@ -307,14 +307,7 @@ public class AccountScreensTest {
         TabLayout tabs = main.findViewById(R.id.activity_main_tab_layout);
         tabs.getTabAt(3).select();
         Screens.idle(1000);
-        Activity login = open(main, R.id.frag_my_tab_login);
-        ((EditText) login.findViewById(R.id.act_login_layout_phone_num_et)).setText(phone);
-        String code = Screens.codePrintedFor(phone, () -> login.findViewById(R.id.act_login_layout_get_valid_tv).performClick());
-        ((EditText) login.findViewById(R.id.act_login_layout_verification_code_et)).setText(code);
-        login.findViewById(R.id.act_login_img_agree).performClick();
-        login.findViewById(R.id.act_login_layout_login_tv).performClick();
-        Screens.idle(2000);
-        assertTrue(UserSession.isLoggedIn());
+        Buyer.logInOn(open(main, R.id.frag_my_tab_login), phone);
         Screens.laidOut(main);
         return main;
     }
