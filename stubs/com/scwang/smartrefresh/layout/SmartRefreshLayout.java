@@ -432,6 +432,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh() {
+        if (mState == RefreshState.Refreshing) {
+            // A refresh that ends well lets the footer load more again, as the library does.
+            setNoMoreData(false);
+        }
         finish(RefreshState.Refreshing, RefreshState.RefreshFinish, mHeader, true);
         return this;
     }

@@ -85,15 +85,17 @@ public class FilmFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     /**
-     * Runs on first view setup and again after each sub-tab change, each time replacing the pager
-     * adapter. The tab provider is set before setViewPager so that the tabs are built through
+     * Runs on first view setup and again after each sub-tab change, each time with the same pager
+     * adapter, whose pages are the ones shown. The tab provider is set before setViewPager so that the tabs are built through
      * createTabView.
      */
     private void setupTabs() {
         mLocationTv.setText(LocationHelper.getCityNameOrDefault());
         mTabLayout.setCustomTabView(this);
         mTabLayout.setOnPageChangeListener(this);
-        pagerAdapter = new ShowingPagerAdapter(getChildFragmentManager());
+        if (pagerAdapter == null) {
+            pagerAdapter = new ShowingPagerAdapter(getChildFragmentManager());
+        }
         mTicketVp.setAdapter(pagerAdapter);
         mTabLayout.setViewPager(mTicketVp);
         mTicketVp.setCurrentItem(subTabIndex);

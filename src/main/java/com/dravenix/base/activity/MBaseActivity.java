@@ -14,9 +14,12 @@ import com.kingja.loadsir.core.LoadSir;
 import com.dravenix.base.callback.EmptyCallback;
 import com.dravenix.base.callback.ErrorCallback;
 import com.dravenix.base.callback.LoadingCallback;
+import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.base.views.titlebar.TitleBar;
 
 import org.greenrobot.eventbus.EventBus;
+
+import dc.android.common.AppConstants;
 
 /**
  * Activity基类<br>
@@ -56,6 +59,12 @@ public abstract class MBaseActivity extends AppCompatActivity implements TitleBa
         initViews();
         initListeners();
         initDatas();
+        // A screen opened because the login expired says why: ActivityNavigator puts the message id
+        // (LoginGuard's -1 carries none).
+        int logout = getIntent().getIntExtra(AppConstants.LOGOUT_ACTION, 0);
+        if (logout > 0) {
+            MToastUtils.showShortToast(logout);
+        }
 
         if (isStartEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -81,10 +81,20 @@ public class HomeClicksTest {
         feed.scrollToPosition(atStart + 4);
         String end = Screens.texts(Screens.laidOut(main));
         assertTrue(end, end.contains("深夜食堂开到了2049年"));
-        // a pull to refresh loads page 1 once: the same rows as at the start
+        // page 3 is the last; a pull to refresh loads page 1 once (the same rows as at the start), and
+        // the feed's end asks page 2 again
+        feed.scrollToPosition(0);
+        Screens.laidOut(main);
+        feed.scrollBy(0, 100000);
+        Screens.idle(1500);
+        assertTrue(Screens.texts(Screens.laidOut(main)).contains("没有更多了"));
+        feed.scrollToPosition(0);
         ((SmartRefreshLayout) main.findViewById(R.id.fragment_home_refresh_layout)).autoRefresh();
         Screens.idle(1500);
         assertEquals(atStart, feed.getAdapter().getItemCount());
+        feed.scrollBy(0, 100000);
+        Screens.idle(1500);
+        assertEquals(atStart + 5, feed.getAdapter().getItemCount());
     }
 
     private void assertFilmDetail(String name) throws Exception {

@@ -76,6 +76,7 @@ public class MineTabTest {
 
         String phone = "13800000001";
         ((EditText) login.findViewById(R.id.act_login_layout_phone_num_et)).setText(phone);
+        assertEquals("获取验证码", ((android.widget.TextView) login.findViewById(R.id.act_login_layout_get_valid_tv)).getText().toString());
         String code = Screens.codePrintedFor(phone, () -> login.findViewById(R.id.act_login_layout_get_valid_tv).performClick());
         ((EditText) login.findViewById(R.id.act_login_layout_verification_code_et)).setText(code);
         login.findViewById(R.id.act_login_img_agree).performClick();

@@ -32,6 +32,7 @@ import com.cynetor.ticket.information.ArticleDetailTest;
 import com.cynetor.ticket.manager.scheme.SchemeHandler;
 import com.cynetor.libs.rich.RichTextEditor;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -233,7 +234,25 @@ public class FilmDetailJobsTest {
         assertEquals(View.VISIBLE, more.getVisibility());
         Activity list = tap(film, more);
         assertEquals(LongCommentListActivity.class, list.getClass());
-        assertEquals(10, ((RecyclerView) list.findViewById(R.id.rv_long_review_list)).getAdapter().getItemCount());
+        RecyclerView reviews = list.findViewById(R.id.rv_long_review_list);
+        assertEquals(10, reviews.getAdapter().getItemCount());
+        // its end loads the last 2; refreshed, it starts again at 10 and its end loads them again
+        Screens.laidOut(list);
+        reviews.scrollBy(0, 100000);
+        Screens.idle(1500);
+        assertEquals(12, reviews.getAdapter().getItemCount());
+        // at the end again, the footer says there is no more
+        reviews.scrollBy(0, 100000);
+        Screens.idle(1500);
+        assertTrue(Screens.texts(list.getWindow().getDecorView()).contains("没有更多了"));
+        reviews.scrollToPosition(0);
+        ((SmartRefreshLayout) list.findViewById(R.id.layout_long_review_refresh)).autoRefresh();
+        Screens.idle(1500);
+        assertEquals(10, reviews.getAdapter().getItemCount());
+        Screens.laidOut(list);
+        reviews.scrollBy(0, 100000);
+        Screens.idle(1500);
+        assertEquals(12, reviews.getAdapter().getItemCount());
     }
 
     @Test

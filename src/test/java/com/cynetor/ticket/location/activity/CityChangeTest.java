@@ -5,12 +5,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cynetor.server.TicketServer;
 import com.cynetor.ticket.MainActivity;
 import com.cynetor.ticket.R;
 import com.cynetor.ticket.Screens;
+import com.cynetor.ticket.common.utils.SharePreferenceHelper;
 import com.cynetor.ticket.location.LocationHelper;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The city picker from Home's city label: hot grid, letter groups, search; the chosen city shows on Home. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +35,8 @@ public class CityChangeTest {
     public void setUp() throws Exception {
         System.setProperty("ticket.server", TicketServer.start(0));
         LocationHelper.saveCity("290", "北京");
+        // the preferences outlive a test (the helper keeps the first one's), so no chosen city is left over
+        SharePreferenceHelper.get().putString(CityChangeActivity.HISTORY_CITY_LIST_KEY, "");
     }
 
     @After
@@ -77,6 +83,31 @@ public class CityChangeTest {
         results.getChildAt(0).performClick();
         assertTrue(city.isFinishing());
         assertEquals("广州", LocationHelper.getCityName());
+    }
+
+    @Test
+    public void cityChosenOnHomeReachesTheFilmTabOpenedByALink() throws Exception {
+        MainActivity main = Screens.startMain();
+        TabLayout tabs = main.findViewById(R.id.activity_main_tab_layout);
+        // the Film tab seen once, then opened by a link
+        tabs.getTabAt(1).select();
+        Screens.idle(1500);
+        MainActivity.startWithTab(main, MainActivity.TAB_TYPE_FILM);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, shadowOf(main).getNextStartedActivity());
+        Screens.idle(1500);
+        tabs.getTabAt(0).select();
+        Screens.laidOut(main);
+        main.findViewById(R.id.act_tab_home_location).performClick();
+        Activity city = Screens.current(main);
+        goneBehind(main);
+        Screens.laidOut(city);
+        RecyclerView list = city.findViewById(R.id.act_city_change_city_list_recyclerview);
+        ((RecyclerView) list.getChildAt(1).findViewById(R.id.city_item_city_recyclerview)).getChildAt(3).performClick();
+        backInFront(main);
+        Screens.idle(1500);
+        tabs.getTabAt(1).select();
+        Screens.idle(1500);
+        assertEquals("上海", ((TextView) main.findViewById(R.id.act_tab_movie_location)).getText().toString());
     }
 
     /** Another screen came on top: the activity is paused and stopped. */

@@ -125,6 +125,8 @@ public class AccountScreensTest {
         MainActivity main = loggedInMineTab(PHONE);
         Activity update = open(open(main, R.id.frag_my_tab_top_root), R.id.act_person_phone_rel);
         assertEquals("138****0001", text(update, R.id.tv_phone_show));
+        assertEquals("获取验证码", text(update, R.id.tv_get_verificate));
+        assertEquals("获取验证码", text(update, R.id.tv_get_verificate_step2));
 
         String oldCode = Screens.codePrintedFor(PHONE, () -> update.findViewById(R.id.tv_get_verificate).performClick());
         ((EditText) update.findViewById(R.id.et_verificate)).setText(oldCode);
@@ -194,6 +196,7 @@ public class AccountScreensTest {
         Activity bind = Screens.current(login);
         assertEquals(BindPhoneActivity.class, bind.getClass());
         ((EditText) bind.findViewById(R.id.third_bind_mobile_et)).setText(PHONE);
+        assertEquals("获取验证码", text(bind, R.id.third_bind_mobile_get_verify_tv));
         String code = Screens.codePrintedFor(PHONE, () -> bind.findViewById(R.id.third_bind_mobile_get_verify_tv).performClick());
         ((EditText) bind.findViewById(R.id.third_bind_mobile_input_verify_et)).setText(code);
         bind.findViewById(R.id.third_bind_phone_tv).performClick();
@@ -213,6 +216,8 @@ public class AccountScreensTest {
         assertTrue(again.isFinishing());
         assertTrue(UserSession.isLoggedIn());
         assertEquals("爱看电影的猫", UserSession.getNickName());
+        assertEquals("10001", UserSession.getUid());
+        assertEquals("女", text(open(main, R.id.frag_my_tab_top_root), R.id.act_person_sex_tv));
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.cynetor.ticket.mine.activity.AccountScreensTest.loggedInMineTab;
 import static com.cynetor.ticket.mine.activity.AccountScreensTest.open;
@@ -57,5 +58,6 @@ public class MessageListTest {
         Screens.idle(1000);
         Activity list = open(main, R.id.layout_msg);
         assertEquals(LoginActivity.class, Screens.current(list).getClass());
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -298,6 +298,8 @@ public class LoginActivity extends BaseActivity {
         userBean.setIsBind(result.isBind);
         userBean.setMobile(TextUtils.isEmpty(result.mobile) ? "" : result.mobile);
         userBean.setNickName(TextUtils.isEmpty(result.nickName) ? "" : result.nickName);
+        userBean.setUid(result.uid);
+        userBean.setSex(result.sex);
 
         return userBean;
     }

@@ -81,19 +81,24 @@ public class PeoplePagesTest {
         assertEquals(CompanyDetailActivity.class, company.getClass());
         String page = Screens.texts(company.getWindow().getDecorView());
         assertTrue(page, page.contains("远景影业有限公司\n专注科幻与类型片的出品公司。\n"));
-        assertTrue(page, page.contains("出品作品\n3部\n星海远航\n长城谜案\n火星农场\n"));
+        assertTrue(page, page.contains("出品作品\n4部\n星海远航\n长城谜案\n火星农场\n冰川尽头\n"));
         assertTrue(page, page.contains("合作导演\n周远航\n导演\n"));
 
-        // 全部 lists its works by kind: the films it produced
+        // 全部 lists its works by kind: the films it produced, then the one it distributed
         company.findViewById(R.id.layout_film_detail_all_tv).performClick();
         Activity works = shown(Screens.current(company));
         assertEquals(CompanyWorksActivity.class, works.getClass());
         TabLayout tabs = works.findViewById(R.id.layout_tab);
-        assertEquals(1, tabs.getTabCount());
+        assertEquals(2, tabs.getTabCount());
         assertEquals("出品公司", tabs.getTabAt(0).getText().toString());
+        assertEquals("发行公司", tabs.getTabAt(1).getText().toString());
         RecyclerView films = ((ViewGroup) works.findViewById(R.id.vp_container)).getChildAt(0).findViewById(R.id.rv_list);
         assertEquals(3, films.getAdapter().getItemCount());
         String rows = Screens.texts(films);
         assertTrue(rows, rows.startsWith("星海远航\n") && rows.contains("导演：周远航\n") && rows.contains("长城谜案\n"));
+        tabs.getTabAt(1).select();
+        Screens.idle(1500);
+        String distributed = Screens.texts(Screens.laidOut(works).findViewById(R.id.vp_container));
+        assertTrue(distributed, distributed.contains("冰川尽头\n"));
     }
 }
