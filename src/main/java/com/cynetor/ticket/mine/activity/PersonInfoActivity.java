@@ -181,10 +181,7 @@ public class PersonInfoActivity extends BaseActivity {
         new UploadApi().requestUploadInfo(path, UploadTypes.TYPE_SECONDARY, new NetworkManager.NetworkListener<UploadInfoBean>() {
             @Override
             public void onSuccess(UploadInfoBean info, String message) {
-                ossUploader.setEndpoint(info.endpoint);
-                ossUploader.setUploadTag(info.uploadTag);
-                ossUploader.setBucket(info.bucket);
-                ossUploader.setCallback(new OssUploader.UploadCallback() {
+                ossUploader.upload(info, path, new OssUploader.UploadCallback() {
                     @Override
                     public void onSuccess2(String bucket, String objectKey, String localPath, String fileUrl) {
                         runOnUiThread(() -> saveAvatar(fileUrl));
@@ -202,8 +199,6 @@ public class PersonInfoActivity extends BaseActivity {
                     public void onProgress(String bucket, String objectKey, long uploaded, long total) {
                     }
                 });
-                // 上传完成时 fileUrl 原样交回 onSuccess2
-                ossUploader.upload(info.bucket, info.objectKey, path, info.fileUrl);
             }
 
             @Override

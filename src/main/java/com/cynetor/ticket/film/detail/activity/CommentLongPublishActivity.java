@@ -464,10 +464,7 @@ public class CommentLongPublishActivity extends BaseActivity {
 
                       @Override
                       public void onSuccess(UploadInfoBean data, String message) {
-                        ossUploader.setEndpoint(data.endpoint);
-                        ossUploader.setUploadTag(data.uploadTag);
-                        ossUploader.setBucket(data.bucket);
-                        ossUploader.setCallback(new OssUploader.UploadCallback() {
+                        ossUploader.upload(data, localPath, new OssUploader.UploadCallback() {
 
                           @Override
                           public void onSuccess2(String bucketName, String objectKey, String imagePath,
@@ -493,8 +490,6 @@ public class CommentLongPublishActivity extends BaseActivity {
 
                           }
                         });
-                        ossUploader
-                            .upload(data.bucket, data.objectKey, localPath, data.fileUrl);
                       }
 
                       @Override

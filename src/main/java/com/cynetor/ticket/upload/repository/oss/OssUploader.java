@@ -13,6 +13,7 @@ import com.alibaba.sdk.android.oss.model.DeleteObjectResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.cynetor.ticket.App;
+import com.cynetor.ticket.upload.domain.UploadInfoBean;
 import com.cynetor.ticket.upload.repository.image.UploadApi;
 
 import dc.android.common.Logger;
@@ -113,6 +114,18 @@ public class OssUploader {
         request.setProgressCallback((request1, currentSize, totalSize) -> onPutProgress(request1, currentSize, totalSize));
 
         fetchClient(client -> executePut(request, uploadTag, objectKey, client));
+    }
+
+    /**
+     * Uploads the file to the place the upload info hands out (endpoint, tag, bucket and key); the
+     * file's address to be comes back in onSuccess2.
+     */
+    public void upload(UploadInfoBean info, String uploadFilePath, UploadCallback callback) {
+        setEndpoint(info.endpoint);
+        setUploadTag(info.uploadTag);
+        setBucket(info.bucket);
+        setCallback(callback);
+        upload(info.bucket, info.objectKey, uploadFilePath, info.fileUrl);
     }
 
     private void onPutProgress(PutObjectRequest request, long currentSize, long totalSize) {
