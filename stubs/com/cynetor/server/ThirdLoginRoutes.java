@@ -113,15 +113,7 @@ final class ThirdLoginRoutes {
         if (imageCode != null) {
             return imageCode;
         }
-        Store.Code code = new Store.Code();
-        code.phone = phone;
-        code.code = String.format("%06d", RANDOM.nextInt(1_000_000));
-        code.expires = Store.now() + UserRoutes.CODE_LIFETIME;
-        code.uid = account;
-        String requestId = UUID.randomUUID().toString().replace("-", "");
-        store.codes.put(requestId, code);
-        System.out.println("[ticket server] bind code for " + phone + ": " + code.code + " (requestId " + requestId + ", valid 5 minutes)");
-        return ok("requestId", requestId);
+        return ok("requestId", UserRoutes.issueCode(store, account, phone, "bind"));
     }
 
     /**

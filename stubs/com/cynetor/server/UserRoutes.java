@@ -99,13 +99,7 @@ final class UserRoutes {
         if (imageCode != null) {
             return imageCode;
         }
-        Store.Code code = new Store.Code();
-        code.phone = phone;
-        code.code = String.format("%06d", RANDOM.nextInt(1_000_000));
-        code.expires = Store.now() + CODE_LIFETIME;
-        String requestId = UUID.randomUUID().toString().replace("-", "");
-        store.codes.put(requestId, code);
-        System.out.println("[ticket server] login code for " + phone + ": " + code.code + " (requestId " + requestId + ", valid 5 minutes)");
+        String requestId = issueCode(store, null, phone, "login");
         req.msg = "验证码已发送";
         return ok("requestID", requestId);
     }
@@ -323,7 +317,7 @@ final class UserRoutes {
         if (imageCode != null) {
             return imageCode;
         }
-        return ok("result", true, "requestId", issueChangeCode(store, user, phone, "current phone"));
+        return ok("result", true, "requestId", issueCode(store, user.uid, phone, "current phone"));
     }
 
     /**
@@ -361,7 +355,7 @@ final class UserRoutes {
         if (wrong != null) {
             return wrong;
         }
-        return ok("result", true, "requestId", issueChangeCode(store, user, req.param("newMobile"), "new phone"));
+        return ok("result", true, "requestId", issueCode(store, user.uid, req.param("newMobile"), "new phone"));
     }
 
     /**
@@ -399,14 +393,15 @@ final class UserRoutes {
     }
 
     /**
-     * Issues a one-time code for the user's phone change to the phone and prints it; returns its request id.
+     * Issues a one-time code to the phone and prints it; owner is the user of a phone change, the third-party account
+     * of a bind code, null for a login code. Returns its request id.
      */
-    private static String issueChangeCode(Store store, Store.User user, String phone, String what) {
+    static String issueCode(Store store, String owner, String phone, String what) {
         Store.Code code = new Store.Code();
         code.phone = phone;
         code.code = String.format("%06d", RANDOM.nextInt(1_000_000));
         code.expires = Store.now() + CODE_LIFETIME;
-        code.uid = user.uid;
+        code.uid = owner;
         String requestId = UUID.randomUUID().toString().replace("-", "");
         store.codes.put(requestId, code);
         System.out.println("[ticket server] " + what + " code for " + phone + ": " + code.code + " (requestId " + requestId + ", valid 5 minutes)");
