@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -106,6 +108,14 @@ public final class Screens {
             a = current(a);
         }
         return (MainActivity) a;
+    }
+
+    /** Selects the main screen's Mine tab and waits for its answers; returns the main screen, laid out. */
+    public static <A extends Activity> A mineTab(A main) {
+        ((TabLayout) main.findViewById(R.id.activity_main_tab_layout)).getTabAt(3).select();
+        idle(3000);
+        laidOut(main);
+        return main;
     }
 
     /** The decor views of the dialogs that are showing. */

@@ -94,10 +94,8 @@ public class ArticleDetailTest {
 
     @Test
     public void aLoggedInUserRepliesToACommentAndDeletesHisOwn() throws Exception {
-        MainActivity main = Screens.startMain();
+        MainActivity main = Screens.mineTab(Screens.startMain());
         TabLayout tabs = main.findViewById(R.id.activity_main_tab_layout);
-        tabs.getTabAt(3).select();
-        Screens.idle(1000);
         main.findViewById(R.id.frag_my_tab_login).performClick();
         Screens.idle(100);
         logIn(Screens.current(main));

@@ -13,7 +13,6 @@ import com.cynetor.ticket.R;
 import com.cynetor.ticket.Screens;
 import com.cynetor.ticket.manager.login.UserSession;
 import com.cynetor.ticket.mine.login.activity.LoginActivity;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +44,7 @@ public class MineTabTest {
 
     @Test
     public void loggedOutTheTabOffersLoginAndShowsTheVersion() throws Exception {
-        Activity main = mineTab();
+        Activity main = Screens.mineTab(Screens.startMain());
         View tab = main.findViewById(R.id.activity_main_content_fl);
         String texts = Screens.texts(tab);
         assertTrue(texts, texts.contains("登录/注册"));
@@ -69,7 +68,7 @@ public class MineTabTest {
 
     @Test
     public void loggingInShowsTheNameAndCounts() throws Exception {
-        Activity main = mineTab();
+        Activity main = Screens.mineTab(Screens.startMain());
         main.findViewById(R.id.frag_my_tab_login).performClick();
         Activity login = Screens.current(main);
         assertEquals(LoginActivity.class, login.getClass());
@@ -99,15 +98,5 @@ public class MineTabTest {
     private static String text(Activity a, int id) {
         android.widget.TextView v = a.findViewById(id);
         return v.getVisibility() == View.VISIBLE ? v.getText().toString() : "";
-    }
-
-    /** Opens the app and its Mine tab, laid out on a 480x800 screen. */
-    private static Activity mineTab() throws Exception {
-        Activity main = Screens.startMain();
-        TabLayout tabs = main.findViewById(R.id.activity_main_tab_layout);
-        tabs.getTabAt(3).select();
-        Screens.idle(3000);
-        Screens.laidOut(main);
-        return main;
     }
 }

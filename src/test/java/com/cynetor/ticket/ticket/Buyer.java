@@ -15,7 +15,6 @@ import com.cynetor.ticket.common.utils.JumpHelper;
 import com.cynetor.ticket.manager.login.UserSession;
 import com.cynetor.ticket.ticket.seat.widget.SeatSelectView;
 import com.dravenix.base.utils.MScreenUtils;
-import com.google.android.material.tabs.TabLayout;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -37,9 +36,7 @@ public final class Buyer {
     /** Logs in from the Mine tab through LoginActivity with the code the server prints; leaves the Mine tab shown. */
     public static void logIn(Activity main) throws Exception {
         UserSession.clearUser();
-        ((TabLayout) main.findViewById(R.id.activity_main_tab_layout)).getTabAt(3).select();
-        Screens.idle(1500);
-        Screens.laidOut(main);
+        Screens.mineTab(main);
         main.findViewById(R.id.frag_my_tab_login).performClick();
         logInOn(Screens.current(main), PHONE);
         Screens.idle(100);

@@ -55,21 +55,21 @@ public class CinemaShowtimeTest {
         Screens.laidOut(main);
         // child 0 is the banner header
         ((RecyclerView) main.findViewById(R.id.layout_cinema_list_recyclerview)).getChildAt(1).performClick();
-        Activity schedule = Screens.current(main);
-        Screens.idle(2000);
-        Screens.laidOut(schedule);
-        // the date pages are added while the cover flow is laid out: lay them out too
-        schedule.findViewById(R.id.act_cinema_showtime_vp).requestLayout();
-        Screens.laidOut(schedule);
-        return schedule;
+        return shownSchedule(main);
     }
 
     /** Opens the cinema's schedule as a link in the app does; returns it laid out. */
     private static Activity schedule(MainActivity main, int cinemaId) throws Exception {
         SchemeHandler.handleUriString(main, "cynetor://scheme?p=cinemaTimeList&cityId=290&cinemaId=" + cinemaId);
+        return shownSchedule(main);
+    }
+
+    /** The schedule screen that main started, laid out with its date pages. */
+    private static Activity shownSchedule(MainActivity main) throws Exception {
         Activity schedule = Screens.current(main);
         Screens.idle(2000);
         Screens.laidOut(schedule);
+        // the date pages are added while the cover flow is laid out: lay them out too
         schedule.findViewById(R.id.act_cinema_showtime_vp).requestLayout();
         Screens.laidOut(schedule);
         return schedule;
@@ -93,8 +93,7 @@ public class CinemaShowtimeTest {
         String tabs = Screens.texts(schedule.findViewById(R.id.act_cinema_showtime_tabs));
         assertTrue(tabs, tabs.matches("(?s)(今天|明天) \\d\\d-\\d\\d\n.*"));
 
-        ViewPager pager = schedule.findViewById(R.id.act_cinema_showtime_vp);
-        RecyclerView sessions = pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.frag_cinema_showtime_date_rv);
+        RecyclerView sessions = sessions(schedule);
         String rows = Screens.texts(sessions);
         // the header of the cinema's one activity, then sessions: start time, end, hall, price, buy
         assertTrue(rows, rows.matches("(?s)1个优惠活动\n惠\n新用户首单立减10元\n\\d\\d:\\d\\d\n\\d\\d:\\d\\d散场\n.*\n\\d+元\n购票\n.*"));

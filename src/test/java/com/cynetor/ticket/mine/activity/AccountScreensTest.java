@@ -19,7 +19,6 @@ import com.cynetor.ticket.R;
 import com.cynetor.ticket.Screens;
 import com.cynetor.ticket.manager.login.UserSession;
 import com.cynetor.ticket.ticket.Buyer;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -180,9 +179,7 @@ public class AccountScreensTest {
 
     @Test
     public void qqLoginBindsAPhoneOnceAndThenLogsStraightIn() throws Exception {
-        MainActivity main = Screens.startMain();
-        ((TabLayout) main.findViewById(R.id.activity_main_tab_layout)).getTabAt(3).select();
-        Screens.idle(1000);
+        MainActivity main = Screens.mineTab(Screens.startMain());
         Activity login = open(main, R.id.frag_my_tab_login);
         // not before the user agrees to the terms
         login.findViewById(R.id.include_third_login_qq).performClick();
@@ -222,9 +219,7 @@ public class AccountScreensTest {
 
     @Test
     public void theThirdCodeRequestAsksForAnImageCode() throws Exception {
-        MainActivity main = Screens.startMain();
-        ((TabLayout) main.findViewById(R.id.activity_main_tab_layout)).getTabAt(3).select();
-        Screens.idle(1000);
+        MainActivity main = Screens.mineTab(Screens.startMain());
         Activity login = open(main, R.id.frag_my_tab_login);
         ((EditText) login.findViewById(R.id.act_login_layout_phone_num_et)).setText(PHONE);
         View send = login.findViewById(R.id.act_login_layout_get_valid_tv);
@@ -308,10 +303,7 @@ public class AccountScreensTest {
 
     /** Opens the app, logs the phone in through the login screen and returns the main screen on its Mine tab. */
     public static MainActivity loggedInMineTab(String phone) throws Exception {
-        MainActivity main = Screens.startMain();
-        TabLayout tabs = main.findViewById(R.id.activity_main_tab_layout);
-        tabs.getTabAt(3).select();
-        Screens.idle(1000);
+        MainActivity main = Screens.mineTab(Screens.startMain());
         Buyer.logInOn(open(main, R.id.frag_my_tab_login), phone);
         Screens.laidOut(main);
         return main;

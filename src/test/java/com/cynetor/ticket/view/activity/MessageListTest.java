@@ -9,7 +9,6 @@ import com.cynetor.ticket.R;
 import com.cynetor.ticket.Screens;
 import com.cynetor.ticket.manager.login.UserSession;
 import com.cynetor.ticket.mine.login.activity.LoginActivity;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,9 +52,7 @@ public class MessageListTest {
 
     @Test
     public void openedLoggedOutTheServersLoginExpiredOpensTheLoginScreen() throws Exception {
-        MainActivity main = Screens.startMain();
-        ((TabLayout) main.findViewById(R.id.activity_main_tab_layout)).getTabAt(3).select();
-        Screens.idle(1000);
+        MainActivity main = Screens.mineTab(Screens.startMain());
         Activity list = open(main, R.id.layout_msg);
         assertEquals(LoginActivity.class, Screens.current(list).getClass());
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
