@@ -3,17 +3,24 @@ package com.cynetor.ticket;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cynetor.server.TicketServer;
 import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -116,6 +123,20 @@ public final class Screens {
         idle(3000);
         laidOut(main);
         return main;
+    }
+
+    /**
+     * The image picker that the activity started answers with a file of the server's image at the path (its
+     * size or kind in the query), and the answer is let through.
+     */
+    public static void imagePicked(Activity a, String imagePath) throws IOException {
+        File picked = new File(a.getCacheDir(), "picked.png");
+        try (InputStream in = new URL(TicketServer.baseUrl() + imagePath).openStream()) {
+            Files.write(picked.toPath(), in.readAllBytes());
+        }
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        idle(3000);
     }
 
     /** The decor views of the dialogs that are showing. */

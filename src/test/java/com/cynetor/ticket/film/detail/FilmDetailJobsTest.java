@@ -2,8 +2,6 @@ package com.cynetor.ticket.film.detail;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -42,10 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -265,13 +259,7 @@ public class FilmDetailJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         publish.findViewById(R.id.iv_photo).performClick();
-        File picked = new File(publish.getCacheDir(), "still.png");
-        try (InputStream in = new URL(TicketServer.baseUrl() + "/img/still/picked.png").openStream()) {
-            Files.write(picked.toPath(), in.readAllBytes());
-        }
-        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picked)));
-        Screens.idle(3000);
+        Screens.imagePicked(publish, "/img/still/picked.png");
         RichTextEditor editor = publish.findViewById(R.id.rte_content);
         String body = "那颗会呼吸的行星让我想起第一次看海。".repeat(10);
         editor.getLastFocusEdit().setText(body);

@@ -3,10 +3,8 @@ package com.cynetor.ticket.mine.activity;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,10 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 
@@ -161,13 +155,7 @@ public class AccountScreensTest {
         Activity info = open(main, R.id.frag_my_tab_top_root);
         info.findViewById(R.id.act_person_head_rel).performClick();
         // the picker returns an image file of 400 x 400
-        File picked = new File(info.getCacheDir(), "picked.png");
-        try (InputStream in = new URL(TicketServer.baseUrl() + "/img/avatar/picked.png?width=400&height=400").openStream()) {
-            Files.write(picked.toPath(), in.readAllBytes());
-        }
-        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picked)));
-        Screens.idle(3000);
+        Screens.imagePicked(info, "/img/avatar/picked.png?width=400&height=400");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(UserSession.getAvatarUrl(), UserSession.getAvatarUrl().contains("/img/upload/avatar/"));
         // The Mine tab shows the uploaded file, which the server serves as it was uploaded: 400 px scaled down
