@@ -124,9 +124,10 @@ public class DateUtil {
      */
     public String formatRelative(long timeMillis, String tz) {
 
-        // This replaces the object's formatter, so later format calls also use the chosen pattern
-        // and the tz zone. After today's midnight it shows time only. After January 1 it shows
+        // This uses its own formatter in the tz zone and leaves the object's pattern and zone
+        // as they are. After today's midnight it shows time only. After January 1 it shows
         // month and day. Otherwise it shows the full Chinese date.
+        SimpleDateFormat formatter;
         if (timeMillis > startOfDay(System.currentTimeMillis(), tz)) { //如果在今天
             formatter = new SimpleDateFormat(DateFormats.TIME_FORMAT);
         } else if (timeMillis > startOfYear(System.currentTimeMillis(), tz)) {
