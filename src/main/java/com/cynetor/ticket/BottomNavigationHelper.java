@@ -117,6 +117,10 @@ public class BottomNavigationHelper implements TabLayout.OnTabSelectedListener {
             }
         } else {
             fragmentTransaction.show(currentFragment);
+            // Opening the mine tab again also clears its red dot.
+            if (tab.getPosition() == 3) {
+                setRedDotVisible(3, false);
+            }
         }
         updateStatistic(currentFragment);
         fragmentTransaction.commitAllowingStateLoss();
