@@ -404,12 +404,14 @@ public class SplashActivity extends BaseActivity {
     private void jumpToScheme(String uri) {
 
         if (!SharePreferenceHelper.get().getBooleanValue(SP_KEY_IS_INSTALLED, false)) {
-            //用户第一次启动app,只上报appOpen
+            //用户第一次启动app,上报appOpen
             statisticExtras.put("appOpenType", "0");//第一次打开APP
             StatisticPageBean statisticPageBean = StatisticDataBuild.assemble(null, "appOpen", null, null, null, null, null, null, statisticExtras);
             StatisticsTracker.getInstance().track(statisticPageBean);
             SharePreferenceHelper.get().putBoolean(SP_KEY_IS_INSTALLED, true);
-            return;
+            if (!SchemeHandler.isMainTabUri(uri)) {
+                JumpHelper.startMainActivity(SplashActivity.this, 0);
+            }
         } else {
             StatisticPageBean statisticPageBean = StatisticDataBuild.assemble(null, "appOpen", null, null, null, null, null, null, null);
             StatisticsTracker.getInstance().track(statisticPageBean);
