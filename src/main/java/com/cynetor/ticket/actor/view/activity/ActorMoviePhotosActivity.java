@@ -86,7 +86,7 @@ public class ActorMoviePhotosActivity extends BaseActivity implements ActorPhoto
         presenter.attachView(this, this);
         presenter.init(actorId);
         presenter.loadPhotos();
-        setTitle(actorName);
+        setTitle(StringUtil.getString(actorName));
     }
 
     @Override
