@@ -164,6 +164,9 @@ public class CompanyWorksFragment extends BaseFragment implements CompanyWorksVi
         // instead of adding to them.
         presenter.setPageIndex(1);
         presenter.getWorks().clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         presenter.loadWorks();
     }
 
