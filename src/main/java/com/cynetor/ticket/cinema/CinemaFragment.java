@@ -286,6 +286,7 @@ public class CinemaFragment extends CinemaListBaseFragment
             //登陆,退出,更新定位
             showLocationDialog();
             showLoading();
+            firstLoad = true;
             observeLoginStatus();
             loginStatusChanged = false;
         }
@@ -526,6 +527,9 @@ public class CinemaFragment extends CinemaListBaseFragment
             @Override
             public void onSuccess(CinemaFeatureListBean result, String showMsg) {
                 // On failure the previous names stay in place.
+                if (result == null) {
+                    return;
+                }
                 screenNames = result.getScreenxs();
                 setFilterSelection(screenNames);
             }
