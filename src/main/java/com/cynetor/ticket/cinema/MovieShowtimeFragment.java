@@ -245,6 +245,8 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements Cin
                     selectDate(selectedDateIndex, toDate);
                     selectedDateIndex = toDate;
                     loadCinemasForDate();
+                    // This runs after loadCinemasForDate has updated selectedDate.
+                    loadScreenings();
                     // With no cinemas the empty list is shown. Otherwise the unfiltered list is
                     // shown, then locate sorts it and applies the current filters again.
                     if (CollectionUtils.isEmpty(cinemaInfoList)) {
@@ -255,8 +257,6 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements Cin
                     }
                 }
             });
-            // This runs right away in the click, before the posted block updates selectedDate.
-            loadScreenings();
         };
     }
 
@@ -505,13 +505,14 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements Cin
 
     /**
      * Builds one string per server date, in server order. If no string matches selectedDate,
-     * selectedDateIndex keeps its earlier value.
+     * selectedDateIndex falls back to the first date.
      */
     private void buildDateList() {
         if (CollectionUtils.isEmpty(dateOnShowTimeList)) {
             return;
         }
         showDateList = new ArrayList<>();
+        selectedDateIndex = 0;
         int size = dateOnShowTimeList.size();
         for (int i = 0; i < size; i++) {
             long showData = dateOnShowTimeList.get(i).getShowDate();
