@@ -253,7 +253,6 @@ public class CinemaDetailActivity extends BaseActivity implements CinemaDetailTo
                         // cinema is not collected yet.
                         if (collectPending) {
                             collectPending = false;
-                            MToastUtils.showShortToast(CinemaDetailActivity.this.getString(R.string.collect_success));
                             changeCollectState(1);
                         }
                     }
