@@ -57,9 +57,11 @@ public class MovieShowtimeActivity extends BaseActivity {
         bundle.putString(EXTRA_SHOWTIME_DATE, mShowtimeDate);
         fragment.setArguments(bundle);
         Logger.log(getClass().getSimpleName(), mShowtimeDate);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.act_movie_showtime_framelayout, fragment);
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.act_movie_showtime_framelayout) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.act_movie_showtime_framelayout, fragment);
+            transaction.commit();
+        }
         setTitleShow(false);
     }
 
