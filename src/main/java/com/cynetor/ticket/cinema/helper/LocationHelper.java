@@ -6,6 +6,9 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -46,6 +49,17 @@ public class LocationHelper {
         // The activity is replaced on every call, but the client is built and configured only on
         // the first call; later calls leave its options unchanged.
         this.activity = activity;
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    source.getLifecycle().removeObserver(this);
+                    if (LocationHelper.this.activity == source) {
+                        LocationHelper.this.activity = null;
+                    }
+                }
+            }
+        });
         if (locationClient == null) {
             // The client holds the application context, not the activity.
             locationClient = new LocationClient(activity.getApplicationContext());
