@@ -1,5 +1,6 @@
 package com.cynetor.ticket.cinema.widget;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,6 +35,20 @@ public class BottomPhoneDialog extends BaseDialogFragment {
      */
     public void setPhones(ArrayList<String> phones) {
         this.phones = phones;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (phones == null && savedInstanceState != null) {
+            phones = savedInstanceState.getStringArrayList("phones");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("phones", phones);
     }
 
     @Override
