@@ -90,17 +90,20 @@ public class ReplyAdapter extends CommonRecyclerAdapter {
     }
 
     private void bindReplyItem(final CommonViewHolder holder, final ReplyBean reply, final int position) {
-        // With a target user the text reads "from 回复 to：content", and without one it reads
-        // "from：content". Names are blue and the content is dark grey.
+        // With a target user the text reads "from 回复 to：content" (only the content when from is
+        // empty), and without one it reads "from：content". Names are blue and the content is dark grey.
         if (!TextUtils.isEmpty(reply.toUserName)) {
             if (!TextUtils.isEmpty(reply.fromUserName)) {
                 holder.setText(R.id.tv_article_detail_comment_reply_name,
-                        Html.fromHtml("<font color=\"#009DFE\">" + reply.fromUserName + "</font><font color=\"#333333\"> 回复 </font>" +
-                                "<font color=\"#009DFE\">" + reply.toUserName + "：</font><font color=\"#333333\">" + reply.replyContent + "</font>"));
+                        Html.fromHtml("<font color=\"#009DFE\">" + escapeHtml(reply.fromUserName) + "</font><font color=\"#333333\"> 回复 </font>" +
+                                "<font color=\"#009DFE\">" + escapeHtml(reply.toUserName) + "：</font><font color=\"#333333\">" + escapeHtml(reply.replyContent) + "</font>"));
+            } else {
+                holder.setText(R.id.tv_article_detail_comment_reply_name,
+                        Html.fromHtml("<font color=\"#333333\">" + escapeHtml(reply.replyContent) + "</font>"));
             }
         } else {
             holder.setText(R.id.tv_article_detail_comment_reply_name,
-                    Html.fromHtml("<font color=\"#009DFE\">" + reply.fromUserName + "：</font><font color=\"#333333\">" + reply.replyContent + "</font>"));
+                    Html.fromHtml("<font color=\"#009DFE\">" + escapeHtml(reply.fromUserName) + "：</font><font color=\"#333333\">" + escapeHtml(reply.replyContent) + "</font>"));
         }
 
         holder.setText(R.id.tv_article_detail_comment_reply_time, PsTimeUtil.getShowTimeStatus(reply.replyDate));
@@ -176,6 +179,10 @@ public class ReplyAdapter extends CommonRecyclerAdapter {
                 }
             }
         });
+    }
+
+    private static String escapeHtml(String s) {
+        return TextUtils.htmlEncode(String.valueOf(s));
     }
 
     public interface ReplyListener {
