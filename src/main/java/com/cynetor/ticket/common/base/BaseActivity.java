@@ -53,10 +53,10 @@ public abstract class BaseActivity extends MBaseActivity {
         if (!TextUtils.isEmpty(refer)) {
             intent.putExtra(REFER_KEY, refer);
         }
-        // Outside an Activity, FLAG_ACTIVITY_NEW_TASK is required to start one. setFlags
-        // overwrites existing flags on the intent.
+        // Outside an Activity, FLAG_ACTIVITY_NEW_TASK is required to start one. addFlags
+        // keeps existing flags on the intent.
         if (!(activity instanceof Activity)) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
     }
 
