@@ -60,6 +60,8 @@ public class CommentListManager implements CommentAdapter.CommentActionListener 
     
     private CommentApi commentApi;
     private MovieDetailApi praiseApi;
+    // 当前 praiseApi 所对应的评论 id
+    private String praiseCommentId;
     
     private String currentObjectId;
     // 发起操作时的对象 id，请求返回时若与当前对象不一致则不更新列表
@@ -146,7 +148,7 @@ public class CommentListManager implements CommentAdapter.CommentActionListener 
         if (CollectionUtils.isNotEmpty(comments)) {
             final int old = commentList.size();
             commentList.addAll(comments);
-            commentAdapter.notifyItemRangeChanged(old, comments.size());
+            commentAdapter.notifyItemRangeInserted(old, comments.size());
         }
     }
 
@@ -550,10 +552,15 @@ public class CommentListManager implements CommentAdapter.CommentActionListener 
     }
 
     private void updatePraiseState(String commentId, TextView textView, long praiseCount, String praiseCountShow, boolean hasRaise) {
-        // Cancels any pending praise request first, so quick repeated taps send only the latest
-        // state. The response is ignored, and the view shows the state set locally before the
-        // call.
-        praiseApi.cancel();
+        // Cancels any pending praise request for the same comment first, so quick repeated taps
+        // send only the latest state. The response is ignored, and the view shows the state set
+        // locally before the call.
+        if (commentId.equals(praiseCommentId)) {
+            praiseApi.cancel();
+        } else {
+            praiseApi = new MovieDetailApi();
+            praiseCommentId = commentId;
+        }
         praiseApi.setCommentFlag(commentId, hasRaise ? 1 : 0, new NetworkManager.NetworkListener() {
             public void handleSuccess(SuccessBean result, String message) {
             }
@@ -609,8 +616,8 @@ public class CommentListManager implements CommentAdapter.CommentActionListener 
                     // more is left as it is.
                     if (comment.commentCount < 10000L && comment.commentCount > 0L) {
                         comment.commentCount -= 1L;
-                        commentAdapter.notifyItemChanged(position);
                     }
+                    commentAdapter.notifyItemChanged(position);
                 }
             }
         }
