@@ -41,10 +41,14 @@ public class LoadingDialogManager implements DialogInterface.OnDismissListener{
     private BaseApi api;
 
     /**
-     * Builds a new dialog on every call, so a dialog still showing from an earlier call is no
-     * longer reachable through dismiss().
+     * Builds a new dialog on every call, first closing any dialog still showing from an earlier
+     * call without cancelling a request.
      */
     public void show(Activity activity,BaseApi api) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.setOnDismissListener(null);
+            loadingDialog.dismiss();
+        }
         this.activity = activity;
         this.api = api;
         loadingDialog = new Dialog(activity);
@@ -75,8 +79,13 @@ public class LoadingDialogManager implements DialogInterface.OnDismissListener{
             return;
         }
         if (activity != null) {
-            // While the activity is finishing, this returns without clearing loadingDialog.
+            // While the activity is finishing, this closes the dialog and releases the activity.
             if (activity.isFinishing()) {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                loadingDialog = null;
+                this.activity = null;
                 return;
             }
         }
