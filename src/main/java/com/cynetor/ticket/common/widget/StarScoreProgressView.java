@@ -62,6 +62,7 @@ public class StarScoreProgressView extends View {
         startScore = a.getInteger(6, 10);
         // Without both drawables, paint stays null and onDraw returns before drawing anything.
         if (starFillDrawable == null || starEmptyDrawable == null) {
+            a.recycle();
             return;
         }
         paint = new Paint();
@@ -99,8 +100,8 @@ public class StarScoreProgressView extends View {
         } else {
             //四舍五入 设置精确到0.1
             starMark2 = Math.round(mark * 10) * 1.0f / 10;
-            //将原分数转化成5分制
-            starMark2 = starMark2 * 5 / startScore;
+            //将原分数转化成starCount分制
+            starMark2 = starMark2 * starCount / startScore;
         }
         if (onStarScoreChangeListener != null) {
             // Converts stars back to the startScore scale. For example, 3.5 stars with startScore
