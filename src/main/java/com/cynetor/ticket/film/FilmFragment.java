@@ -76,7 +76,7 @@ public class FilmFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     public void refreshCurrentFragment() {
-        Fragment currentFragment = getChildFragmentManager().getFragments().get(mTicketVp.getCurrentItem());
+        Fragment currentFragment = pagerAdapter.getItem(mTicketVp.getCurrentItem());
         if (currentFragment instanceof HotShowingFragment) {
             ((HotShowingFragment) currentFragment).scrollToTop();
         } else if (currentFragment instanceof WillShowingFragment) {
@@ -202,9 +202,20 @@ public class FilmFragment extends BaseFragment implements ViewPager.OnPageChange
         mTabLayout.post(new Runnable() {
             @Override
             public void run() {
-                setupTabs();
+                if (mTabLayout != null) {
+                    setupTabs();
+                }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 
