@@ -66,7 +66,7 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
 			photoCount = photos.size();
 		}
         // 起始页设为列表长度的100倍，实现循环播放的效果
-		currentPosition = photos.size() * 100;
+		currentPosition = photoCount * 100;
 	}
 
 	@Override
