@@ -20,8 +20,8 @@ public class InfinitePagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // With a single real page, looping is disabled so that page cannot be swiped past itself.
-        if(getRealCount() == 1){
-            return 1;
+        if(getRealCount() <= 1){
+            return getRealCount();
         }
 
         // Positions are mapped back by modulo. With 3 real pages, position 7 maps to page 1.
@@ -34,8 +34,8 @@ public class InfinitePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // The wrapped adapter needs at least one page. With zero, getCount still reports MAX_VALUE
-        // and this modulo divides by zero.
+        // The wrapped adapter needs at least one page. With zero, getCount reports 0
+        // so no page is instantiated here.
         position = position % getRealCount();
         return delegate.instantiateItem(container, position);
     }
