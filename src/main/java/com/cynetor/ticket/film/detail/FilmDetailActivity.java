@@ -608,7 +608,7 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
         if (null != scoreStatusBean) {
             movieScoreStatus = scoreStatusBean;
             wantSeeType = movieScoreStatus.wantSeeType;
-            if (items.size() > 2) {
+            if (items.size() > 2 && items.get(1) instanceof MovieScoreStatusBean) {
                 // Index 1 is where showMovieDetail placed the score item, directly after the movie
                 // info item at index 0. The size check keeps this from replacing anything when
                 // only part of the header was added.
@@ -774,6 +774,17 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
                 e.printStackTrace();
             }
             wantSeeType = 0;
+        }
+        if (null != wantSeeTv) {
+            movieScoreStatus.wantSeeType = wantSeeType;
+            // Counts above 10000 keep the server's text.
+            if (movieScoreStatus.wantSeeCount <= 10000) {
+                movieScoreStatus.allNetWantSeeShow = String.valueOf(movieScoreStatus.wantSeeCount);
+            }
+            int scoreIndex = items.indexOf(movieScoreStatus);
+            if (scoreIndex >= 0) {
+                mainAdapter.notifyItemChanged(scoreIndex);
+            }
         }
     }
 
@@ -1219,7 +1230,6 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
         param.put("movieID", movieId);
         param.put("longReviewID", String.valueOf(data.commentId));
         StatisticPageBean pageBean = trackLongReview("content", position, param);
-        StatisticsTracker.getInstance().track(pageBean);
         JumpHelper.startLongCommentDetailActivity(this, String.valueOf(data.commentId), pageBean.toString());
 
     }
@@ -1232,7 +1242,6 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
         // Reports the like state before this click is applied.
         param.put("likeStatus", String.valueOf(data.hasRaise ? 1 : 0));
         StatisticPageBean pageBean = trackLongReview("like", position, param);
-        StatisticsTracker.getInstance().track(pageBean);
         boolean isLogin = UserSession.isLoggedIn();
         if (!isLogin) {
             JumpHelper.startLoginActivity(this, pageBean.toString());
@@ -1278,7 +1287,6 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
         param.put("movieID", movieId);
         param.put("longReviewID", String.valueOf(data.commentId));
         StatisticPageBean pageBean = trackLongReview("commentBtn", position, param);
-        StatisticsTracker.getInstance().track(pageBean);
         JumpHelper.startLongCommentDetailActivity(this, String.valueOf(data.commentId), pageBean.toString());
 
     }
