@@ -396,7 +396,7 @@ public class ActorDetailActivity extends BaseActivity implements NetworkManager.
             }
 
             private void handleNewsList(ArticleNewsListBean data, String msg) {
-                if (data.bizCode == 0) {
+                if (data != null && data.bizCode == 0) {
                     if (data.hasCommonList()) {
                         layoutActorNews.setVisibility(View.VISIBLE);
                         tvNewsCount.setText(data.allCountShow);
