@@ -217,10 +217,10 @@ public class CommentLongPublishActivity extends BaseActivity {
   }
 
   @Override
-  protected void onStop() {
-    super.onStop();
+  protected void onDestroy() {
+    super.onDestroy();
     try {
-      if (disposable != null && disposable.isDisposed()) {
+      if (disposable != null && !disposable.isDisposed()) {
         disposable.dispose();
       }
     } catch (Exception e) {
@@ -509,7 +509,7 @@ public class CommentLongPublishActivity extends BaseActivity {
         .subscribe(new Observer<String>() {
           @Override
           public void onSubscribe(Disposable d) {
-            // Kept so onStop can reach the subscription.
+            // Kept so onDestroy can reach the subscription.
             disposable = d;
           }
 
