@@ -839,6 +839,9 @@ public class LongCommentDetailActivity extends BaseActivity implements CommentLi
      */
     private void addLocalComment(CommentReplyBean reply, String content) {
         if (commentListBean != null) {
+            if (commentListBean.commentList == null) {
+                commentListBean.commentList = new ArrayList<>();
+            }
             List<CommentBean> list = commentListBean.commentList;
             CommentBean comment = new CommentBean();
             comment.commentUserName = UserSession.getNickName();
