@@ -173,6 +173,7 @@ public class LongCommentListActivity extends BaseActivity implements LongComment
 
             @Override
             public void onFailure(NetworkException e, String showMsg) {
+                layoutRefresh.finishRefresh();
                 showLoadFailure();
             }
         });
