@@ -166,9 +166,13 @@ public class MovieDynamicsActivity extends BaseActivity implements ArticleBinder
                     int newSize = tempArticles.size();
                     articles.addAll(tempArticles);
                     items.addAll(articles);
-                    // Only the appended range is announced. For example, 20 held plus 8 new
-                    // notifies positions 20 to 27.
-                    adapter.notifyItemRangeInserted(oldSize, newSize);
+                    // On later pages only the appended range is announced. For example, 20 held
+                    // plus 8 new notifies positions 20 to 27.
+                    if (page == 1) {
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        adapter.notifyItemRangeInserted(oldSize, newSize);
+                    }
                     // Without more data the footer switches to its no-more state, and onLoadMore
                     // stops requesting.
                     if (!data.hasMore) {
@@ -178,6 +182,9 @@ public class MovieDynamicsActivity extends BaseActivity implements ArticleBinder
                     }
                 } else {
                     // A non-zero bizCode keeps the current list and only shows the server message.
+                    if (page > 1) {
+                        page--;
+                    }
                     mRefreshLayout.finishLoadMore();
                     showSuccess();
                     MToastUtils.showShortToast(data.bizMsg);
@@ -214,7 +221,7 @@ public class MovieDynamicsActivity extends BaseActivity implements ArticleBinder
                     boolean isExist = false;
                     for (int oldIndex = startIndex; oldIndex < oldSize; oldIndex++) {
                         String oldId = articles.get(oldIndex).articleId;
-                        if (newId.equals(oldId)) {
+                        if (TextUtils.equals(newId, oldId)) {
                             isExist = true;
                             break;
                         } else {
