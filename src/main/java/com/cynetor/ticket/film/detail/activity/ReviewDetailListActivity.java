@@ -94,6 +94,7 @@ public class ReviewDetailListActivity extends BaseActivity implements FilmDetail
     private boolean isLoadingMore; //是否是loadMore()
     private CommentBean headComment;
     private MovieDetailApi movieDetailApi;
+    private MovieDetailApi praiseApi;
     /**
      * Next page to request. It starts at 1 and is advanced only after a successful load that
      * carries a head comment.
@@ -124,6 +125,7 @@ public class ReviewDetailListActivity extends BaseActivity implements FilmDetail
         StatusBarHelper.setStatusBarLightMode(this);
         commentId = getIntent().getStringExtra("commentId");
         movieDetailApi = new MovieDetailApi();
+        praiseApi = new MovieDetailApi();
         commentApi = new CommentApi();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -228,12 +230,15 @@ public class ReviewDetailListActivity extends BaseActivity implements FilmDetail
                                 reviewDetail = bean;
                             }
                             if (needRefresh && page == 1){//登录刷新时，需要清空之前累加的列表数据
-                                reviewDetail.firstReplytList.clear();
+                                accumulatedReplies.clear();
+                                needRefresh = false;
                             }
                             // Example: page 1 returns 10 replies and page 2 returns 10 more.
                             // accumulatedReplies then holds 20, and all 20 show through
                             // reviewDetail.
-                            accumulatedReplies.addAll(bean.firstReplytList);
+                            if (bean.firstReplytList != null) {
+                                accumulatedReplies.addAll(bean.firstReplytList);
+                            }
                             reviewDetail.firstReplytList = accumulatedReplies;
                             // This is the only place page advances, so a failed request asks for
                             // the same page again.
@@ -467,22 +472,27 @@ public class ReviewDetailListActivity extends BaseActivity implements FilmDetail
         // 9999, while 10001 stays 10001.
         if (UserSession.isLoggedIn()) {
             long comment = bean.raiseCount;
+            boolean oldRaise = bean.hasRaise;
             if (comment <= 10000) {
                 bean.raiseCount = bean.hasRaise ? comment - 1 : comment + 1;
             }
             bean.hasRaise = !bean.hasRaise;
             // Position 0 is refreshed, which is the head comment row.
             adapter.notifyItemChanged(0);
-            movieDetailApi.cancel();
-            movieDetailApi.setCommentFlag(String.valueOf(bean.commentId),
+            praiseApi.cancel();
+            praiseApi.setCommentFlag(String.valueOf(bean.commentId),
                     bean.hasRaise ? 1 : 0, new NetworkManager.NetworkListener() {
                         @Override
                         public void onSuccess(Object response, String msg) {
+                            if (response == null) {
+                                revertPraise(bean, comment, oldRaise);
+                            }
                             handleResult((SuccessBean) response,msg);
                         }
 
                         @Override
                         public void onFailure(NetworkException e, String msg) {
+                            revertPraise(bean, comment, oldRaise);
                         }
 
                         public void handleResult(SuccessBean bean, String msg) {
@@ -491,6 +501,14 @@ public class ReviewDetailListActivity extends BaseActivity implements FilmDetail
         } else {
             // Praising requires login. Logging in raises the event that onLogin handles.
             JumpHelper.startLoginActivity(ReviewDetailListActivity.this,buildDefaultStatistic().toString());
+        }
+    }
+
+    private void revertPraise(CommentBean bean, long count, boolean raise) {
+        if (bean.hasRaise != raise) {
+            bean.raiseCount = count;
+            bean.hasRaise = raise;
+            adapter.notifyItemChanged(0);
         }
     }
 
@@ -538,13 +556,13 @@ public class ReviewDetailListActivity extends BaseActivity implements FilmDetail
                                             xFilmReviewDetailBean.headComment.commentCount = xFilmReviewDetailBean.headComment.commentCount - 1;
                                         }
                                         adapter.notifyDataSetChanged();
+                                    }
+                                } else if (bean != null) {
+                                    String failMsg = bean.bizMsg;
+                                    if (!TextUtils.isEmpty(failMsg)) {
+                                        MToastUtils.showShortToast(failMsg);
                                     } else {
-                                        String failMsg = bean.bizMsg;
-                                        if (!TextUtils.isEmpty(failMsg)) {
-                                            MToastUtils.showShortToast(failMsg);
-                                        } else {
-                                            MToastUtils.showShortToast("网络异常");
-                                        }
+                                        MToastUtils.showShortToast("网络异常");
                                     }
                                 }
                             }
