@@ -306,7 +306,9 @@ public class ReviewListActivity extends BaseActivity
       List<CommentBean> newList = newCommentBean.getCommentList();
       layoutNewComment.setVisibility(View.VISIBLE);
       // Appends, so every reset path (refresh, type switch) must clear newComments first.
-      newComments.addAll(newList);
+      if (newList != null) {
+        newComments.addAll(newList);
+      }
       newCommentAdapter.notifyDataSetChanged();
       if (hasMore)
         pageIndex++;
@@ -340,6 +342,8 @@ public class ReviewListActivity extends BaseActivity
 
   //发送点赞/取消点赞请求
   public void sendPraiseRequest(final CommentBean bean, int position) {
+    final boolean oldRaise = bean.hasRaise;
+    final long oldCount = bean.raiseCount;
     reviewManager.setCommentFlag(String.valueOf(bean.commentId),
         position, new NetworkManager.NetworkListener<SuccessBean>() {
           @Override
@@ -355,6 +359,11 @@ public class ReviewListActivity extends BaseActivity
 
           @Override
           public void onFailure(NetworkException<SuccessBean> e, String error) {
+            bean.hasRaise = oldRaise;
+            bean.raiseCount = oldCount;
+            hotCommentAdapter.notifyDataSetChanged();
+            newCommentAdapter.notifyDataSetChanged();
+            MToastUtils.showShortToast(error);
           }
         });
   }
@@ -427,8 +436,8 @@ public class ReviewListActivity extends BaseActivity
     // Kept in a field so updatePraiseView can reach the tapped row's text view. It always refers
     // to the most recently tapped row.
     praiseTv = (TextView) holder.getView(R.id.item_film_detail_review_praise_tv);
-    updatePraiseView(position, bean);
     sendPraiseRequest(bean, position);
+    updatePraiseView(position, bean);
   }
 
   @Override
