@@ -81,6 +81,8 @@ public class ReviewShareActivity extends BaseActivity {
 
     private ShareContentDialog shareDialog;
     private Unbinder unbinder;
+    private final Handler mCaptureHandler = new Handler();
+    private final Runnable mCaptureRunnable = this::captureScreenshot;
 
     private String userName;
     private String movieName;
@@ -240,6 +242,7 @@ public class ReviewShareActivity extends BaseActivity {
             case R.id.act_review_share_bottom_rl://分享
                 // A tap within 1000 ms of the previous one is dropped, so only one dialog opens.
                 if (PsUtils.isDoubleClick(1000)) return;
+                captureScreenshot();
                 shareDialog = new ShareContentDialog();
                 ShareBean shareBean = new ShareBean();
                 // Shares the file that captureScreenshot writes. Both use SCREENSHOT_NAME under
@@ -263,6 +266,7 @@ public class ReviewShareActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        mCaptureHandler.removeCallbacks(mCaptureRunnable);
         // Pairs with onPageStart in onResume under the same page name.
         TCAgent.onPageEnd(this, "commentPreview");
     }
@@ -274,7 +278,8 @@ public class ReviewShareActivity extends BaseActivity {
         // the shared image follows the latest layout.
         TCAgent.onPageStart(this, "commentPreview");
         //截图
-        new Handler().postDelayed(() -> captureScreenshot(), 1000);
+        mCaptureHandler.removeCallbacks(mCaptureRunnable);
+        mCaptureHandler.postDelayed(mCaptureRunnable, 1000);
     }
 
     /**
