@@ -57,15 +57,9 @@ public class MovieStarsAdapter extends PinnedHeaderAdapter<PinnedHeaderEntity<Mo
                         .view(helper.getView(R.id.item_movie_star_content_photo_iv))
                         .roundedCorners(8, 0, RoundedCornersTransformation.CornerType.ALL)
                         .load(person.getImage()).showload();
-                if (TextUtils.isEmpty(person.getName())) {
-                    helper.setGone(R.id.item_movie_star_content_name_tv, false);
-                }
-                if (TextUtils.isEmpty(person.getNameEn())) {
-                    helper.setGone(R.id.item_movie_star_content_name_en_tv, false);
-                }
-                if (TextUtils.isEmpty(person.getPersonate())) {
-                    helper.setGone(R.id.item_movie_star_content_role_tv, false);
-                }
+                helper.setGone(R.id.item_movie_star_content_name_tv, !TextUtils.isEmpty(person.getName()));
+                helper.setGone(R.id.item_movie_star_content_name_en_tv, !TextUtils.isEmpty(person.getNameEn()));
+                helper.setGone(R.id.item_movie_star_content_role_tv, !TextUtils.isEmpty(person.getPersonate()));
                 helper.setText(R.id.item_movie_star_content_name_tv, person.getName());
                 helper.setText(R.id.item_movie_star_content_name_en_tv, person.getNameEn());
                 // The role line is written only when a role exists, and then with the "饰 " prefix.
