@@ -66,9 +66,11 @@ public class ActorBinder extends ItemViewBinder<WorkerInfoBean, CommonViewHolder
         // the label is made invisible but keeps its space.
         if (!TextUtils.isEmpty(workerInfoBean.workerCountShow)) {
             holder.setText(R.id.layout_film_detail_all_tv, workerInfoBean.workerCountShow);
+            holder.getView(R.id.layout_film_detail_all_tv).setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(view -> onMoreClick(view));
         } else {
             holder.setInvisible(R.id.layout_film_detail_all_tv);
+            holder.itemView.setOnClickListener(null);
         }
 
         RecyclerView recyclerView = holder.getView(R.id.item_film_detail_actor_recycler_view);
@@ -77,8 +79,8 @@ public class ActorBinder extends ItemViewBinder<WorkerInfoBean, CommonViewHolder
         } else {
             // The adapter is attached only on the first bind of this RecyclerView. Later binds
             // keep the first workerList and do not refresh it.
+            recyclerView.setVisibility(View.VISIBLE);
             if (recyclerView.getAdapter() == null) {
-                recyclerView.setVisibility(View.VISIBLE);
                 recyclerView.setAdapter(new BaseQuickAdapter<WorkerBean, BaseViewHolder>(R.layout.recycle_film_detail_actor, workerInfoBean.workerList) {
                     @Override
                     protected void convert(BaseViewHolder helper, WorkerBean item) {
