@@ -161,6 +161,7 @@ public class BaseInfoBinder extends ItemViewBinder<MovieInfoBean, CommonViewHold
         });
 
         if (!TextUtils.isEmpty(movieInfoBean.shortComment)) {
+            holder.getView(R.id.item_film_detail_base_info_comment_tv).setVisibility(View.VISIBLE);
             holder.setText(R.id.item_film_detail_base_info_comment_tv, movieInfoBean.shortComment);
         } else {
             holder.getView(R.id.item_film_detail_base_info_comment_tv).setVisibility(View.GONE);
