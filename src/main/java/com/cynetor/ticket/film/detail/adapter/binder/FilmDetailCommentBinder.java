@@ -142,9 +142,8 @@ public class FilmDetailCommentBinder extends ItemViewBinder<FilmReviewDetailBean
             comments.clear();
             comments.addAll(dataList);
 
-            // Requires headComment to be set whenever firstReplytList is non-empty, because its id
-            // is read here without a check.
-            final CommentAdapter adapter = new CommentAdapter(activity, comments, String.valueOf(bean.filmId), commentApi, 1, String.valueOf(bean.headComment.commentId));
+            // Passes the head comment's id, or an empty id when the detail has no head comment.
+            final CommentAdapter adapter = new CommentAdapter(activity, comments, String.valueOf(bean.filmId), commentApi, 1, bean.headComment != null ? String.valueOf(bean.headComment.commentId) : "");
             recyclerView.setAdapter(adapter);
             // The listener holds this adapter, the detail and the header view, and passes them on
             // to the delete and reply dialogs.
@@ -208,7 +207,6 @@ public class FilmDetailCommentBinder extends ItemViewBinder<FilmReviewDetailBean
                 }
                 bean.hasRaise = !bean.hasRaise;
                 adapter.notifyDataSetChanged();
-                movieApi.cancel();
                 // Sends the new state: 1 for liked, 0 for not. Neither callback touches the bean,
                 // so the local toggle stands either way.
                 movieApi.setCommentFlag(String.valueOf(bean.commentId), bean.hasRaise ? 1 : 0, new NetworkManager.NetworkListener<SuccessBean>() {
