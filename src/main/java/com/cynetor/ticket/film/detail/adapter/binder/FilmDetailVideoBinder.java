@@ -68,6 +68,8 @@ public class FilmDetailVideoBinder extends ItemViewBinder<VideoInfoBean, CommonV
         if (!TextUtils.isEmpty(viewModel.videoCountShow)) {
             holder.itemView.setOnClickListener(this::onMoreClick);
             holder.setText(R.id.layout_film_detail_all_tv, viewModel.videoCountShow);
+            View allView = holder.getView(R.id.layout_film_detail_all_tv);
+            allView.setVisibility(View.VISIBLE);
 
         } else {
             holder.setInvisible(R.id.layout_film_detail_all_tv);
@@ -81,10 +83,10 @@ public class FilmDetailVideoBinder extends ItemViewBinder<VideoInfoBean, CommonV
             return;
         }
 
-        // The inner adapter is built once per holder and keeps the list it was created with. Later
-        // binds on the same holder leave the adapter and the list's visibility as they are.
+        // The inner adapter is built once per holder. Later binds on the same holder reuse the
+        // adapter and give it the current list.
+        view.setVisibility(View.VISIBLE);
         if (view.getAdapter() == null) {
-            view.setVisibility(View.VISIBLE);
             BaseQuickAdapter<VideoBean, BaseViewHolder> adapter = new BaseQuickAdapter<VideoBean, BaseViewHolder>(R.layout.recycle_film_detail_video, viewModel.videoList) {
                 @Override
                 protected void convert(@NonNull BaseViewHolder helper, VideoBean item) {
@@ -118,6 +120,9 @@ public class FilmDetailVideoBinder extends ItemViewBinder<VideoInfoBean, CommonV
                     return false;
                 }
             });
+        } else {
+            //noinspection unchecked
+            ((BaseQuickAdapter<VideoBean, BaseViewHolder>) view.getAdapter()).setNewData(viewModel.videoList);
         }
     }
 
