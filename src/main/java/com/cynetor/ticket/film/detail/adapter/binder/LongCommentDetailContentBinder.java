@@ -38,6 +38,9 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
@@ -55,6 +58,7 @@ public class LongCommentDetailContentBinder extends ItemViewBinder<String, Commo
 
     private MBaseActivity activity;
     private X5WebView webView;
+    private final List<X5WebView> webViews = new ArrayList<>();
     private ContentListener listener;
 
     @Override
@@ -98,12 +102,14 @@ public class LongCommentDetailContentBinder extends ItemViewBinder<String, Commo
         view.setLayoutParams(layoutParams1);
 
         // The WebView is created in code. The webView and activity fields hold only the most
-        // recently created holder's values, and bindContent always works on that WebView.
+        // recently created holder's values; every created WebView is kept for release, and
+        // bindContent works on the holder's own WebView.
         webView = new X5WebView(activity);
+        webViews.add(webView);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        // After adding the WebView, the activity is given a callback that releases it when the
-        // activity invokes it.
+        // After adding the WebView, the activity is given a callback that releases every created
+        // WebView when the activity invokes it.
         view.addView(webView, layoutParams);
 
         ((LongCommentDetailActivity) activity).setContentCallback(() -> releaseWebView(parent));
@@ -111,23 +117,29 @@ public class LongCommentDetailContentBinder extends ItemViewBinder<String, Commo
     }
 
     /**
-     * Tear-down order is detach, stop loading, turn off script, clear, then destroy. Nulling the
-     * field makes a repeated call a no-op.
+     * Tear-down order is detach, stop loading, turn off script, clear, then destroy. Clearing the
+     * list makes a repeated call a no-op.
      */
     private void releaseWebView(ViewGroup parent) {
-        if (webView != null) {
-            parent.removeView(webView);
+        for (X5WebView webView : webViews) {
+            ViewGroup container = (ViewGroup) webView.getParent();
+            if (container != null) {
+                container.removeView(webView);
+            }
             webView.stopLoading();
             webView.getSettings().setJavaScriptEnabled(false);
             webView.clearHistory();
             webView.clearView();
             webView.removeAllViews();
             webView.destroy();
-            webView = null;
         }
+        webViews.clear();
+        webView = null;
     }
 
     protected void bindContent(@NonNull CommonViewHolder holder, @NonNull String htmlContent) {
+        ViewGroup container = (ViewGroup) holder.itemView;
+        X5WebView webView = (X5WebView) container.getChildAt(container.getChildCount() - 1);
         // Null or empty HTML hides the WebView instead of loading anything.
         if (!TextUtils.isEmpty(htmlContent)) {
             // A new bridge is built on every bind and replaces the previous one in jsInterface.
@@ -142,10 +154,13 @@ public class LongCommentDetailContentBinder extends ItemViewBinder<String, Commo
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             webView.getSettings().setDatabaseEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);
-            // The suffix is appended to whatever agent string the settings currently hold.
+            // The suffix is appended once to the agent string the settings currently hold.
             String userAgent = webView.getSettings().getUserAgentString();
-            String agent = userAgent + " Mtime_Android_Showtime" + UserAgent.buildUserAgentSuffix(0);
-            webView.getSettings().setUserAgentString(agent);
+            String suffix = " Mtime_Android_Showtime" + UserAgent.buildUserAgentSuffix(0);
+            if (userAgent == null || !userAgent.endsWith(suffix)) {
+                String agent = userAgent + suffix;
+                webView.getSettings().setUserAgentString(agent);
+            }
             // The base URL is the app's asset folder, so relative references in the wrapped HTML
             // resolve to bundled assets.
             webView.loadDataWithBaseURL("file:///android_asset/",
