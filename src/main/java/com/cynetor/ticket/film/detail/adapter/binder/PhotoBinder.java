@@ -68,6 +68,7 @@ public class PhotoBinder extends ItemViewBinder {
         if (!TextUtils.isEmpty(item.pictureCountShow)) {
             holder.itemView.setOnClickListener(this::onAllPhotosClick);
             holder.setText(R.id.layout_film_detail_all_tv, item.pictureCountShow);
+            holder.getView(R.id.layout_film_detail_all_tv).setVisibility(View.VISIBLE);
         } else holder.setGone(R.id.layout_film_detail_all_tv);
         RecyclerView recyclerView = holder.getView(R.id.item_film_detail_photo_recycler_view);
         List<String> pictures = item.pictureList;
@@ -79,11 +80,10 @@ public class PhotoBinder extends ItemViewBinder {
             List<PhotoBean> photos = new ArrayList<>();
             for (int i = 0, size = pictures.size(); i < size; i++)
                 photos.add(new PhotoBean(null, pictures.get(i), 0));
-            // The inner adapter, its item click handling and the touch listener are installed only
-            // on the first bind of this RecyclerView. Later binds leave the existing adapter and
-            // its photo list in place.
+            // The inner adapter and the touch listener are installed only on the first bind of
+            // this RecyclerView. Later binds hand the new photo list to the existing adapter.
+            recyclerView.setVisibility(View.VISIBLE);
             if (recyclerView.getAdapter() == null) {
-                recyclerView.setVisibility(View.VISIBLE);
                 BaseQuickAdapter<PhotoBean, BaseViewHolder> adapter = new BaseQuickAdapter<PhotoBean, BaseViewHolder>(R.layout.recycle_film_detail_photo, photos) {
                     @Override
                     protected void convert(BaseViewHolder helper, PhotoBean item) {
@@ -99,8 +99,6 @@ public class PhotoBinder extends ItemViewBinder {
                     }
                 };
                 recyclerView.setAdapter(adapter);
-                ((BaseQuickAdapter) recyclerView.getAdapter()).setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, pos) ->
-                        onPhotoItemClick(photos, adapter1, view, pos));
                 recyclerView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -114,7 +112,9 @@ public class PhotoBinder extends ItemViewBinder {
                         return false;
                     }
                 });
-            }
+            } else ((BaseQuickAdapter) recyclerView.getAdapter()).setNewData(photos);
+            ((BaseQuickAdapter) recyclerView.getAdapter()).setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, pos) ->
+                    onPhotoItemClick(photos, adapter1, view, pos));
         }
     }
 
