@@ -52,7 +52,7 @@ public class PreferenceBinder extends ItemViewBinder {
 
     /**
      * This is kept on the binder rather than the holder, so it holds the list last chosen by any
-     * first bind or expand.
+     * bind or expand.
      */
     private List<ActivityListInfoBean.ActivityItemBean> activityList;
 
@@ -79,9 +79,10 @@ public class PreferenceBinder extends ItemViewBinder {
             ((BaseQuickAdapter) recyclerView.getAdapter()).setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, pos) ->
                     this.onPreferenceItemClick(item, adapter1, view, pos));
         } else {
-            // On rebind, the existing adapter is refilled from activityList as last stored, not
-            // re-capped from this item.
+            // On rebind, the existing adapter is refilled from this item, capped unless it already
+            // shows this item's full list.
             BaseQuickAdapter adapter = (BaseQuickAdapter) recyclerView.getAdapter();
+            activityList = item.activityList.size() > 2 && adapter.getData() != item.activityList ? item.activityList.subList(0, 2) : item.activityList;
             adapter.setNewData(activityList);
             adapter.notifyDataSetChanged();
         }
@@ -95,12 +96,12 @@ public class PreferenceBinder extends ItemViewBinder {
     }
 
     /**
-     * pos indexes item.activityList directly. This lines up because the shown list is always its
-     * leading entries.
+     * pos indexes the adapter's shown list, which always matches what this holder currently
+     * displays.
      */
     private void onPreferenceItemClick(ActivityListInfoBean item, BaseQuickAdapter adapter, View view, int pos) {
         if (null != listener) {
-            listener.onDescriptionClick(item.activityList.get(pos).activityDesc);
+            listener.onDescriptionClick(((ActivityListInfoBean.ActivityItemBean) adapter.getItem(pos)).activityDesc);
         }
     }
 
