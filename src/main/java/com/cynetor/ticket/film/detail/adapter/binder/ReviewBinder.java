@@ -65,6 +65,9 @@ public class ReviewBinder extends ItemViewBinder {
             holder.itemView.setLayoutParams(params);
             holder.itemView.setVisibility(View.GONE);
         } else {
+            ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            holder.itemView.setLayoutParams(params);
             holder.itemView.setVisibility(View.VISIBLE);
             holder.setText(R.id.layout_film_detail_title_tv, StringUtil.getString(item.filmCommentTitle));
             holder.setText(R.id.layout_film_detail_write_tv, StringUtil.getString(item.filmReviewTips));
