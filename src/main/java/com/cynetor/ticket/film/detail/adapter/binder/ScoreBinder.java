@@ -168,6 +168,7 @@ public class ScoreBinder extends ItemViewBinder {
             // Share controls appear only alongside a non-empty comment.
             if (!TextUtils.isEmpty(item.comment)) {
                 holder.setText(R.id.item_film_detail_score_review_tv, item.comment);
+                holder.setVisible(R.id.item_film_detail_score_review_tv);
                 holder.setVisible(R.id.layout_film_detail_score_share);
                 holder.setVisible(R.id.item_film_detail_score_share_iv);
             } else {
@@ -268,9 +269,14 @@ public class ScoreBinder extends ItemViewBinder {
         int maxWidth = MScreenUtils.dp2px(100);
         float numberWidth;
         float unitWidth;
-        // Each pass measures with the views' current paint, so the first pass uses whatever size
-        // the views already have, not numberSize and unitSize. New sizes are written only after a
-        // step down.
+        // Each pass measures with the views' current paint, so numberSize and unitSize are written
+        // to the views before the first pass. New sizes are written again after each step down.
+        if (null != numberTextView) {
+            numberTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, numberSize);
+        }
+        if (null != unitTextView) {
+            unitTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, unitSize);
+        }
         while (true) {
             // A null view measures 0 wide, so with both views null the loop ends on its first pass
             // with the sizes given.
@@ -298,7 +304,7 @@ public class ScoreBinder extends ItemViewBinder {
                 continue;
             }
             // The caller applies the returned sizes, which also covers the case where no step was
-            // needed and nothing was written to the views.
+            // needed.
             result[0] = numberSize;
             result[1] = unitSize;
             break;
