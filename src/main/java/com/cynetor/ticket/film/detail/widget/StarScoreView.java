@@ -95,8 +95,8 @@ public class StarScoreView extends View {
         // width is the x step between star slots. Slot i starts at width * i.
         width = mScoreBitmap.getWidth() + offsetWidth;// 获取图片的宽度+水平间隔
         // Only scores in (0, 10] draw real stars. Null, empty, zero, negative or above 10 draws
-        // five no-score icons. A non-numeric string throws NumberFormatException.
-        if (!TextUtils.isEmpty(score) && Float.valueOf(score) > 0 && Float.valueOf(score) <= 10) {
+        // five no-score icons. A non-numeric string also draws the no-score icons.
+        if (!TextUtils.isEmpty(score) && parseScore(score) > 0 && parseScore(score) <= 10) {
             drawScoreBitmap(canvas, starRule(score));
         } else {
             //0:no score
@@ -118,6 +118,17 @@ public class StarScoreView extends View {
         double roundScore = Math.round(floatScore);
         roundScore = roundScore / 2;
         return roundScore;
+    }
+
+    /**
+     * Parses the score, treating non-numeric text as 0.
+     */
+    private float parseScore(String score) {
+        try {
+            return Float.parseFloat(score);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
