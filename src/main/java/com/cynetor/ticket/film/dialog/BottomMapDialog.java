@@ -36,6 +36,8 @@ public class BottomMapDialog extends BaseDialogFragment {
 
     private Handler handler;
 
+    private Boolean pendingBaiduVisible;
+
     {
         // A no-argument Handler uses the Looper of the thread that creates the fragment, so the
         // posted visibility changes run on that thread.
@@ -45,6 +47,10 @@ public class BottomMapDialog extends BaseDialogFragment {
     @Override
     public void bindView(View v) {
         unbinder = ButterKnife.bind(this, v);
+        if (pendingBaiduVisible != null) {
+            applyBaiduVisible(pendingBaiduVisible);
+            pendingBaiduVisible = null;
+        }
     }
 
     /**
@@ -56,6 +62,10 @@ public class BottomMapDialog extends BaseDialogFragment {
     }
 
     private void applyBaiduVisible(boolean baiduVisible) {
+        if (mBaiduTv == null) {
+            pendingBaiduVisible = baiduVisible;
+            return;
+        }
         if (baiduVisible) {
             mBaiduTv.setVisibility(View.VISIBLE);
         } else {
