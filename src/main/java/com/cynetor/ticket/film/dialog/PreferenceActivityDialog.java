@@ -108,4 +108,13 @@ public class PreferenceActivityDialog extends BaseDialogFragment implements Base
     public int getTheme() {
         return R.style.ViewsBottomDialog;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
 }
