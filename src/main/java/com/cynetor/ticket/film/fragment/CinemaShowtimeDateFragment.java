@@ -106,6 +106,15 @@ public class CinemaShowtimeDateFragment extends BaseFragment implements BaseQuic
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
         showSuccess();
         Bundle bundle = getArguments();
@@ -144,14 +153,14 @@ public class CinemaShowtimeDateFragment extends BaseFragment implements BaseQuic
         // number for the today check to match.
         DateUtil dateUtil = new DateUtil("yyyyMMdd", "GMT+8");
         String toDayDate = dateUtil.formatNow();
-        //当天的排期且第一场已经结束，或者排期为空时，视为没有可购买的场次
+        //当天的排期且最后一场已经结束，或者排期为空时，视为没有可购买的场次
         noSessionsToday = TextUtils.equals(toDayDate,
                 String.valueOf(sessionBean.getDate())) && !CollectionUtils
                 .isEmpty(sessionBean.getShowtimeList())
-                && sessionBean.getShowtimeList().get(0).getEndTime() < System.currentTimeMillis()
+                && sessionBean.getShowtimeList().get(sessionBean.getShowtimeList().size() - 1).getEndTime() < System.currentTimeMillis()
                 || CollectionUtils.isEmpty(sessionBean.getShowtimeList());
-        // && binds tighter than ||, so this reads as (today and non-empty and first session ended)
-        // or empty. Only the first session's end time is checked, against the device clock in
+        // && binds tighter than ||, so this reads as (today and non-empty and last session ended)
+        // or empty. Only the last session's end time is checked, against the device clock in
         // milliseconds.
         if (noSessionsToday) {
             //根据这个标识来判断是否显示空布局
