@@ -138,6 +138,9 @@ public class HotShowingFragment extends BaseFilmFragment implements BaseQuickAda
     protected void onHotMoviesFailed(NetworkException<HotMovieListBean> exception, String errMsg) {
         super.onHotMoviesFailed(exception, errMsg);
         // errMsg goes straight to a toast, so callers are expected to pass a user-facing message.
+        if (mRefreshLayout != null) {
+            mRefreshLayout.finishRefresh();
+        }
         showError();
         MToastUtils.showShortToast(errMsg);
     }
