@@ -146,6 +146,9 @@ public class WillShowingFragment extends BaseFilmFragment
         super.onWillShowingFailed(networkException, msg);
         MToastUtils.showShortToast(msg);
         showError();
+        if (mRreshLayout != null) {
+            mRreshLayout.finishRefresh();
+        }
     }
 
     @Override
@@ -164,9 +167,13 @@ public class WillShowingFragment extends BaseFilmFragment
     }
 
     private void renderWillShowing(WillShowingBean data) {
+        if (mRreshLayout == null) {
+            return;
+        }
         showSuccess();
         // Done before the null and empty checks so the refresh indicator stops on every path.
         mRreshLayout.finishRefresh();
+        pinnedAdapter.replaceData(new ArrayList<>());
         if (data == null) {
             mEmpty.setVisibility(View.VISIBLE);
             return;
@@ -401,5 +408,14 @@ public class WillShowingFragment extends BaseFilmFragment
     public void onResume() {
         super.onResume();
         TCAgent.onPageStart(getContext(), "willShowList");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
