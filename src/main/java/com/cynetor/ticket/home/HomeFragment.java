@@ -130,6 +130,7 @@ public class HomeFragment extends BaseMvpFragment implements MultiTypeLoadMoreHe
      */
     private int anchorTop = 0;//锚点view的位置
     private String lastKey;
+    private RecyclerView.OnScrollListener titleScrollListener;
 
 
     @BindView(R.id.layout_home_article_wonderful_recommend)
@@ -459,7 +460,10 @@ public class HomeFragment extends BaseMvpFragment implements MultiTypeLoadMoreHe
             setTitleShow(false);
             StatusBarHelper.setStatusBarDarkMode(getActivity());
 
-            mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (titleScrollListener != null) {
+                mRecyclerView.removeOnScrollListener(titleScrollListener);
+            }
+            titleScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     if (anchorView != null && layoutWonderfulRecommend != null) {
@@ -510,7 +514,8 @@ public class HomeFragment extends BaseMvpFragment implements MultiTypeLoadMoreHe
                         applyTitleAlpha(titleAlpha);
                     }
                 }
-            });
+            };
+            mRecyclerView.addOnScrollListener(titleScrollListener);
         } else {//实际上没有banner
             // With no banner data, an empty BannerList still fills slot 0.
             items.add(0, bannerList);
@@ -683,8 +688,9 @@ public class HomeFragment extends BaseMvpFragment implements MultiTypeLoadMoreHe
             if (CollectionUtils.isNotEmpty(list)) {
                 this.articles.clear();
                 this.articles.addAll(list);
+                int itemStartPos = items.size();
                 items.addAll(this.articles);
-                adapter.notifyItemRangeInserted(items.size(), this.articles.size());
+                adapter.notifyItemRangeInserted(itemStartPos, this.articles.size());
                 pageIndex++;
             } else {
                 this.articles.clear();
