@@ -85,7 +85,7 @@ public class BannerBinder extends ItemViewBinder<BannerList, CommonViewHolder> {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 holder.itemView.setLayoutParams(layoutParams);
                 holder.itemView.setVisibility(View.VISIBLE);
-                bannerLayout.setDatas(banners);
+                ((HomeBannerLayout) holder.getView(R.id.item_home_banner_view)).setDatas(banners);
             } else {
                 // With no banners, the row gets height 0 and GONE so it takes no space in the
                 // list.
