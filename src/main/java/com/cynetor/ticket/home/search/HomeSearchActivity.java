@@ -252,6 +252,14 @@ public class HomeSearchActivity extends BaseActivity implements ActorSectionView
         TCAgent.onPageEnd(this, "searchPage");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void requestLocationPermission() {
         PermissionRequester.with(this)
                 .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
