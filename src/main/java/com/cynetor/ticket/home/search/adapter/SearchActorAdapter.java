@@ -76,6 +76,7 @@ public class SearchActorAdapter extends CommonRecyclerAdapter {
         if (TextUtils.isEmpty(searchActorBean.name)) {
             tvName.setVisibility(View.GONE);
         } else {
+            tvName.setVisibility(View.VISIBLE);
             tvName.setText(searchActorBean.name);
             // The plain text is set first. Keyword highlighting is applied on top of it
             // afterwards.
@@ -91,6 +92,7 @@ public class SearchActorAdapter extends CommonRecyclerAdapter {
         if (TextUtils.isEmpty(searchActorBean.nameEn)) {
             tvEnName.setVisibility(View.GONE);
         } else {
+            tvEnName.setVisibility(View.VISIBLE);
             tvEnName.setText(searchActorBean.nameEn);
             if (searchActorBean.highlightField != null) {
                 List<String> nameEnHighlightList = searchActorBean.highlightField.nameEn;
@@ -105,6 +107,7 @@ public class SearchActorAdapter extends CommonRecyclerAdapter {
         if (TextUtils.isEmpty(searchActorBean.representativeWork)) {
             tvRepresent.setVisibility(View.GONE);
         } else {
+            tvRepresent.setVisibility(View.VISIBLE);
             tvRepresent.setText(searchActorBean.representativeWork);
             if (searchActorBean.highlightField != null) {
                 List<String> representHighlightList = searchActorBean.highlightField.representativeWork;
