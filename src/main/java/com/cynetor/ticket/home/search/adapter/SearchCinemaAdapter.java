@@ -176,6 +176,10 @@ public class SearchCinemaAdapter extends CommonRecyclerAdapter {
             // The value is truncated, not rounded, to one decimal: 1.96 becomes "1.9km", and 2.04
             // becomes "2.0" and then "2km".
             value = value.substring(0, idx + 2);
+            // Values from 0.05 up to 0.1 km are shown as "0.1km".
+            if ("0.0".equals(value)) {
+                value = "0.1";
+            }
             if (value.endsWith(".0")) {
                 value = value.substring(0, value.length() - 2);
             }
