@@ -156,7 +156,7 @@ public class FlowLayout extends ViewGroup {
             // The child's width includes its margins. When it would pass the usable width, it
             // starts a new row below the tallest child of the current row.
             if (left + childWidth > totalWidth) {
-                left = getPaddingLeft() + getPaddingRight();
+                left = getPaddingLeft();
                 top += maxHeight	;
                 maxHeight = childHeight;
                 isCanFill = false;
