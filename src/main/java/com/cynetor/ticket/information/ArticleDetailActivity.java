@@ -387,9 +387,9 @@ public class ArticleDetailActivity extends BaseActivity
 			mTvPraiseCount.setLayoutParams(layoutParams);
 		}else{
 			int left = menuWidth/2 + MScreenUtils.dp2px(29.0F)/2;
-			ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mTvCommentCount.getLayoutParams();
+			ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mTvPraiseCount.getLayoutParams();
 			layoutParams.leftMargin = left;
-			mTvCommentCount.setLayoutParams(layoutParams);
+			mTvPraiseCount.setLayoutParams(layoutParams);
 		}
 
 		loadArticle();
@@ -638,8 +638,9 @@ public class ArticleDetailActivity extends BaseActivity
 	 */
 	private void togglePraise() {
 		if(commentListBean != null){
-			boolean hasRaise = commentListBean.hasRaise;
+			final boolean hasRaise = commentListBean.hasRaise;
 			long raiseCount = commentListBean.raiseCount;
+			final long oldRaiseCount = raiseCount;
 
 			commentListBean.hasRaise = !hasRaise;
 			if(raiseCount < 10000L){
@@ -669,7 +670,11 @@ public class ArticleDetailActivity extends BaseActivity
 
 				@Override
 				public void onFailure(NetworkException e, String showMsg) {
-
+					if(commentListBean != null){
+						commentListBean.hasRaise = hasRaise;
+						commentListBean.raiseCount = oldRaiseCount;
+						updatePraiseState(commentListBean.hasRaise,commentListBean.raiseCount,commentListBean.raiseCountShow);
+					}
 				}
 			});
 		}
@@ -814,6 +819,9 @@ public class ArticleDetailActivity extends BaseActivity
 		}
 		if (null != articleApi) {
 			articleApi.cancel();
+		}
+		if (null != commentApi) {
+			commentApi.cancel();
 		}
 		if (null != shareDialog) {
 			shareDialog.onDestroy();
@@ -995,10 +1003,14 @@ public class ArticleDetailActivity extends BaseActivity
 		String sourceText = buildSourceText(articleDetail);
 		if(!TextUtils.isEmpty(sourceText)){
 			sourceBean.source = sourceText;
-			items.remove(sourceBean);
+			boolean existed = items.remove(sourceBean);
 			items.add(sourceBean);
 
-			adapter.notifyItemChanged(items.size()-1);
+			if(existed){
+				adapter.notifyItemChanged(items.size()-1);
+			}else{
+				adapter.notifyItemInserted(items.size()-1);
+			}
 		}
 
 		// The comment section stays hidden until the web content has finished loading.
@@ -1254,6 +1266,10 @@ public class ArticleDetailActivity extends BaseActivity
 	private void insertLocalComment(CommentReplyBean replyResult,String commentContent) {
 		if(commentListBean != null){
 			List<CommentBean> comments = commentListBean.commentList;
+			if(comments == null){
+				comments = new ArrayList<>();
+				commentListBean.commentList = comments;
+			}
 			CommentBean myComment = new CommentBean();
 			myComment.commentUserName = UserSession.getNickName();
 			myComment.commentUserId = UserSession.getUid();
