@@ -165,9 +165,9 @@ public class ArticlePagerAdapter extends PagerAdapter {
                             }
                         }
                     }).show();
-            // Returning false leaves the long press unconsumed, so lifting the finger can still
-            // run the tap handler.
-            return false;
+            // Returning true consumes the long press, so lifting the finger does not run the tap
+            // handler.
+            return true;
         }
     }
 }
