@@ -248,13 +248,15 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
       }
 
       if (UserSession.isLoggedIn()) {
+        final long oldRaiseCount = reply.raiseCount;
+        final boolean oldHasRaise = reply.hasRaise;
         // Counts above 10000 are left alone and only the flag flips. At or below, the count moves
         // by one with the toggle.
         if (reply.raiseCount <= 10000) {
           reply.raiseCount =
               reply.hasRaise ? reply.raiseCount - 1 : reply.raiseCount + 1;
         }
-        // State is flipped before the request is sent, and onFailure leaves it flipped.
+        // State is flipped before the request is sent, and onFailure restores it.
         reply.hasRaise = !reply.hasRaise;
         replyAdapter.notifyDataSetChanged();
         detailHelper.cancel();
@@ -262,7 +264,9 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
             reply.hasRaise ? 1 : 0, new NetworkManager.NetworkListener<SuccessBean>() {
               @Override
               public void onFailure(NetworkException e, String error) {
-
+                reply.raiseCount = oldRaiseCount;
+                reply.hasRaise = oldHasRaise;
+                replyAdapter.notifyDataSetChanged();
               }
 
               @Override
