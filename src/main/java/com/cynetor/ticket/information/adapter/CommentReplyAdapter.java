@@ -103,7 +103,7 @@ public class CommentReplyAdapter extends CommonRecyclerAdapter {
 
     private void bindReplyItem(CommonViewHolder holder, final ReplyBean reply, final int position) {
         // The "from replies to" form needs both names. If a target user is set but fromUserName is
-        // empty, the name text is not set here.
+        // empty, only the content is shown.
         if (!TextUtils.isEmpty(reply.toUserName)) {
             if (!TextUtils.isEmpty(reply.fromUserName)) {
                 // Names and content are HTML-escaped before Html.fromHtml, so user text cannot add
@@ -113,6 +113,9 @@ public class CommentReplyAdapter extends CommonRecyclerAdapter {
                                 "<font color=\"#333333\"> 回复 </font>" + "<font color=\"#009DFE\">" +
                                 encodeText(reply.toUserName) + "：" +
                                 "</font>" + "<font color=\"#333333\">" + encodeText(reply.replyContent) +"</font>"));
+            } else {
+                holder.setText(R.id.tv_article_detail_comment_reply_name,Html.fromHtml(
+                        "<font color=\"#333333\">" + encodeText(reply.replyContent) + "</font>"));
             }
         } else {
             holder.setText(R.id.tv_article_detail_comment_reply_name,Html.fromHtml(
