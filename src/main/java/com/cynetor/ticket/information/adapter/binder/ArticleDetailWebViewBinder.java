@@ -44,13 +44,17 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import me.drakeet.multitype.ItemViewBinder;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Binds a URL item into a web view built per view holder. The x5WebView field refers only to the
- * most recently created one.
+ * most recently bound one.
  */
 public class ArticleDetailWebViewBinder extends ItemViewBinder<String, CommonViewHolder> implements JSGetNetStatusListener, JSOpenAppLinkListener, JSShowImageBrowserListener, JSShowVideoPlayerListener {
     private MBaseActivity activity;
     private X5WebView x5WebView;
+    private final List<X5WebView> webViews = new ArrayList<>();
     private WebView webView;
     private static final String jsBridgeName = "mtime";
     private WebViewCallback callback;
@@ -79,6 +83,7 @@ public class ArticleDetailWebViewBinder extends ItemViewBinder<String, CommonVie
         // Layout params are set by hand because the layout is inflated with no parent.
         layoutView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         x5WebView = new X5WebView(activity);
+        webViews.add(x5WebView);
         visibleRect = new Rect();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -88,7 +93,11 @@ public class ArticleDetailWebViewBinder extends ItemViewBinder<String, CommonVie
         layoutView.addView(x5WebView,params);
         ((ArticleDetailActivity) activity).setWebViewHolder(() -> {
             //释放webview
-            releaseWebView(parent);
+            for (X5WebView view : webViews) {
+                x5WebView = view;
+                releaseWebView(parent);
+            }
+            webViews.clear();
         });
         return CommonViewHolder.get(layoutView);
     }
@@ -99,7 +108,9 @@ public class ArticleDetailWebViewBinder extends ItemViewBinder<String, CommonVie
      */
     private void releaseWebView(ViewGroup parent) {
         if(x5WebView != null){
-            parent.removeView(x5WebView);
+            if (x5WebView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) x5WebView.getParent()).removeView(x5WebView);
+            }
             x5WebView.stopLoading();
             x5WebView.getSettings().setJavaScriptEnabled(false);
             x5WebView.clearHistory();
@@ -113,6 +124,7 @@ public class ArticleDetailWebViewBinder extends ItemViewBinder<String, CommonVie
     @SuppressLint("ClickableViewAccessibility")
     @Override
     protected void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull String url) {
+        x5WebView = findWebView((ViewGroup) holder.itemView);
         // An empty url only hides the web view; the scroll listener below is still attached.
         if (!TextUtils.isEmpty(url)) {
             // The bridge is registered before the load so page scripts can reach it under
@@ -162,8 +174,8 @@ public class ArticleDetailWebViewBinder extends ItemViewBinder<String, CommonVie
                     if (TextUtils.isEmpty(pageUrl)) {
                         pageUrl = url;
                     }
-                    if (x5WebView.getSettings().getBlockNetworkImage()) {
-                        x5WebView.getSettings().setBlockNetworkImage(false);
+                    if (webView.getSettings().getBlockNetworkImage()) {
+                        webView.getSettings().setBlockNetworkImage(false);
                     }
                 }
 
@@ -219,6 +231,15 @@ public class ArticleDetailWebViewBinder extends ItemViewBinder<String, CommonVie
                 return false;
             });
         }
+    }
+
+    private X5WebView findWebView(ViewGroup layout) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof X5WebView) {
+                return (X5WebView) layout.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private void onPageEvent(String url, String pageEvent) {
