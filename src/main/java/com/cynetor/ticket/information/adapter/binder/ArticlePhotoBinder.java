@@ -75,13 +75,15 @@ public class ArticlePhotoBinder extends ItemViewBinder {
 		holder.setText(R.id.tvCount, String.format("图集 共%d张", item.images.size()));
 
 		RecyclerView imgsRecyclerView = holder.getView(R.id.imgsRecyclerView);
-		// A new layout manager, a 5dp offset decoration and a new adapter are set on every bind.
+		// A new layout manager and a new adapter are set on every bind; the 5dp offset decoration is added once.
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
 		linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		LinearOffsetsItemDecoration linearOffsetsItemDecoration = new LinearOffsetsItemDecoration(LinearLayoutManager.HORIZONTAL);
 		linearOffsetsItemDecoration.setItemOffsets(MScreenUtils.dp2px(5.0F));
 		imgsRecyclerView.setLayoutManager(linearLayoutManager);
-		imgsRecyclerView.addItemDecoration(linearOffsetsItemDecoration);
+		if (imgsRecyclerView.getItemDecorationCount() == 0) {
+			imgsRecyclerView.addItemDecoration(linearOffsetsItemDecoration);
+		}
 		imgsRecyclerView.setAdapter(new ImageListAdapter(activity, item.images, listener));
 
 	}
@@ -123,12 +125,12 @@ public class ArticlePhotoBinder extends ItemViewBinder {
 
 		public void bindItem(ImageViewHolder holder, int position) {
 			// Position 10 exists only when there are more than 10 images (see getItemCount). It
-			// shows the total count instead of a thumbnail, and no click listener is set on it
-			// here.
+			// shows the total count instead of a thumbnail, and its click opens the first image.
 			if (position == 10) {
 				holder.showAllLayout.setVisibility(View.VISIBLE);
 				holder.countView.setText(String.valueOf(images.size()));
 				holder.itemView.setTag(position);
+				holder.itemView.setOnClickListener(v -> onItemClicked(position, v));
 			} else {
 				holder.showAllLayout.setVisibility(View.GONE);
 				// This guard keeps images.get inside the list bounds.
@@ -147,12 +149,12 @@ public class ArticlePhotoBinder extends ItemViewBinder {
 
 		/**
 		 * The tag holds the bound position, and a tag of 10 maps to index 0. listener must be
-		 * non-null. It receives the tag-derived index and the position.
+		 * non-null. It receives the tag-derived index and the image count.
 		 */
 		private void onItemClicked(int position, View v) {
 			int point = Integer.parseInt(String.valueOf(v.getTag()));
 			int index = point == 10 ? 0 : point;
-			listener.onImageClick(index, position);
+			listener.onImageClick(index, images.size());
 		}
 
 		/**
