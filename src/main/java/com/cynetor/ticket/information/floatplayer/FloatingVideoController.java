@@ -226,9 +226,9 @@ public class FloatingVideoController implements View.OnClickListener {
             PlayerHelper.landscapeMatchWidthHeight(context, container, params.setTopMargin(0)); //横屏播放器
         }
         // Mode, close button and is_full_screen are set after both branches, so they always match
-        // the new fullScreen value.
+        // the new fullScreen value; the close button also stays hidden while the video view is.
         receiverConfig.setMode(fullScreen ? FloatingReceiverGroupConfig.STATE_FULLSCREEN : FloatingReceiverGroupConfig.STATE_NORMAL);
-        closeButton.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
+        closeButton.setVisibility(!fullScreen && videoView.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
         receiverConfig.updateGroupValue("is_full_screen", fullScreen);
     }
 
