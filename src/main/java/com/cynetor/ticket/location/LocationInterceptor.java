@@ -57,6 +57,8 @@ public class LocationInterceptor implements ILocationInterceptor {
                                 // saved yet, so an existing choice is never overwritten.
                                 if (TextUtils.isEmpty(LocationHelper.getCityId())) {
                                     LocationHelper.saveCity(cityId, cityName);
+                                    locationInfo.setCityId(cityId);
+                                    locationInfo.setCityName(cityName);
                                 }
                             }
 
