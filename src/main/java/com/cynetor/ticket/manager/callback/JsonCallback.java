@@ -66,7 +66,7 @@ public class JsonCallback<T extends String, S extends BaseDataBean> extends Base
                 case 0: {
                     // 数据类型取自回调接口的泛型参数
                     Type genType = listener.getClass().getGenericInterfaces()[0];
-                    Type[] params = ((ParameterizedType) genType).getActualTypeArguments();
+                    Type[] params = genType instanceof ParameterizedType ? ((ParameterizedType) genType).getActualTypeArguments() : new Type[]{BaseDataBean.class};
                     BaseDataBean data = new Gson().fromJson(o.get(DATA_KEY), params[0]);
                     if (data != null && data.getBizCode() != 0) {
                         listener.onFailure(data.getBizCode(), data.getBizMsg());
