@@ -87,8 +87,8 @@ public class UserSession {
      * 获取打码后的用户手机号
      */
     public static String getMaskedPhone(Context context) {
-        if (user != null) {
-            // The mobile number must be at least 11 characters long, or substring throws. For
+        if (user != null && user.getMobile() != null && user.getMobile().length() >= 11) {
+            // Only a mobile number of at least 11 characters is masked, so substring stays in range. For
             // example, 13812345678 gives "138" and "5678" as the format arguments.
             String before = user.getMobile().substring(0, 3);
             String after = user.getMobile().substring(7, 11);
