@@ -41,7 +41,7 @@ public class SchemeHandler {
             return false;
         }
 
-        boolean ret = true;
+        boolean ret = false;
         try {
             ret = schema.sendToTarget(context, uri);
         } catch (Exception e) {
