@@ -312,6 +312,11 @@ public class BindPhoneActivity extends BaseActivity {
         loginRequester.verifyImgCode(requestMap, new NetworkManager.NetworkListener<VerifyImgCodeBean>() {
             @Override
             public void onSuccess(VerifyImgCodeBean resultObject, String showMsg) {
+                if (resultObject == null) {
+                    MToastUtils.showShortToast("校验验证码错误");
+                    showImageCodeDialog();
+                    return;
+                }
                 if (resultObject.bizCode == 0) {
                     dialog.dismiss();
                     requestSmsCode();
@@ -345,6 +350,11 @@ public class BindPhoneActivity extends BaseActivity {
         loginRequester.applyVerifyImgCode(mobile, new NetworkManager.NetworkListener<ApplyVerifyImgBean>() {
             @Override
             public void onSuccess(ApplyVerifyImgBean resultObject, String showMsg) {
+                if (resultObject == null) {
+                    dialog.setImageUrl((String) null);
+                    MToastUtils.showShortToast("请求验证码失败");
+                    return;
+                }
 
                 String imgUrl = resultObject.getImgUrl();
                 dialog.setImageUrl(imgUrl);
