@@ -67,7 +67,7 @@ public class DebugActivity extends MBaseActivity {
         // getEnvironmentIndex always returns 0, 1 or 2, so this stays within the three rows added
         // above. It must run after those rows are added.
         items.get(getEnvironmentIndex()).setSelected(true);
-        adapter = new EnvironmentAdapter(items);
+        adapter = new EnvironmentAdapter(new ArrayList<DebugEnvironment>());
         mRvDebug.setAdapter(adapter);
         adapter.addData((Collection) items);
 
