@@ -129,7 +129,7 @@ public class DebugRandomDoorActivity extends MBaseActivity implements View.OnCli
         RandomBean bean21 = new RandomBean("22、 看过的电影列表(需要登录)","cynetor://scheme?p=haveSeenMovieList");
         mBeans.add(bean21);
 
-        mAdapter = new RandomDoorAdapter(mBeans);
+        mAdapter = new RandomDoorAdapter(new ArrayList<RandomBean>());
         mRvDebug.setAdapter(mAdapter);
         mAdapter.addHeaderView(headerView);
         mAdapter.addData((Collection<RandomBean>) mBeans);
