@@ -129,10 +129,15 @@ public class OrderListActivity extends BaseActivity implements OrderTicketAdapte
         if (orderApi == null) {
             orderApi = new LoginApi();
         }
+        final int requestPage = pageNum;
         orderApi.queryOrderList(pageNum, new NetworkManager.NetworkListener<OrderListBean>() {
             @Override
             public void onSuccess(OrderListBean result, String method) {
-                // Runs on every response, so refresh and load-more spinners always stop.
+                // A response for a page other than the one now expected is outdated and ignored.
+                if (requestPage != pageNum) {
+                    return;
+                }
+                // Runs on every current response, so refresh and load-more spinners stop.
                 finishLoading();
                 if (result != null && result.orderInf != null && result.orderInf.size() > 0) {
                     // Page 1 replaces the list; later pages append to it.
@@ -156,6 +161,8 @@ public class OrderListActivity extends BaseActivity implements OrderTicketAdapte
                     // An empty page 1 shows the empty view. A later empty page does so only if
                     // nothing is listed yet.
                     if (pageNum == 1) {
+                        orders.clear();
+                        adapter.notifyDataSetChanged();
                         if (loadService != null) {
                             loadService.showCallback(ModifyTxtColorEmptyCallback.class);
                         }
