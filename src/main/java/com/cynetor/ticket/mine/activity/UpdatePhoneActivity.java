@@ -180,6 +180,7 @@ public class UpdatePhoneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelCountDowns();
         // Pending requests are cancelled so their callbacks do not touch a destroyed activity.
         if (accountApi != null) {
             accountApi.cancel();
