@@ -64,7 +64,7 @@ public class WantSeeFilmActivity extends BaseActivity implements WantSeeAdapter.
     private int filmType = 0;
     /**
      * Next page to request, 1-based. It advances only after a non-empty page arrives and is reset
-     * to 1 by refresh.
+     * to 1 by refresh and on resume.
      */
     private int pageIndex = 1;
     /**
@@ -80,12 +80,15 @@ public class WantSeeFilmActivity extends BaseActivity implements WantSeeAdapter.
 
     /**
      * A null bean, a non-zero bizCode, or a null or empty movie list all count as "no data". With
-     * nothing shown this is the empty state; otherwise it marks the end of paging.
+     * nothing shown, or on page 1, this is the empty state; otherwise it marks the end of paging.
      */
     private void onFilmListLoaded(WantHadSeeFilmBean filmBean) {
         finishRefreshAndLoad();
         if (filmBean == null || filmBean.getBizCode() != 0 || filmBean.movie == null || filmBean.movie.size() <= 0) {
-            if (this.films.size() == 0) {
+            if (this.pageIndex == 1 || this.films.size() == 0) {
+                this.films.clear();
+                this.adapter.notifyDataSetChanged();
+                this.mNumTv.setVisibility(8);
                 showSuccess();
                 this.loadService.showCallback(ModifyTxtColorEmptyCallback.class);
                 return;
@@ -303,6 +306,7 @@ public class WantSeeFilmActivity extends BaseActivity implements WantSeeAdapter.
         super.onResume();
         // Request again when coming back to this page
         if (!this.firstResume) {
+            this.pageIndex = 1;
             requestData();
         }
         this.firstResume = false;
