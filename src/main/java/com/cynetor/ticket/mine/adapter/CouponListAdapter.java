@@ -79,6 +79,7 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponMemberListBean.Cou
                 // Reset to the 35sp default before fitting, because fitTextSizes measures with the
                 // view's current paint and a recycled row may still carry a smaller size.
                 tvCouponAmount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
+                tvCouponUnit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 
                 if (!TextUtils.isEmpty(bean.titleList.get(0))) {
                     tvCouponAmount.setText(bean.titleList.get(0));
@@ -97,6 +98,9 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponMemberListBean.Cou
                         int[] size = fitTextSizes(tvCouponAmount, bean.titleList.get(0), 35, null, null, 0);
                         tvCouponAmount.setTextSize(TypedValue.COMPLEX_UNIT_SP, size[0]);
                     }
+                } else {
+                    tvCouponAmount.setVisibility(View.GONE);
+                    tvCouponUnit.setVisibility(View.GONE);
                 }
                 helper.setImageResource(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_voucher_enable);
             } else { //兑换券
