@@ -42,8 +42,8 @@ public class WantSeeAdapter extends BaseQuickAdapter<WantHadSeeFilmBean.MovieBea
             helper.setVisible(R.id.frag_want_see_item_rating_lla, true);
             // The score text decides whether the rating is filled in, but the stars are drawn from
             // scoreNum rather than score.
+            ((StarScoreProgressView) helper.getView(R.id.frag_want_see_item_rt)).setStarMark(bean.scoreNum);
             if (!TextUtils.isEmpty(bean.score)) {
-                ((StarScoreProgressView) helper.getView(R.id.frag_want_see_item_rt)).setStarMark(bean.scoreNum);
                 helper.setText(R.id.frag_want_see_item_rating_tv, bean.score);
                 helper.setVisible(R.id.frag_want_see_item_rating_tv, true);
             } else {  //没有评分时隐藏评分文字
@@ -66,7 +66,7 @@ public class WantSeeAdapter extends BaseQuickAdapter<WantHadSeeFilmBean.MovieBea
             helper.setText(R.id.frag_had_see_item_rate_tv, bean.rating);
         } else {
             helper.getView(R.id.frag_had_see_item_all).setVisibility(View.GONE);
-            helper.setGone(R.id.frag_want_see_item_all, false);
+            helper.setGone(R.id.frag_want_see_item_all, true);
             helper.setText(R.id.frag_want_see_item_num_tv, TextUtils.isEmpty(bean.wantSeeCount) ? "0" : bean.wantSeeCount);
         }
         helper.setText(R.id.frag_want_see_item_actors_tv, TextUtils.isEmpty(bean.staff) ? "" : bean.staff);
