@@ -65,12 +65,13 @@ public class RandomBean extends BridgeBean implements Parcelable {
     }
 
     /**
-     * Reads text, then title, then type, matching writeToParcel; keep both sides in step.
+     * Reads text, then title, then type, then paramCount, matching writeToParcel; keep both sides in step.
      */
     protected RandomBean(Parcel in) {
         this.text = in.readString();
         this.title = in.readString();
         this.type = in.readInt();
+        this.paramCount = in.readInt();
     }
 
     @Override
@@ -78,6 +79,7 @@ public class RandomBean extends BridgeBean implements Parcelable {
         dest.writeString(this.text);
         dest.writeString(this.title);
         dest.writeInt(this.type);
+        dest.writeInt(this.paramCount);
     }
 
     @Override
