@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity {
                 // Clears the loading view on every response, including ones that are not accepted.
                 showSuccess();
                 // Only bizCode 0 counts as success; a null result or any other code leaves the
-                // screen open with no message.
+                // screen open and shows the server's bizMsg, or a login-failed text without one.
                 if (result != null && result.bizCode == 0) {
                     if (result.isBind) {
                         // The session is stored before the login event is posted, so listeners see
@@ -278,6 +278,8 @@ public class LoginActivity extends BaseActivity {
 
                     // Finishes on both success branches.
                     finish();
+                } else {
+                    MToastUtils.showShortToast(result == null || TextUtils.isEmpty(result.bizMsg) ? getString(R.string.mine_login_fail) : result.bizMsg);
                 }
             }
 
