@@ -99,6 +99,7 @@ public class BottomDialogManager {
                 dialog.dismiss();
             }
             dialog = null;
+            activity = null;
 
         }
     }
