@@ -43,7 +43,7 @@ public class IosStyleDialog extends Dialog {
 
     /**
      * The text views exist only after onCreate, which runs on the first show(). Called before
-     * that, this only records type and the texts stay empty, because onCreate does not reapply it.
+     * that, this only records type, and onCreate applies it once the views exist.
      * Values other than 1–3 leave the texts unchanged.
      */
     public void setType(int type) {
@@ -82,6 +82,7 @@ public class IosStyleDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_like_ios);
         initViews();
+        setType(type);
     }
 
     private void initViews() {
