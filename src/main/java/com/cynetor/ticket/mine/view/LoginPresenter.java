@@ -362,6 +362,7 @@ public class LoginPresenter implements View.OnClickListener {
             public void onFailure(NetworkException e, String s) {
                 MToastUtils.showShortToast(s);
                 imageDialog.clearInput();
+                showImageVerifyDialog();
             }
         });
 
