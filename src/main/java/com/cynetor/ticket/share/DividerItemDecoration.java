@@ -61,6 +61,10 @@ class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         View child = parent.getChildAt(0);
+        // the first visible child must belong to the first row, otherwise that row is off screen
+        if (parent.getChildAdapterPosition(child) >= spanCount) {
+            return;
+        }
         parent.getDecoratedBoundsWithMargins(child, bounds);
         // Subtracting half the stroke centres the 1px line in the reserved gap. For example, a
         // bottom of 200 with no translation draws at y = 199.5. The rounded translation makes the
