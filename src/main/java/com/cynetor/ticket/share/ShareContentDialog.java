@@ -64,7 +64,7 @@ public class ShareContentDialog extends BaseBottomFragment
     public static final int CHANNEL_WECHAT_QQ = 9;
     public static final int CHANNEL_WECHAT_FRIENDS = 3;
     public static final int CHANNEL_QQ_QZONE = 24;
-    public static final int CHANNEL_WECHAT_WEIBO_QQ = 27;
+    public static final int CHANNEL_WECHAT_WEIBO_QQ = 13;
     /**
      * 31 = 1|2|4|8|16, which is every channel except CHANNEL_COPY (32).
      */
@@ -282,7 +282,7 @@ public class ShareContentDialog extends BaseBottomFragment
         switch (item.type) {
             case 1://微信好友
                 selectedPlatform = SharePlatform.WECHAT;
-                // A preset or kept bean gets the mini-program path only for WeChat friend. The
+                // A preset bean gets the mini-program path only for WeChat friend. The
                 // other channels clear it below, so a reused bean does not carry it elsewhere.
                 if (isMiniProgram && shareBean != null) {
                     shareBean.wxPath = "movie/pages/movieDetail/index?movieId=" + movieId;
@@ -340,14 +340,14 @@ public class ShareContentDialog extends BaseBottomFragment
 
         } else if (displayMode == MODE_DEFAULT) {
             // movieBean is set only after a successful request. shareBean is null unless it was
-            // preset or kept from a mini-program WeChat-friend share.
+            // preset.
             if (movieBean != null) {
                 //已经请求完成
                 if (shareBean == null) {
                     // Builds the bean for this channel and shares it immediately.
                     buildShareBean(movieBean, item.type);
                 } else {
-                    if (isMiniProgram) {
+                    if (isMiniProgram && item.type == 1) {
                         ShareImageUtils.shareMiniProgram(context, selectedPlatform, shareBean, defaultShareListener);
                     } else {
                         ShareImageUtils.share(context, selectedPlatform, shareBean, defaultShareListener);
@@ -484,11 +484,12 @@ public class ShareContentDialog extends BaseBottomFragment
             shareBean.image = customImageUrl;
         }
 
-        // In mini-program mode only WeChat friend goes through shareMiniProgram. It returns before
-        // the reset, so that bean is kept and reused by later taps.
+        // In mini-program mode only WeChat friend goes through shareMiniProgram. Its bean is
+        // cleared too, so later taps rebuild content for their own channel.
         if (isMiniProgram) {
             if (channel == 1) {
                 ShareImageUtils.shareMiniProgram(context, selectedPlatform, shareBean, defaultShareListener);
+                shareBean = null;
                 return;
             }
             ShareImageUtils.share(context, selectedPlatform, shareBean, defaultShareListener);
