@@ -63,7 +63,7 @@ public class ShareDialog extends BaseBottomFragment
     public static final int CHANNEL_WECHAT_QQ = 9;
     public static final int CHANNEL_WECHAT_FRIENDS = 3;
     public static final int CHANNEL_QQ_QZONE = 24;
-    public static final int CHANNEL_WECHAT_WEIBO_QQ = 27;
+    public static final int CHANNEL_WECHAT_WEIBO_QQ = 13;
     /**
      * 31 = 1|2|4|8|16, which is every channel except CHANNEL_COPY (32).
      */
@@ -118,6 +118,7 @@ public class ShareDialog extends BaseBottomFragment
         mShareRv.addItemDecoration(new DividerItemDecoration());
         movieService = new ShareApi();
 
+        shareItems.clear();
         populateItems();
 
         // Shares the list with the adapter so click positions index shareItems.
@@ -306,6 +307,7 @@ public class ShareDialog extends BaseBottomFragment
         if (TextUtils.isEmpty(movieId)) {
             return;
         }
+        final SharePlatform platform = selectedPlatform;
         // Cache hits are ignored; only the network response triggers the share.
         movieService.getShareDetail(movieId, 600000L, new NetworkManager.NetworkWithCacheListener<ShareMovieBean>() {
             @Override
@@ -319,6 +321,7 @@ public class ShareDialog extends BaseBottomFragment
                 if (value == null) {
                     return;
                 }
+                selectedPlatform = platform;
                 buildShareBean(value, channel);
             }
 
@@ -330,8 +333,8 @@ public class ShareDialog extends BaseBottomFragment
     }
 
     /**
-     * Fills shareBean from the per-platform blocks of the response and shares it. The bean is
-     * kept, so later taps reuse this content without a new request.
+     * Fills a share bean from the per-platform blocks of the response and shares it. The bean is
+     * not kept, so each tap builds content for its own channel.
      */
     private void buildShareBean(ShareMovieBean movieBean, int channel) {
         /*
@@ -339,7 +342,7 @@ public class ShareDialog extends BaseBottomFragment
         * 生成分享内容
         *
         * */
-        shareBean = new ShareBean();
+        ShareBean shareBean = new ShareBean();
 
         switch (channel) {
             case 1://微信好友
@@ -385,7 +388,7 @@ public class ShareDialog extends BaseBottomFragment
         if (platformSelectListener != null) {
             platformSelectListener.onPlatformSelected(selectedPlatform);
         }
-        // Uses selectedPlatform as it stands when the response arrives.
+        // Uses selectedPlatform as set for the tap that started the request.
         ShareImageUtils.share(context, selectedPlatform, shareBean, defaultShareListener);
     }
 
