@@ -45,7 +45,7 @@ public class HallSeatTextFormatter {
 
     //核心算法
     private void layoutSeats(TextPaint paint, int seatsNum, List<String> seats) {
-        StringBuilder contentSB = new StringBuilder(orderDetail.hallName);
+        StringBuilder contentSB = new StringBuilder(orderDetail.hallName + "");
         float hallMeasureTextSize = paint.measureText(contentSB.toString());//影厅名的长度
         float width = textView.getWidth();//textview分配的空间
         boolean needSplit = false;//是否需要拆分
@@ -74,7 +74,7 @@ public class HallSeatTextFormatter {
         if (!needSplit)//没拆分就是 影厅+多个座位放得下。
             splitIndex = seatsNum;
         //将分后的结果设置给 textview
-        contentSB = new StringBuilder(orderDetail.hallName);
+        contentSB = new StringBuilder(orderDetail.hallName + "");
         contentSB.append(separator);
         for (int i = 0; i < seatsNum; i++) {
             // When splitIndex is 0, the break follows "hall " and the name stands alone on line
