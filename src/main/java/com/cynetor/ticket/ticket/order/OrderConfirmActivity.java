@@ -169,6 +169,7 @@ public class OrderConfirmActivity extends BaseActivity implements BuyTicketDetai
                     pollTimedOut = true;
                     TCAgent.onEvent(OrderConfirmActivity.this, "确认订单_轮询流水号状态超时_Android");
                     MToastUtils.showShortToast(R.string.order_c_request_timeout);
+                    showSuccess();
                     removeCallbacksAndMessages(null);
                     orderApi.cancelPollTradeNo();
                     break;
@@ -887,7 +888,7 @@ public class OrderConfirmActivity extends BaseActivity implements BuyTicketDetai
                         couponDialog = null;
                         showCouponDialog();
                         if (noUsableCoupon) {
-                            fetchConfirmOrder().observeOn(AndroidSchedulers.mainThread()).subscribe();
+                            loadOrderData();
                         }
                     } else {
                         MToastUtils.showShortToast("新添加的优惠券不能用于当前订单");
