@@ -308,8 +308,8 @@ public class OrderDetailActivity extends BaseActivity {
                 orderDCancelOrderOrContactService.setText(R.string.order_detail_click_refresh);
                 orderDPayTimeTipTv.setText(R.string.order_detail_ticket_making);
                 orderDPayNow.setVisibility(View.GONE);
-                // Orders still being ticketed are polled only. They get no countdown ticks, but
-                // the deadline check inside polling still applies.
+                // Orders still being ticketed are polled only. They get no countdown ticks and no
+                // pay deadline check.
                 handler.sendEmptyMessage(pollStatusWhat);
                 break;
             case 30: // 出票失败
@@ -763,10 +763,10 @@ public class OrderDetailActivity extends BaseActivity {
                         finish();
                     }
                     break;
-                // Polling also checks the pay deadline first. Once the deadline has passed, a poll
-                // ends the page the same way a countdown tick does, whatever the order status.
+                // For unpaid orders, polling also checks the pay deadline first. Once the deadline
+                // has passed, a poll ends the page the same way a countdown tick does.
                 case pollStatusWhat:// 轮询状态
-                    if (updatePayCountdown()) {
+                    if (orderDetail.orderStatus != 10 || updatePayCountdown()) {
                         pollOrderStatus();
                     } else {
                         stopPayCountdown();
@@ -839,7 +839,7 @@ public class OrderDetailActivity extends BaseActivity {
             public void handleStatus(OrderStatusBean result, String showMsg) {
                 // Status 100 from the poll ends the page and opens the order list. Any other value
                 // schedules another poll while retries remain.
-                if (result.orderStatus == 100) {
+                if (result != null && result.orderStatus == 100) {
                     JumpHelper.startOrderListActivity(OrderDetailActivity.this, buildDefaultStatistic().toString());
                     handler.removeCallbacksAndMessages(null);
                     finish();
