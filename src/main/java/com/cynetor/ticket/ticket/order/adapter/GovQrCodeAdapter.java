@@ -33,12 +33,13 @@ public class GovQrCodeAdapter extends BaseQuickAdapter<OrderDetailBean.GovQrCode
         float alpha = dimmed ? 0.4f : 1.0f;
         int width = MScreenUtils.dp2px(180);
         Bitmap bitmap = QrCodeHelper.createQrCode(item.qrCode, width, width);
-        // If no bitmap is produced, this view gets neither the image, the alpha nor the layout
-        // params.
-        if (bitmap == null)
-            return;
+        // If no bitmap is produced, the image is cleared; the alpha and layout params are still
+        // applied.
         ImageView ivImage = helper.getView(R.id.iv_gov_code_image);
-        ivImage.setImageBitmap(bitmap);
+        if (bitmap == null)
+            ivImage.setImageDrawable(null);
+        else
+            ivImage.setImageBitmap(bitmap);
         ivImage.setAlpha(alpha);
         int commonMargin = MScreenUtils.dp2px(20);
         // Extra outer margin for the first and last items. Example: screen 1080px at 3x density:
