@@ -83,7 +83,7 @@ public class RecyclerViewPagerView extends RecyclerView {
                 }
             }
         }
-        return childCount;
+        return RecyclerView.NO_POSITION;
     }
 
     public static int getCenterYChildPosition(RecyclerView recyclerView) {
@@ -96,7 +96,7 @@ public class RecyclerViewPagerView extends RecyclerView {
                 }
             }
         }
-        return childCount;
+        return RecyclerView.NO_POSITION;
     }
 
     public static boolean isChildInCenterX(RecyclerView recyclerView, View child) {
