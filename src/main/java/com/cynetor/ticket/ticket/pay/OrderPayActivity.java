@@ -274,6 +274,7 @@ public class OrderPayActivity extends BaseActivity implements PayCallback,
         if (bean == null) {
             TCAgent.onEvent(this, "确认支付_立即支付接口失败_Android");
             paying = false;
+            showSuccess();
             MToastUtils.showShortToast("失败");
             return;
         }
@@ -282,6 +283,7 @@ public class OrderPayActivity extends BaseActivity implements PayCallback,
         if (bean.bizCode != 0) {
             TCAgent.onEvent(this, "确认支付_立即支付接口失败_Android");
             paying = false;
+            showSuccess();
             MToastUtils.showShortToast(bean.bizMsg);
             return;
         }
@@ -289,6 +291,8 @@ public class OrderPayActivity extends BaseActivity implements PayCallback,
         TCAgent.onEvent(this, "确认支付_立即支付接口成功_Android");
         //接口调用成功
         if (TextUtils.isEmpty(bean.formXML)) {
+            paying = false;
+            showSuccess();
             MToastUtils.showShortToast("支付超时，请重试");
             return;
         }
