@@ -72,13 +72,15 @@ class PayMethodAdapter extends RecyclerView.Adapter<PayMethodAdapter.Holder> {
         } else {
             holder.mPayPromotion.setVisibility(View.GONE);
         }
-        // Only these three ids set an icon. Any other id keeps whatever the view already shows.
+        // Only these three ids set an icon. Any other id shows no icon.
         if(bean.payTypeId == 1012){
             holder.mPayIcon.setImageResource(R.drawable.icon_order_pay_alipay);
         }else if(bean.payTypeId == 1014){
             holder.mPayIcon.setImageResource(R.drawable.icon_order_pay_wechat_pay);
         }else if(bean.payTypeId == 1060){
             holder.mPayIcon.setImageResource(R.drawable.icon_order_pay_union_pay);
+        }else{
+            holder.mPayIcon.setImageDrawable(null);
         }
     }
 
@@ -124,7 +126,10 @@ class PayMethodAdapter extends RecyclerView.Adapter<PayMethodAdapter.Holder> {
         @Override
         public void onClick(View v) {
             TCAgent.onEvent(context,"确认支付_选择支付方式按钮_Android");
-            selectItem(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                selectItem(position);
+            }
         }
     }
 }
