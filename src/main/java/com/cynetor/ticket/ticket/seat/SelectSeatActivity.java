@@ -477,10 +477,13 @@ public class SelectSeatActivity extends BaseActivity {
     private void onSeatSelectionChanged() {
         final List<SeatInfo> selected = mSeatSelectView.getSelectedSeatList();
 
-        // An empty selection resets the breakdown flag so the area list can be shown again.
+        // An empty selection resets the breakdown flag so the area list or the auto-seat buttons
+        // can be shown again.
         if (selected.isEmpty()) {
             priceInfoShown = false;
             showAreaPrices(areaPriceList);
+            refreshSelectedSeats();
+            updateConfirmButton();
             return;
         }
 
@@ -597,7 +600,8 @@ public class SelectSeatActivity extends BaseActivity {
 
         maxSelectCount = result.getMaxSelectCount();
         //可选光标数量
-        int selectCount = Math.min(result.getMaxContinueCount(), result.getMaxSelectCount());
+        recommendCount = Math.min(result.getMaxContinueCount(), result.getMaxSelectCount());
+        int selectCount = recommendCount;
 
         if (CollectionUtils.isNotEmpty(result.getSeats())) {
             mSeatSelectView.setData(
@@ -613,7 +617,8 @@ public class SelectSeatActivity extends BaseActivity {
         }
 
         if (hasMultiAreaSelect == 1) {
-            showAreaPrices(result.getAreaPriceList());
+            areaPriceList = result.getAreaPriceList();
+            showAreaPrices(areaPriceList);
         } else {
             showRecommendSeats(selectCount);
         }
