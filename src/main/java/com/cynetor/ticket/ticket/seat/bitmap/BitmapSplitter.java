@@ -2,6 +2,7 @@ package com.cynetor.ticket.ticket.seat.bitmap;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 import com.cynetor.ticket.ticket.seat.bean.ImagePiece;
@@ -54,7 +55,7 @@ public class BitmapSplitter {
         TypedValue typedValue = new TypedValue();
         int dpi = typedValue.density;
         if (dpi == 0) {
-            dpi = 0;
+            dpi = DisplayMetrics.DENSITY_DEFAULT;
         }
 
         float targetDensity = (float)activity.getResources().getDisplayMetrics().densityDpi;
