@@ -85,9 +85,9 @@ public class CaptureGovCodeHelper {
             OrderDetailBean.GovQrCodeBean govQrCodeBean = govQrCodeList.get(index);
             if (govQrCodeBean != null) {
                 mTicketCode2Tv.setText(govQrCodeBean.show);
-                // Whether the QR view shows depends on the order's qrCode, while the bitmap below
-                // encodes the chosen entry's qrCode.
-                if (!TextUtils.isEmpty(orderDetail.qrCode)) {
+                // Whether the QR view shows depends on the chosen entry's qrCode, which the bitmap
+                // below encodes.
+                if (!TextUtils.isEmpty(govQrCodeBean.qrCode)) {
                     mQrcodeIv.setVisibility(View.VISIBLE);
                     // 180 dp in pixels, used for both sides so the code is square.
                     int codeWidth = MScreenUtils.dp2px(180.0F);
