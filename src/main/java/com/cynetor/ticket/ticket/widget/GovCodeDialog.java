@@ -84,7 +84,7 @@ public class GovCodeDialog extends BaseDialogFragment {
     private boolean isOrderStatus;
     private GovQrCodeAdapter adapter;
     /**
-     * Index of the ticket page currently shown. It starts at 0, only the scroll listener moves it,
+     * Index of the ticket page currently shown. Binding the list resets it to 0, the scroll listener moves it,
      * and capture uses it so that save and share act on the visible code.
      */
     private int currentIndex = 0;
@@ -142,7 +142,7 @@ public class GovCodeDialog extends BaseDialogFragment {
         String timeFormat = TextUtils.isEmpty(orderDetail.language) ? "%s~%s%s" : "%s~%s(%s)";
         // For example "19:30", "21:30" and "English" give "19:30~21:30(English)". With no language
         // the parentheses are dropped.
-        tvMovieTime.setText(String.format(timeFormat,orderDetail.realTime,orderDetail.endTime,orderDetail.language));
+        tvMovieTime.setText(String.format(timeFormat,orderDetail.realTime,orderDetail.endTime,TextUtils.isEmpty(orderDetail.language) ? "" : orderDetail.language));
         tvCinemaName.setText(orderDetail.cinemaName);
         tvHint.setText(orderDetail.govQrCodeNotify);
         ImageHelper.with_ClipType(getActivity(), ImageProxyUrl.SizeType.RATIO_2_3)
@@ -155,6 +155,7 @@ public class GovCodeDialog extends BaseDialogFragment {
 
     private void bindQrCodeList(){
         final List<OrderDetailBean.GovQrCodeBean> dataList = orderDetail.govQrCodeList;
+        currentIndex = 0;
         // A null or empty list returns early and leaves the counter, the seat text and the pager
         // unset.
         if(!CollectionUtils.isNotEmpty(dataList)){
