@@ -82,10 +82,9 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         for (i = 0; i < childCount; ++i) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
-            // The loop stops at the last item, so children that come after it in child order get
-            // no line.
+            // The last item is skipped, so it gets no line; the other children still get one.
             if (!showLastDivider && position == countItem - 1) {
-                break;
+                continue;
             }
             parent.getDecoratedBoundsWithMargins(child, this.bounds);
 
