@@ -125,6 +125,7 @@ public class UpgradePresenterImpl<V extends UpgradeView> extends BasePresenter<V
         @Override
         public void doSchedule(long curlenght) {
             Logger.log(getClass().getName(), curlenght);
+            if (contentLength <= 0 || !isViewAttached()) return;
             getView().updateProgress((int) (1.0*curlenght/(contentLength*1.0) * 100));
         }
 
