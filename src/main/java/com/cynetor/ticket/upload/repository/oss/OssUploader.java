@@ -18,8 +18,8 @@ import com.cynetor.ticket.upload.repository.image.UploadApi;
 
 import dc.android.common.Logger;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 阿里云oss文件上传
@@ -39,7 +39,7 @@ public class OssUploader {
     private Map<String, OSS> clients;
 
     public OssUploader() {
-        clients = new HashMap<>();
+        clients = new ConcurrentHashMap<>();
     }
 
     public void setUploadTag(String tag) {
@@ -97,8 +97,14 @@ public class OssUploader {
 
         // The endpoint is read when the client is created. Changing it later makes fetchClient
         // build a separate client.
-        OSS client = new OSSClient(App.getInstance().getApplicationContext(), endpoint, credentialProvider, conf);
-        clients.put(endpoint, client);
+        OSS client;
+        synchronized (clients) {
+            client = clients.get(endpoint);
+            if (client == null) {
+                client = new OSSClient(App.getInstance().getApplicationContext(), endpoint, credentialProvider, conf);
+                clients.put(endpoint, client);
+            }
+        }
 
         callback.onGet(client);
     }
@@ -111,9 +117,10 @@ public class OssUploader {
     public void upload(String bucket, String objectKey, String uploadFilePath, String uploadTag) {
         PutObjectRequest request = new PutObjectRequest(bucket, objectKey, uploadFilePath);
         // 异步上传时可以设置进度回调
-        request.setProgressCallback((request1, currentSize, totalSize) -> onPutProgress(request1, currentSize, totalSize));
+        UploadCallback uploadCallback = callback;
+        request.setProgressCallback((request1, currentSize, totalSize) -> onPutProgress(request1, currentSize, totalSize, uploadCallback));
 
-        fetchClient(client -> executePut(request, uploadTag, objectKey, client));
+        fetchClient(client -> executePut(request, uploadTag, objectKey, client, uploadCallback));
     }
 
     /**
@@ -128,12 +135,12 @@ public class OssUploader {
         upload(info.bucket, info.objectKey, uploadFilePath, info.fileUrl);
     }
 
-    private void onPutProgress(PutObjectRequest request, long currentSize, long totalSize) {
+    private void onPutProgress(PutObjectRequest request, long currentSize, long totalSize, UploadCallback callback) {
         Logger.log("PutObject  currentSize: " + currentSize + " totalSize: " + totalSize);
         callback.onProgress(request.getBucketName(), request.getObjectKey(), currentSize, totalSize);
     }
 
-    private void executePut(PutObjectRequest request, String uploadTag, String objectKey, OSS client) {
+    private void executePut(PutObjectRequest request, String uploadTag, String objectKey, OSS client, UploadCallback callback) {
         client.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
