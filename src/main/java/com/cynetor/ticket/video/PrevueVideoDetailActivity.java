@@ -357,6 +357,8 @@ public class PrevueVideoDetailActivity extends BaseActivity implements
                             // from the intent. Nothing further loads when videoInfo is absent.
                             movieId = String.valueOf(currentVideo.relatedMovieId);
                             loadVideoAndMovie();
+                        } else {
+                            showError();
                         }
                     } else {
                         showError();
@@ -734,6 +736,9 @@ public class PrevueVideoDetailActivity extends BaseActivity implements
         } else {
             // An empty video list gets only the detail video, if one was loaded. That single item
             // then plays at index 0.
+            if (tempList == null) {
+                tempList = new ArrayList<>();
+            }
             if (currentVideo != null) {
                 tempList.add(currentVideo);
             }
@@ -745,12 +750,11 @@ public class PrevueVideoDetailActivity extends BaseActivity implements
             // is what the list and the playing title show later.
             PrevueVideoBean.VideoItem item = tempList.get(i);
             if (item != null && TextUtils.isEmpty(item.title)) {
-                assert relatedMovie != null;
-                if (!TextUtils.isEmpty(relatedMovie.movieName)) {
+                if (relatedMovie != null && !TextUtils.isEmpty(relatedMovie.movieName)) {
                     String title = String.format("%s " + getResources().getString(R.string.relation_video), relatedMovie.movieName);
                     tvVideoTitle.setText(title);
                     item.title = title;
-                } else if (!TextUtils.isEmpty(relatedMovie.movieNameEn)) {
+                } else if (relatedMovie != null && !TextUtils.isEmpty(relatedMovie.movieNameEn)) {
                     String title = String.format("%s " + getResources().getString(R.string.relation_video), relatedMovie.movieNameEn);
                     tvVideoTitle.setText(title);
                     item.title = title;
@@ -892,9 +896,9 @@ public class PrevueVideoDetailActivity extends BaseActivity implements
                 boolean hasRaised = commentListBean.hasRaise;
                 long raiseCount = commentListBean.raiseCount;
                 commentListBean.hasRaise = !hasRaised;
-                if (raiseCount < 10000) {
+                if (raiseCount <= 10000) {
                     // Optimistic toggle with no rollback; the request's callbacks ignore the
-                    // outcome. Counts of 10000 and above are not adjusted because the label shows
+                    // outcome. Counts above 10000 are not adjusted because the label shows
                     // raiseCountShow there. An unlike never goes below 0. For example, 12 liked
                     // becomes 11, and 0 liked stays 0.
                     raiseCount = hasRaised ? (raiseCount > 0 ? raiseCount - 1 : raiseCount) : raiseCount + 1;
