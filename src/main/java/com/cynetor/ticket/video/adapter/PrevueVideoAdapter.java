@@ -50,7 +50,7 @@ public class PrevueVideoAdapter extends BaseQuickAdapter<PrevueVideoBean.VideoIt
             ivPlay.setVisibility(View.GONE);
             tvDuration.setText(ResourceUtil.getString(R.string.play_now));
         } else {
-            ivPlay.setVisibility(View.GONE);
+            ivPlay.setVisibility(View.VISIBLE);
             String timeString = DateUtil.formatCountdown(item.videoLength);
             tvDuration.setText(timeString);
         }
@@ -70,6 +70,7 @@ public class PrevueVideoAdapter extends BaseQuickAdapter<PrevueVideoBean.VideoIt
         // Re-shown on each bind for recycled rows. An empty imageUrl then hides the overlay views
         // and the background together.
         ivBackground.setVisibility(View.VISIBLE);
+        tvDuration.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(item.imageUrl)) {
             tvType.setVisibility(View.GONE);
             ivPlay.setVisibility(View.GONE);
