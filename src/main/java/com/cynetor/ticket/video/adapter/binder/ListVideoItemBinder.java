@@ -83,12 +83,15 @@ public class ListVideoItemBinder extends ItemViewBinder<VideoItem,RecyclerView.V
         }
         // Re-checks the icon whenever the player container lays out again, such as when a player
         // view is added or removed.
-        holder.playerContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-            @Override
-            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                holder.playIcon.setVisibility(holder.playerContainer.getChildCount() > 0 ? View.GONE : View.VISIBLE);
-            }
-        });
+        if (holder.playIconLayoutListener == null) {
+            holder.playIconLayoutListener = new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    holder.playIcon.setVisibility(holder.playerContainer.getChildCount() > 0 ? View.GONE : View.VISIBLE);
+                }
+            };
+            holder.playerContainer.addOnLayoutChangeListener(holder.playIconLayoutListener);
+        }
     }
     /**
      * Reuses the existing params object to keep its type. Plain params are created only when the
@@ -116,6 +119,8 @@ public class ListVideoItemBinder extends ItemViewBinder<VideoItem,RecyclerView.V
 
         @BindView(R.id.item_list_play_icon)
         ImageView playIcon;
+
+        View.OnLayoutChangeListener playIconLayoutListener;
 
         /**
          * ButterKnife binds the fields after super has set itemView from the inflated layout.
