@@ -144,7 +144,7 @@ public class ListPlayHandler {
             if (callback != null) {
                 callback.onResumeItem(holder, currentPosition);
             }
-        } else {
+        } else if (isValidPosition(currentPosition)) {
             // The cycle scrollAndCheck, recheck, requestCurrentUpdate repeats on each posted frame
             // until the holder exists and is playable.
             scrollAndCheck(currentPosition);
