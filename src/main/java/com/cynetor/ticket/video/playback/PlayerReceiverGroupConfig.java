@@ -63,8 +63,10 @@ public class PlayerReceiverGroupConfig extends BaseReceiverGroupConfig {
                 updateGroupValue("need_error_title", true);
                 break;
             case MODE_FULL_SCREEN:
-                addReceiver("gesture_cover",
-                        new PlayerGestureCover(context));
+                if (getReceiver("gesture_cover") == null) {
+                    addReceiver("gesture_cover",
+                            new PlayerGestureCover(context));
+                }
                 // The definition cover is added only when absent, so entering full screen
                 // repeatedly does not add it twice.
                 if (getReceiver("definition_cover") == null) {
