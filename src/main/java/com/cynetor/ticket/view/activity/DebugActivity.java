@@ -72,7 +72,7 @@ public class DebugActivity extends MBaseActivity {
         // Marks the stored environment so the adapter draws it red with the suffix. This has to
         // happen before the adapter is created and given the list.
         environments.get(getCurrentEnvIndex()).setSelected(true);
-        adapter = new DebugModeAdapter(environments);
+        adapter = new DebugModeAdapter(new ArrayList<DebugEnvironment>());
         mRvDebug.setAdapter(adapter);
         adapter.addData((Collection) environments);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
