@@ -86,7 +86,7 @@ public class DebugHomeActivity extends MBaseActivity {
         mItems.add(new DebugEnvironment("Crash", 18));
         mItems.add(new DebugEnvironment("STAT", 19));
         mItems.add(new DebugEnvironment("TMP", 20));
-        mAdapter = new DebugDividerAdapter(mItems);
+        mAdapter = new DebugDividerAdapter(new ArrayList<DebugEnvironment>());
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
