@@ -33,6 +33,7 @@ class MessageListActivity : BaseActivity() {
      * The fragment is hosted in layout_frame of the activity_frame layout.
      */
     override fun initViews() {
+        if (supportFragmentManager.findFragmentById(R.id.layout_frame) != null) return
         val ft = supportFragmentManager.beginTransaction()
         ft.add(R.id.layout_frame, MessageListFragment.newInstance())
         ft.commit()
