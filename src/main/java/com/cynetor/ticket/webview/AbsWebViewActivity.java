@@ -44,6 +44,8 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import dc.android.common.Logger;
 
+import java.io.ByteArrayInputStream;
+
 /**
  * Base web screen with an optional title bar, back, share and close buttons and an ad tag, all set
  * from the Intent extras keyed below. Subclasses hook in through onPageStarted, shouldOverrideUrl,
@@ -295,7 +297,7 @@ public abstract class AbsWebViewActivity extends BaseActivity implements View.On
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             if (shouldInterceptUrl(mWebView, url)) {
-                return null;
+                return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream(new byte[0]));
             }
             return super.shouldInterceptRequest(view, url);
         }
@@ -305,7 +307,7 @@ public abstract class AbsWebViewActivity extends BaseActivity implements View.On
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             // The request overload consults shouldInterceptUrl only on API 21 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && shouldInterceptUrl(mWebView, request.getUrl().toString())) {
-                return null;
+                return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream(new byte[0]));
             }
             return super.shouldInterceptRequest(view, request);
         }
