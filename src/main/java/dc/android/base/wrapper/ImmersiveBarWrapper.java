@@ -71,7 +71,7 @@ public class ImmersiveBarWrapper extends Activity {
 
     @Override
     public void setContentView(@LayoutRes int layoutId) {
-        if (barEnabled) {
+        if (barEnabled && !fullTheme) {
             // It is inflated without a parent, so the root view's layout params from XML are not
             // applied.
             View view = LayoutInflater.from(activity).inflate(layoutId, null);
@@ -83,7 +83,7 @@ public class ImmersiveBarWrapper extends Activity {
 
     @Override
     public void setContentView(View view) {
-        if (barEnabled) {
+        if (barEnabled && !fullTheme) {
             contentFrame.addView(view);
         } else {
             activity.setContentView(view);
