@@ -111,9 +111,12 @@ public class ActivityNavigator {
             // Blocks the calling thread for one second before relaunching.
             Thread.sleep(1000);
 
-            Intent intent = new Intent(context, loadClass(AppConstants.token));
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            Class cls = loadClass(AppConstants.token);
+            if (cls != null) {
+                Intent intent = new Intent(context, cls);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            }
         } catch (InterruptedException e) {
             Logger.log(e.getMessage());
         }
