@@ -265,10 +265,8 @@ public class ArticleCommentBinder extends ItemViewBinder {
 					} else {
 						tv_item_article_detail_comment_praise.setText("");
 					}
-					// Any earlier praise request is cancelled before the new state is sent (1
-					// praised, 0 not). Neither callback touches the UI, so the toggled state set
-					// above stays whatever the response.
-					praiseApi.cancel();
+					// The new state is sent (1 praised, 0 not). Neither callback touches the UI,
+					// so the toggled state set above stays whatever the response.
 					praiseApi.setCommentFlag(String.valueOf(commentBean.commentId), commentBean.hasRaise ? 1 : 0, new NetworkManager.NetworkListener<SuccessBean>() {
 						public void onSuccess(final SuccessBean result, final String msg) {
 
