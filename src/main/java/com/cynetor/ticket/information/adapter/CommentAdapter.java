@@ -259,7 +259,6 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
         // State is flipped before the request is sent, and onFailure restores it.
         reply.hasRaise = !reply.hasRaise;
         replyAdapter.notifyDataSetChanged();
-        detailHelper.cancel();
         detailHelper.setCommentFlag(String.valueOf(reply.replyId),
             reply.hasRaise ? 1 : 0, new NetworkManager.NetworkListener<SuccessBean>() {
               @Override
