@@ -78,7 +78,7 @@ public class ActorBinder extends ItemViewBinder<WorkerInfoBean, CommonViewHolder
             recyclerView.setVisibility(View.GONE);
         } else {
             // The adapter is attached only on the first bind of this RecyclerView. Later binds
-            // keep the first workerList and do not refresh it.
+            // give it the current workerList.
             recyclerView.setVisibility(View.VISIBLE);
             if (recyclerView.getAdapter() == null) {
                 recyclerView.setAdapter(new BaseQuickAdapter<WorkerBean, BaseViewHolder>(R.layout.recycle_film_detail_actor, workerInfoBean.workerList) {
@@ -125,6 +125,8 @@ public class ActorBinder extends ItemViewBinder<WorkerInfoBean, CommonViewHolder
                         return false;
                     }
                 });
+            } else {
+                ((BaseQuickAdapter<WorkerBean, BaseViewHolder>) recyclerView.getAdapter()).setNewData(workerInfoBean.workerList);
             }
         }
     }
