@@ -12,6 +12,9 @@ import butterknife.Unbinder;
 import com.dravenix.base.dialog.BaseDialogFragment;
 import com.cynetor.ticket.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Bottom dialog with three map choices and a cancel entry; every click, cancel included, ends by
  * dismissing it.
@@ -36,7 +39,10 @@ public class BottomMapDialog extends BaseDialogFragment {
 
     private Handler handler;
 
-    private Boolean pendingBaiduVisible;
+    /**
+     * Visibility changes that ran before bindView assigned the views; bindView applies them.
+     */
+    private final List<Runnable> pending = new ArrayList<>();
 
     {
         // A no-argument Handler uses the Looper of the thread that creates the fragment, so the
@@ -47,10 +53,10 @@ public class BottomMapDialog extends BaseDialogFragment {
     @Override
     public void bindView(View v) {
         unbinder = ButterKnife.bind(this, v);
-        if (pendingBaiduVisible != null) {
-            applyBaiduVisible(pendingBaiduVisible);
-            pendingBaiduVisible = null;
+        for (Runnable change : pending) {
+            change.run();
         }
+        pending.clear();
     }
 
     /**
@@ -58,14 +64,20 @@ public class BottomMapDialog extends BaseDialogFragment {
      * showing the dialog, before bindView has assigned mBaiduTv.
      */
     public void setBaiduVisible(boolean baiduVisible) {
-        handler.post(() -> applyBaiduVisible(baiduVisible));
+        post(() -> applyBaiduVisible(baiduVisible));
+    }
+
+    private void post(Runnable change) {
+        handler.post(() -> {
+            if (mBaiduTv == null) {
+                pending.add(change);
+            } else {
+                change.run();
+            }
+        });
     }
 
     private void applyBaiduVisible(boolean baiduVisible) {
-        if (mBaiduTv == null) {
-            pendingBaiduVisible = baiduVisible;
-            return;
-        }
         if (baiduVisible) {
             mBaiduTv.setVisibility(View.VISIBLE);
         } else {
@@ -74,7 +86,7 @@ public class BottomMapDialog extends BaseDialogFragment {
     }
 
     public void setGaodeVisible(boolean gaodeVisible) {
-        handler.post(() -> applyGaodeVisible(gaodeVisible));
+        post(() -> applyGaodeVisible(gaodeVisible));
     }
 
     private void applyGaodeVisible(boolean gaodeVisible) {
@@ -86,7 +98,7 @@ public class BottomMapDialog extends BaseDialogFragment {
     }
 
     public void setTencentVisible(boolean tencentVisible) {
-        handler.post(() -> applyTencentVisible(tencentVisible));
+        post(() -> applyTencentVisible(tencentVisible));
     }
 
     private void applyTencentVisible(boolean tencentVisible) {
