@@ -28,14 +28,18 @@ import com.cynetor.ticket.film.detail.activity.ReviewListActivity;
 import com.cynetor.ticket.film.detail.activity.ReviewShareActivity;
 import com.cynetor.ticket.information.ArticleDetailTest;
 import com.cynetor.ticket.manager.scheme.SchemeHandler;
+import com.cynetor.ticket.share.ShareImageUtils;
 import com.cynetor.libs.rich.RichTextEditor;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -189,6 +193,20 @@ public class FilmDetailJobsTest {
         assertEquals(ReviewShareActivity.class, share.getClass());
         String card = Screens.texts(share.getWindow().getDecorView());
         assertTrue(card, card.contains(content));
+    }
+
+    @Test
+    public void aReviewCardSharedAtOnceSharesItsPicture() throws Exception {
+        View first = child(R.id.item_film_detail_review_recycle_view, 0);
+        Activity review = tap(detail, first.findViewById(R.id.item_film_detail_review_content_tv));
+        review.findViewById(R.id.iv_film_review_detail_share_comment).performClick();
+        Screens.idle(1000);
+        File picture = new File(ShareImageUtils.IMAGE_DIR + "screenshotBitmap.png");
+        picture.delete();
+        // share is tapped as soon as the card shows: the picture shared is that card's
+        Activity share = Robolectric.buildActivity(ReviewShareActivity.class, shadowOf(review).getNextStartedActivity()).setup().get();
+        share.findViewById(R.id.act_review_share_bottom_rl).performClick();
+        assertTrue(picture.exists());
     }
 
     @Test
