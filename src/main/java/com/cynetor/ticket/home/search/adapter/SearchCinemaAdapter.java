@@ -88,6 +88,7 @@ public class SearchCinemaAdapter extends CommonRecyclerAdapter {
         if (TextUtils.isEmpty(searchCinemaBean.cinameName)) {
             tvName.setVisibility(View.GONE);
         } else {
+            tvName.setVisibility(View.VISIBLE);
             tvName.setText(searchCinemaBean.cinameName);
             if (searchCinemaBean.highlightField != null) {
                 List<String> nameHighlightList = searchCinemaBean.highlightField.cinameName;
@@ -108,6 +109,7 @@ public class SearchCinemaAdapter extends CommonRecyclerAdapter {
             tvPriceUnit.setText(context.getResources().getString(R.string.cinema_list_no_showtime));
             tvPriceUnit.setTextColor(context.getResources().getColor(R.color.cinema_color_999999));
         } else {
+            tvPrice.setVisibility(View.VISIBLE);
             tvPrice.setText(searchCinemaBean.limitPrice);
             tvPriceUnit.setText(context.getResources().getString(R.string.cinema_list_price_unit));
             tvPriceUnit.setTextColor(context.getResources().getColor(R.color.cinema_color_ff5040));
@@ -118,6 +120,7 @@ public class SearchCinemaAdapter extends CommonRecyclerAdapter {
             // INVISIBLE instead of GONE keeps the address line's space in the row.
             tvAddress.setVisibility(View.INVISIBLE);
         } else {
+            tvAddress.setVisibility(View.VISIBLE);
             tvAddress.setText(searchCinemaBean.address);
             if (searchCinemaBean.highlightField != null) {
                 List<String> addressHighlightList = searchCinemaBean.highlightField.address;
