@@ -86,6 +86,7 @@ public class SearchFilmAdapter extends CommonRecyclerAdapter {
         TextView scoreTv = holder.getView(R.id.tv_home_search_film_score_item);
         TextView scoreUnitTv = holder.getView(R.id.tv_home_search_film_score_unit_item);
 
+        holder.setVisibility(R.id.layout_home_search_film_score_item, View.VISIBLE);
         if (!TextUtils.isEmpty(bean.rating)) {
             scoreTv.setText(bean.rating);
             scoreUnitTv.setText(context.getString(R.string.score));
@@ -99,6 +100,7 @@ public class SearchFilmAdapter extends CommonRecyclerAdapter {
 
         KeyWordTextView nameTv = holder.getView(R.id.tv_search_all_film_name_item);
         if (!TextUtils.isEmpty(bean.movieName)) {
+            nameTv.setVisibility(View.VISIBLE);
             nameTv.setText(bean.movieName);
             if (bean.highlightField != null) {
                 List<String> keyword = bean.highlightField.movieName;
@@ -112,6 +114,7 @@ public class SearchFilmAdapter extends CommonRecyclerAdapter {
 
         KeyWordTextView enNameTv = holder.getView(R.id.tv_search_all_film_en_name_item);
         if (!TextUtils.isEmpty(bean.movieNameEn)) {
+            enNameTv.setVisibility(View.VISIBLE);
             enNameTv.setText(bean.movieNameEn);
             if (bean.highlightField != null) {
                 List<String> keyword = bean.highlightField.movieNameEn;
@@ -125,6 +128,7 @@ public class SearchFilmAdapter extends CommonRecyclerAdapter {
 
         KeyWordTextView actorTv = holder.getView(R.id.tv_search_all_film_actor_item);
         if (!TextUtils.isEmpty(bean.actors)) {
+            actorTv.setVisibility(View.VISIBLE);
             actorTv.setText(bean.actors);
             if (bean.highlightField != null) {
                 List<String> keyword = bean.highlightField.actors;
@@ -138,6 +142,7 @@ public class SearchFilmAdapter extends CommonRecyclerAdapter {
 
         KeyWordTextView releaseDateTv = holder.getView(R.id.tv_home_search_film_release_date_item);
         if (!TextUtils.isEmpty(bean.releaseDesc)) {
+            releaseDateTv.setVisibility(View.VISIBLE);
             releaseDateTv.setText(bean.releaseDesc);
             if (bean.highlightField != null) {
                 List<String> keyword = bean.highlightField.releaseDesc;
@@ -150,6 +155,7 @@ public class SearchFilmAdapter extends CommonRecyclerAdapter {
         }
 
         TextView buyTicketTv = holder.getView(R.id.tv_home_search_film_buy_ticket_item);
+        buyTicketTv.setVisibility(View.VISIBLE);
 
         if (1 == bean.ticketType) {
             buyTicketTv.setText(context.getString(R.string.buy_ticket));
