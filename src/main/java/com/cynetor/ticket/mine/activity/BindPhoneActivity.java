@@ -335,6 +335,7 @@ public class BindPhoneActivity extends BaseActivity {
             public void onFailure(NetworkException e, String showMsg) {
                 MToastUtils.showShortToast("校验验证码错误");
                 dialog.clearInput();
+                showImageCodeDialog();
             }
         });
     }
