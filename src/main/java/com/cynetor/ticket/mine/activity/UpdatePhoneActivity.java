@@ -435,7 +435,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                     return;
                 }
                 // The dialog is hidden before the check so it is not submitted twice. On success
-                // it is dismissed, and on network failure only its input is cleared.
+                // it is dismissed, and on network failure a fresh dialog is opened.
                 dialog.cancel();
                 checkImageVerifyCode(dialog.getInputCode(), dialog);
             }
@@ -516,6 +516,7 @@ public class UpdatePhoneActivity extends BaseActivity {
             public void onFailure(NetworkException e, String msg) {
                 MToastUtils.showShortToast("校验验证码错误");
                 dialog.clearInput();
+                showImageVerifyDialog();
             }
         });
 
