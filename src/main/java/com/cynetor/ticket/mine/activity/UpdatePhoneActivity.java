@@ -493,6 +493,10 @@ public class UpdatePhoneActivity extends BaseActivity {
         accountApi.verifyImgCode(param, new NetworkListener<VerifyImgCodeBean>() {
             @Override
             public void onSuccess(VerifyImgCodeBean data, String msg) {
+                if (data == null) {
+                    onFailure(null, msg);
+                    return;
+                }
                 // smsType decides which request is retried after the image check passes: 3 resends
                 // the current-phone SMS, 4 requests the new-phone code.
                 if (data.bizCode == 0) {
@@ -617,6 +621,10 @@ public class UpdatePhoneActivity extends BaseActivity {
         accountApi.applyVerifyImgCode(phone, new NetworkListener<ApplyVerifyImgBean>() {
             @Override
             public void onSuccess(ApplyVerifyImgBean data, String msg) {
+                if (data == null) {
+                    onFailure(null, msg);
+                    return;
+                }
                 String url = data.getImgUrl();
                 dialog.setImageUrl(url);
                 // 保存图形验证码ID
