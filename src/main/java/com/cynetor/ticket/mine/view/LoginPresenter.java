@@ -316,6 +316,10 @@ public class LoginPresenter implements View.OnClickListener {
             }
 
             public void handleImageVerify(ApplyVerifyImgBean applyVerifyImgBean, String s) {
+                if (applyVerifyImgBean == null) {
+                    imageDialog.setImageUrl(null);
+                    return;
+                }
                 String url = applyVerifyImgBean.getImgUrl();
                 imageDialog.setImageUrl(url);
                 // This requestId pairs with the captcha image and is sent only by verifyImageCode.
@@ -347,7 +351,7 @@ public class LoginPresenter implements View.OnClickListener {
             }
 
             public void handleImageVerifyCheck(VerifyImgCodeBean captchaCheckBean, String s) {
-                if (captchaCheckBean.bizCode == 0) {
+                if (captchaCheckBean != null && captchaCheckBean.bizCode == 0) {
                     imageDialog.dismiss();
                     // The captcha passed, so the SMS request is re-sent; the phone is read again
                     // from the input.
