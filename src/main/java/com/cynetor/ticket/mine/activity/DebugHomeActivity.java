@@ -76,7 +76,7 @@ public class DebugHomeActivity extends MBaseActivity{
     items.add(new DebugEnvironment("查看UDID",14));
     items.add(new DebugEnvironment("查看JPUSHID",16));
 
-    adapter = new DebugMenuAdapter(items);
+    adapter = new DebugMenuAdapter(new ArrayList<DebugEnvironment>());
     adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
