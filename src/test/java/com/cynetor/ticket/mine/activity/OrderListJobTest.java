@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cynetor.server.TicketServer;
 import com.cynetor.ticket.R;
@@ -90,5 +91,36 @@ public class OrderListJobTest {
         Screens.laidOut(after);
         assertEquals(OrderListActivity.class, after.getClass());
         assertEquals(0, ((RecyclerView) after.findViewById(R.id.act_order_list_recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anOrderCancelledFromItsDetailLeavesTheListShownAgain() throws Exception {
+        Activity main = Screens.startMain();
+        Buyer.logIn(main);
+        Activity seat = Buyer.seatMap(main, 1001);
+        SeatSelectView map = seat.findViewById(R.id.seat_s_view);
+        Buyer.tapSeat(map, 5, 7);
+        Buyer.tapSeat(map, 6, 7);
+        seat.findViewById(R.id.seat_s_confirm_tv).performClick();
+        Screens.idle(3000);
+        shadowOf(seat).getNextStartedActivity();
+        Screens.laidOut(main);
+        main.findViewById(R.id.frag_my_tab_movie_ticket).performClick();
+        Activity orders = Screens.current(main);
+        Screens.laidOut(orders);
+        RecyclerView list = orders.findViewById(R.id.act_order_list_recycler);
+        assertEquals(1, list.getAdapter().getItemCount());
+        // cancelled on its detail; back on the list, its first page is reloaded, now empty
+        list.getChildAt(0).performClick();
+        Activity detail = Screens.current(orders);
+        Screens.laidOut(detail);
+        detail.findViewById(R.id.order_d_cancel_order_or_contact_service).performClick();
+        Screens.idle(300);
+        Buyer.clickInDialog(R.id.dlg_ok_tv);
+        Screens.idle(1500);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(orders);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(orders);
+        Screens.idle(1500);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
