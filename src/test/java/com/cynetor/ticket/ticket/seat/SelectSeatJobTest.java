@@ -79,6 +79,20 @@ public class SelectSeatJobTest {
     }
 
     @Test
+    public void untappingTheOnlySeatClearsItsPrice() throws Exception {
+        Activity main = Screens.startMain();
+        Buyer.logIn(main);
+        Activity seat = Buyer.seatMap(main, 1001);
+        SeatSelectView map = seat.findViewById(R.id.seat_s_view);
+        Buyer.tapSeat(map, 5, 7);
+        Screens.idle(1000);
+        assertEquals("¥65 确认选座", text(seat, R.id.seat_s_confirm_tv));
+        Buyer.tapSeat(map, 5, 7);
+        assertEquals("请先选座", text(seat, R.id.seat_s_confirm_tv));
+        assertTrue(Screens.texts(seat.findViewById(R.id.seat_s_seat_info_fl)).startsWith("1人\n2人\n3人\n4人\n"));
+    }
+
+    @Test
     public void anUnpaidOrderOfTheSessionIsOfferedForCancelling() throws Exception {
         Activity main = Screens.startMain();
         Buyer.logIn(main);
