@@ -8,7 +8,11 @@ import com.cynetor.server.TicketServer;
 import com.cynetor.ticket.R;
 import com.cynetor.ticket.Screens;
 import com.cynetor.ticket.ticket.Buyer;
+import com.cynetor.ticket.ticket.api.TicketApi;
+import com.cynetor.ticket.ticket.seat.bean.CancelOrderResultBean;
 import com.cynetor.ticket.ticket.seat.widget.SeatSelectView;
+import com.dravenix.base.network.NetworkException;
+import com.dravenix.base.network.NetworkManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +67,39 @@ public class OrderPayJobTest {
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertFalse(pay.isFinishing());
         assertEquals(View.VISIBLE, pay.findViewById(R.id.order_pay_method_rv).getVisibility());
+        assertTrue(((View) pay.findViewById(R.id.order_pay_confirm_pay_tv).getParent()).isShown());
+    }
+
+    @Test
+    public void payingAnOrderCancelledMeanwhileLeavesTheScreenUsable() throws Exception {
+        Activity main = Screens.startMain();
+        Buyer.logIn(main);
+        Activity seat = Buyer.seatMap(main, 1001);
+        Buyer.tapSeat((SeatSelectView) seat.findViewById(R.id.seat_s_view), 5, 7);
+        seat.findViewById(R.id.seat_s_confirm_tv).performClick();
+        Screens.idle(3000);
+        Activity confirm = Screens.current(seat);
+        confirm.findViewById(R.id.order_c_confirm_pay_tv).performClick();
+        Screens.idle(300);
+        Buyer.clickInDialog(R.id.dlg_i_know_tv);
+        Screens.idle(3000);
+        Activity pay = Screens.current(confirm);
+        Screens.laidOut(pay);
+        // the order is cancelled elsewhere while this screen is open
+        new TicketApi().cancelOrder(pay.getIntent().getLongExtra("orderId", 0), new NetworkManager.NetworkListener<CancelOrderResultBean>() {
+            @Override
+            public void onSuccess(CancelOrderResultBean result, String showMsg) {
+            }
+
+            @Override
+            public void onFailure(NetworkException e, String showMsg) {
+            }
+        });
+        Screens.idle(1000);
+
+        pay.findViewById(R.id.order_pay_confirm_pay_tv).performClick();
+        Screens.idle(1500);
+        assertEquals("订单已过期", ShadowToast.getTextOfLatestToast());
         assertTrue(((View) pay.findViewById(R.id.order_pay_confirm_pay_tv).getParent()).isShown());
     }
 }
