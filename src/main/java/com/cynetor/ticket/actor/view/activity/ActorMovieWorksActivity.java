@@ -193,6 +193,9 @@ public class ActorMovieWorksActivity extends BaseActivity implements ActorWorksV
         // clear must come before loading so old pages do not mix into the new results.
         presenter.setPageIndex(1);
         presenter.getWorks().clear();
+        if (workAdapter != null) {
+            workAdapter.notifyDataSetChanged();
+        }
         presenter.loadWorks();
     }
 
