@@ -458,6 +458,9 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements Cin
         featureRequest.getScreenList(new NetworkManager.NetworkListener<CinemaFeatureListBean>() {
             @Override
             public void onSuccess(CinemaFeatureListBean bean, String from) {
+                if (bean == null) {
+                    return;
+                }
                 // The server list replaces featureNames, but featureIndex is not reset.
                 featureNames = bean.getScreenxs();
                 setFilterSelection(featureNames);
