@@ -1,5 +1,6 @@
 package com.cynetor.ticket.cinema.widget;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,6 +37,20 @@ public class PhoneBottomDialog extends BaseDialogFragment {
 
     public void setPhones(ArrayList<String> phone) {
         this.phones = phone;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.phones == null && savedInstanceState != null) {
+            this.phones = savedInstanceState.getStringArrayList("phones");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("phones", this.phones);
     }
 
     @Override
