@@ -9,7 +9,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cynetor.server.TicketServer;
 import com.cynetor.ticket.analytics.PostApi;
+import com.cynetor.ticket.common.utils.SharePreferenceHelper;
 import com.cynetor.ticket.common.utils.UserPrivacyUtil;
+import com.cynetor.ticket.film.detail.FilmDetailActivity;
 import com.cynetor.ticket.webview.WebViewActivity;
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
@@ -118,6 +120,21 @@ public class StartTest {
         assertTrue(Screens.texts(skip).startsWith("跳过"));
         skip.performClick();
         assertEquals(MainActivity.class, Screens.current(splash).getClass());
+    }
+
+    @Test
+    public void tappingTheAdOnAFirstEntryOpensTheMainScreenAndTheFilm() throws Exception {
+        // a start caches the ad; the next start is taken for the first entry
+        Screens.startMain();
+        Screens.idle(2000);
+        SharePreferenceHelper.get().putBoolean("sp_key_is_installed", false);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Screens.idle(1200);
+        splash.findViewById(R.id.iv_advert).performClick();
+        Screens.idle(100);
+        assertEquals(FilmDetailActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
