@@ -139,7 +139,7 @@ public class PrevueVideoListActivity extends BaseActivity implements Orientation
             public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
                 View view = LayoutInflater.from(container.getContext()).
                         inflate(R.layout.layout_video_indicator, container, false);
-                TextView title = (TextView) view.findViewById(R.id.layout_category_video_list_custom_tab_title_tv);
+                TextView title = view.findViewById(R.id.layout_category_video_list_custom_tab_title_tv);
                 // Reads mPagerAdapter, which is assigned only in showVideoTypes. Tabs are built
                 // only after that assignment.
                 CharSequence tabTitle = mPagerAdapter.getPageTitle(position);

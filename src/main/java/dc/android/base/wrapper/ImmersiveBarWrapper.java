@@ -59,8 +59,8 @@ public class ImmersiveBarWrapper extends Activity {
             activity.setTheme(R.style.FullTheme);
         } else if (barEnabled) {
             activity.setContentView(layoutId);
-            statusBarView = (View) activity.findViewById(R.id.view_status_bar_place);
-            contentFrame = (FrameLayout) activity.findViewById(R.id.layout_frame_content_place);
+            statusBarView = activity.findViewById(R.id.view_status_bar_place);
+            contentFrame = activity.findViewById(R.id.layout_frame_content_place);
             // The spacer takes the system status bar height, so content starts below a bar the
             // window draws behind.
             ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();

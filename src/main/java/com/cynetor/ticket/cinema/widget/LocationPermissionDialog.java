@@ -12,8 +12,8 @@ import com.cynetor.ticket.R;
 public class LocationPermissionDialog extends BaseDialogFragment {
     @Override
     public void bindView(View v) {
-        TextView cancelTv = (TextView) v.findViewById(R.id.tv_location_permission_cancel);
-        TextView confirmTv = (TextView) v.findViewById(R.id.tv_location_permission_confirm);
+        TextView cancelTv = v.findViewById(R.id.tv_location_permission_cancel);
+        TextView confirmTv = v.findViewById(R.id.tv_location_permission_confirm);
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -55,8 +55,8 @@ public class PhoneBottomDialog extends BaseDialogFragment {
 
     @Override
     public void bindView(View v) {
-        this.phoneContainer = (LinearLayout) v.findViewById(R.id.ll_phone_bottom);
-        this.cancelTv = (TextView) v.findViewById(R.id.dialog_map_cancel_tv);
+        this.phoneContainer = v.findViewById(R.id.ll_phone_bottom);
+        this.cancelTv = v.findViewById(R.id.dialog_map_cancel_tv);
         this.cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -73,7 +73,7 @@ public class PhoneBottomDialog extends BaseDialogFragment {
             // A row inflated with a null parent loses its root layout_* attributes, so the
             // container's defaults apply.
             View itemView = View.inflate(getContext(), R.layout.layout_phone_bottom_item, null);
-            TextView tv = (TextView) itemView.findViewById(R.id.dialog_map_baidu_tv);
+            TextView tv = itemView.findViewById(R.id.dialog_map_baidu_tv);
             tv.setText(phone);
             this.phoneContainer.addView(itemView);
             tv.setOnClickListener(new View.OnClickListener() {

@@ -39,9 +39,9 @@ public class SearchTitleView extends BaseTitleView {
     }
 
     private void initViews() {
-        this.cancelTv = (TextView) this.rootView.findViewById(R.id.title_bar_search_cinema_cancel_tv);
-        this.clearIv = (ImageView) this.rootView.findViewById(R.id.title_bar_search_cinema_clear_iv);
-        this.contentEt = (EditText) this.rootView.findViewById(R.id.title_bar_search_cinema_content_et);
+        this.cancelTv = this.rootView.findViewById(R.id.title_bar_search_cinema_cancel_tv);
+        this.clearIv = this.rootView.findViewById(R.id.title_bar_search_cinema_clear_iv);
+        this.contentEt = this.rootView.findViewById(R.id.title_bar_search_cinema_content_et);
     }
 
     private void initListeners() {

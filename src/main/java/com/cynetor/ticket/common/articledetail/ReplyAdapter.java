@@ -108,7 +108,7 @@ public class ReplyAdapter extends CommonRecyclerAdapter {
 
         holder.setText(R.id.tv_article_detail_comment_reply_time, PsTimeUtil.getShowTimeStatus(reply.replyDate));
         //点赞、取消赞
-        TextView tvPraise = (TextView) holder.getView(R.id.tv_article_detail_comment_reply_praise);
+        TextView tvPraise = holder.getView(R.id.tv_article_detail_comment_reply_praise);
         // Counts above 10000 prefer the server's raiseCountShow. Counts of 0 or less show nothing.
         if (reply.raiseCount > 10000) {
             if (!TextUtils.isEmpty(reply.raiseCountShow)) {
@@ -160,7 +160,7 @@ public class ReplyAdapter extends CommonRecyclerAdapter {
      * replies minus 2.
      */
     private void bindExpandItem(CommonViewHolder holder, ReplyBean reply, int position) {
-        TextView tvExpand = (TextView) holder.getView(R.id.tv_article_detail_comment_reply_expend);
+        TextView tvExpand = holder.getView(R.id.tv_article_detail_comment_reply_expend);
         if (!expanded) {
             tvExpand.setText(String.format("展开%s条回复", expandCount));
             PsTextUtil.setTextCompoundDrawables(tvExpand, 0, 0, R.drawable.icon_reply_down_arrow, 0);

@@ -42,11 +42,11 @@ public class CommentDeleteDialog implements View.OnClickListener {
     }
 
     private void bindViews(View view) {
-        contentTv = (TextView) view.findViewById(R.id.tv_bottom_dialog_content);
+        contentTv = view.findViewById(R.id.tv_bottom_dialog_content);
         contentTv.setText(ResourceUtil.getString(R.string.confirm_delete_this_comment));
-        confirmTv = (TextView) view.findViewById(R.id.dialog_logout_ok_tv);
+        confirmTv = view.findViewById(R.id.dialog_logout_ok_tv);
         confirmTv.setText("删除");
-        cannelTv = (TextView) view.findViewById(R.id.dialog_logout_cancel_tv);
+        cannelTv = view.findViewById(R.id.dialog_logout_cancel_tv);
         cannelTv.setText("取消");
 
         confirmTv.setOnClickListener(this);

@@ -93,10 +93,10 @@ public class CommentListManager implements CommentAdapter.CommentActionListener 
         // The view is inflated without a parent, so the layout's root layout parameters are
         // dropped. addView then uses the container's defaults.
         View view = LayoutInflater.from(activity).inflate(R.layout.view_comment_list, null);
-        emptyLayout = (LinearLayout) view.findViewById(R.id.ll_item_article_comment_empty);
-        commentRecyclerView = (RecyclerView) view.findViewById(R.id.rv_item_article_comment_list);
-        errorRefreshView = (TextView) view.findViewById(R.id.tv_article_detail_comment_error_refresh);
-        errorLayout = (LinearLayout) view.findViewById(R.id.ll_item_article_comment_error);
+        emptyLayout = view.findViewById(R.id.ll_item_article_comment_empty);
+        commentRecyclerView = view.findViewById(R.id.rv_item_article_comment_list);
+        errorRefreshView = view.findViewById(R.id.tv_article_detail_comment_error_refresh);
+        errorLayout = view.findViewById(R.id.ll_item_article_comment_error);
         
         commentAdapter = new CommentAdapter(activity, commentList, this);
         commentRecyclerView.setAdapter(commentAdapter);
@@ -221,7 +221,7 @@ public class CommentListManager implements CommentAdapter.CommentActionListener 
     @Override
     public void onPraiseClick(CommentBean comment, int position, BaseViewHolder helper) {
         long result = 0;
-        TextView praiseTextView = (TextView) helper.getView(R.id.tv_item_article_detail_comment_praise);
+        TextView praiseTextView = helper.getView(R.id.tv_item_article_detail_comment_praise);
         
         // Counts above 10000 are left unchanged locally, and only the flag toggles. For example, 5
         // unpraised becomes 6; 5 praised becomes 4; 0 praised stays 0.
@@ -273,7 +273,7 @@ public class CommentListManager implements CommentAdapter.CommentActionListener 
     @Override
     public void onReplyPraise(ReplyBean reply, int position, CommonViewHolder holder) {
         long result = 0;
-        final TextView originView = (TextView) holder.getView(R.id.tv_article_detail_comment_reply_praise);
+        final TextView originView = holder.getView(R.id.tv_article_detail_comment_reply_praise);
         
         if (reply.raiseCount <= 10000L) {
             if (reply.hasRaise) {

@@ -82,9 +82,9 @@ public class TipsDialog2 extends Dialog
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_tips);
-		textView = (TextView) findViewById(R.id.textView1);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-		imageView = (ImageView) findViewById(R.id.imageView1);
+		textView = findViewById(R.id.textView1);
+		progressBar = findViewById(R.id.progressBar1);
+		imageView = findViewById(R.id.imageView1);
 		setCanceledOnTouchOutside(false);
 	}
 

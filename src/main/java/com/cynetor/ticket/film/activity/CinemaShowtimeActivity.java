@@ -553,7 +553,7 @@ public class CinemaShowtimeActivity extends BaseActivity implements
         // Every tab is recoloured: the selected one gets 333333 and the rest get 999999.
         for (int i = 0; i < dateAdapter.getCount(); i++) {
             // 获取textview控件
-            TextView textview = (TextView) mTabs.getTabAt(i).findViewById(R.id.layout_cinema_showtime_date_tv);
+            TextView textview = mTabs.getTabAt(i).findViewById(R.id.layout_cinema_showtime_date_tv);
             if (i == position) {
                 textview.setTextColor(getResources().getColor(R.color.color_333333));
             } else {

@@ -63,7 +63,7 @@ public class HotShowingAdapter extends BaseQuickAdapter<HotMovieInfoBean, BaseVi
 
         //拼写前缀
         SpannableStringBuilder scoreBuilder = new SpannableStringBuilder();
-        TextView tvwantSee = (TextView) helper.getView(R.id.adapter_hot_showing_movie_want_see_tv);
+        TextView tvwantSee = helper.getView(R.id.adapter_hot_showing_movie_want_see_tv);
         // Holders are recycled, so the rating view is made visible again here and hidden below
         // only when this row has no usable rating.
         tvwantSee.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public class HotShowingAdapter extends BaseQuickAdapter<HotMovieInfoBean, BaseVi
 
 
         //初始化版本标签
-        TextView tvFeature = (TextView) helper.getView(R.id.adapter_hot_showing_movie_version_tv);
+        TextView tvFeature = helper.getView(R.id.adapter_hot_showing_movie_version_tv);
         if (!TextUtils.isEmpty(item.editionName)) {
             tvFeature.setVisibility(View.VISIBLE);
             tvFeature.setText(item.editionName);
@@ -99,7 +99,7 @@ public class HotShowingAdapter extends BaseQuickAdapter<HotMovieInfoBean, BaseVi
         }
 
         //初始化特色标签
-        TextView tvScreenFeature = (TextView) helper.getView(R.id.adapter_hot_showing_movie_feature_tv);
+        TextView tvScreenFeature = helper.getView(R.id.adapter_hot_showing_movie_feature_tv);
         if (!TextUtils.isEmpty(item.screenFeature)) {
             tvScreenFeature.setVisibility(View.VISIBLE);
             tvScreenFeature.setText(item.screenFeature);
@@ -116,7 +116,7 @@ public class HotShowingAdapter extends BaseQuickAdapter<HotMovieInfoBean, BaseVi
             // not clamped, so wide tags can leave very little room.
             textMaxLength -= 8 * MScreenUtils.getDensity();
 
-            TextView textView = (TextView) helper.getView(R.id.adapter_hot_showing_movie_version_tv);
+            TextView textView = helper.getView(R.id.adapter_hot_showing_movie_version_tv);
 
             textMaxLength -= (int) (textView.getPaint().measureText(textView.getText().toString()) + 4 * MScreenUtils.getDensity());
         }
@@ -125,18 +125,18 @@ public class HotShowingAdapter extends BaseQuickAdapter<HotMovieInfoBean, BaseVi
         if (helper.getView(R.id.adapter_hot_showing_movie_feature_tv).getVisibility() == View.VISIBLE) {
             textMaxLength -= 10 * MScreenUtils.getDensity();
 
-            TextView textView = (TextView) helper.getView(R.id.adapter_hot_showing_movie_feature_tv);
+            TextView textView = helper.getView(R.id.adapter_hot_showing_movie_feature_tv);
 
             textMaxLength -= (int) (textView.getPaint().measureText(textView.getText().toString()) + 4 * MScreenUtils.getDensity());
         }
 
-        TextView movieNameTV = (TextView) helper.getView(R.id.adapter_hot_showing_movie_name_tv);
+        TextView movieNameTV = helper.getView(R.id.adapter_hot_showing_movie_name_tv);
         // Capping the name's width keeps the visible tags beside it in the remaining space.
         movieNameTV.setMaxWidth(textMaxLength);
 
 
         //初始化主演导演
-        TextView tvDirector = (TextView) helper.getView(R.id.adapter_hot_showing_movie_the_lead_tv);
+        TextView tvDirector = helper.getView(R.id.adapter_hot_showing_movie_the_lead_tv);
         if (!TextUtils.isEmpty(item.directorShow)) {
             tvDirector.setVisibility(View.VISIBLE);
             tvDirector.setText(item.directorShow);
@@ -145,7 +145,7 @@ public class HotShowingAdapter extends BaseQuickAdapter<HotMovieInfoBean, BaseVi
         }
 
 
-        TextView tvActor = (TextView) helper.getView(R.id.tv_hot_showing_movie_actors);
+        TextView tvActor = helper.getView(R.id.tv_hot_showing_movie_actors);
 
         if (!TextUtils.isEmpty(item.actorShow)) {// 判断是否有演员
             tvActor.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class HotShowingAdapter extends BaseQuickAdapter<HotMovieInfoBean, BaseVi
             tvActor.setVisibility(View.GONE);
         }
 
-        TextView tvBoard = (TextView) helper.getView(R.id.adapter_hot_showing_movie_label_tv);
+        TextView tvBoard = helper.getView(R.id.adapter_hot_showing_movie_label_tv);
 
         //初始化活动
         // 判断是否有活动信息

@@ -66,9 +66,9 @@ public class ImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(View arg0, int pPosition) {
         // 通过装载布局管理器(LayoutInflater)装载布局视图XML,并设置视图属性
         View imageContainerView = activity.getLayoutInflater().inflate(R.layout.layout_photo_detail_viewpager_item, null);
-        PhotoView photoView = (PhotoView) imageContainerView.findViewById(R.id.image);
+        PhotoView photoView = imageContainerView.findViewById(R.id.image);
 
-        final ProgressBar loading = (ProgressBar) imageContainerView.findViewById(R.id.loading);
+        final ProgressBar loading = imageContainerView.findViewById(R.id.loading);
         // The spinner stays until the bitmap arrives or the load fails.
         loading.setVisibility(View.VISIBLE);
         IImageLoadCallback callback = new IImageLoadCallback() {

@@ -99,7 +99,7 @@ public class IncomingShowingAdapter extends PinnedHeaderAdapter<PinnedHeaderEnti
                 helper.setGone(R.id.adapter_incoming_showing_movie_want_see_tv, false);
                 helper.setText(R.id.adapter_incoming_showing_movie_want_see_tv, builder);
                 helper.setText(R.id.adapter_incoming_showing_movie_name_tv, currentMovie.movieName);// 设置“电影名”
-                TextView tvDirectorName = (TextView) helper.getView(R.id.adapter_incoming_showing_movie_the_lead_tv);
+                TextView tvDirectorName = helper.getView(R.id.adapter_incoming_showing_movie_the_lead_tv);
                 if (!TextUtils.isEmpty(currentMovie.directorShow)) {
                     tvDirectorName.setVisibility(View.VISIBLE);
                     tvDirectorName.setText(currentMovie.directorShow);
@@ -107,7 +107,7 @@ public class IncomingShowingAdapter extends PinnedHeaderAdapter<PinnedHeaderEnti
                     tvDirectorName.setVisibility(View.GONE);
                 }
 
-                TextView tvActorsName = (TextView) helper.getView(R.id.adapter_incoming_showing_movie_actor_tv);
+                TextView tvActorsName = helper.getView(R.id.adapter_incoming_showing_movie_actor_tv);
 
                 if (!TextUtils.isEmpty(currentMovie.actorShow)) {// 判断是否有演员
                     tvActorsName.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class IncomingShowingAdapter extends PinnedHeaderAdapter<PinnedHeaderEnti
                 }
 
                 // 处理购票按钮
-                TextView tvBuyTicket = (TextView) helper.getView(R.id.adapter_incoming_showing_movie_buy_ticket_tv);
+                TextView tvBuyTicket = helper.getView(R.id.adapter_incoming_showing_movie_buy_ticket_tv);
                 // Any non-zero ticketType shows the presale button. The want-to-see state is
                 // computed only for 0.
                 if (currentMovie.ticketType != 0) {

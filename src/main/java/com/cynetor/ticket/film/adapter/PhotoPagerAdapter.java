@@ -74,11 +74,11 @@ public class PhotoPagerAdapter extends PagerAdapter {
         // Inflated without a parent; the page gets its layout params when it is added to the
         // ViewPager.
         View pagerItem = activity.getLayoutInflater().inflate(R.layout.layout_photo_detail_viewpager_item, null);
-        SubsamplingScaleImageView imageView = (SubsamplingScaleImageView) pagerItem.findViewById(R.id.image);
+        SubsamplingScaleImageView imageView = pagerItem.findViewById(R.id.image);
         imageView.setDebug(AppConstants.DEBUG);
         // Center-inside until the downloaded file is decoded, then switched to custom scaling.
         imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE);
-        ProgressBar loadingView = (ProgressBar) pagerItem.findViewById(R.id.loading);
+        ProgressBar loadingView = pagerItem.findViewById(R.id.loading);
         // The spinner stays until a bitmap, failure or download callback hides it. Drawable
         // completion leaves it showing.
         loadingView.setVisibility(View.VISIBLE);

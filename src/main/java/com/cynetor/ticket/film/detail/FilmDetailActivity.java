@@ -870,8 +870,8 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
             }
             // These holder views are cached so showMarkChanged can update them once the presenter
             // answers toggleMark. A user who is not logged in returns above, before this caching.
-            wantSeeTv = (TextView) holder.getView(R.id.item_film_detail_score_want_look_tv);
-            wholeWantSeeTv = (TextView) holder.getView(R.id.tv_whole_want_see);
+            wantSeeTv = holder.getView(R.id.item_film_detail_score_want_look_tv);
+            wholeWantSeeTv = holder.getView(R.id.tv_whole_want_see);
             ((FilmDetailPresenter) mPresenter).toggleMark(wantSeeType);
         } else {
             StatisticPageBean pageBean = trackHeadClick("score");
@@ -1033,7 +1033,7 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
             JumpHelper.startLoginActivity(this, pageBean.toString());
             return;
         }
-        praiseTv = (TextView) holder.getView(R.id.item_film_detail_review_praise_tv);
+        praiseTv = holder.getView(R.id.item_film_detail_review_praise_tv);
         // hasFavorite 1 selects the pressed icon; any other value selects the normal one.
         if (hasFavorite == 1) {
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.icon_article_detail_praise_press);
@@ -1247,7 +1247,7 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
             JumpHelper.startLoginActivity(this, pageBean.toString());
             return;
         }
-        TextView book = (TextView) holder.getView(R.id.tv_long_review_praise_item);
+        TextView book = holder.getView(R.id.tv_long_review_praise_item);
         // The count is adjusted using the state before the click, and only while it is at most
         // 10000. For example, hasRaise false with 5 likes gives 6, and hasRaise then flips to
         // true.

@@ -70,9 +70,9 @@ public class BaseFilmFragment extends BaseFragment implements BannerLayout.OnPag
     protected void initView(View view, Bundle extraData) {
         filmApi = new FilmApi();
         headerView = View.inflate(getContext(), R.layout.frag_being_showing_header, null);
-        bannerLayout = (BannerLayout) headerView.findViewById(R.id.frag_being_showing_ad_iv);
-        attentionTv = (TextView) headerView.findViewById(R.id.frag_being_showing_attention_tv);
-        attentionRv = (RecyclerView) headerView.findViewById(R.id.frag_being_showing_attention_rv);
+        bannerLayout = headerView.findViewById(R.id.frag_being_showing_ad_iv);
+        attentionTv = headerView.findViewById(R.id.frag_being_showing_attention_tv);
+        attentionRv = headerView.findViewById(R.id.frag_being_showing_attention_rv);
         lineView = headerView.findViewById(R.id.frag_being_showing_line_view);
 
         //banner

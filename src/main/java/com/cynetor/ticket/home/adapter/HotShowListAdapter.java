@@ -82,7 +82,7 @@ public class HotShowListAdapter extends CommonRecyclerAdapter {
         holder
                 .setInvisible(R.id.item_home_hot_showing_tag_imax_tv)
                 .setInvisible(R.id.item_home_hot_showing_score_tv);
-        TextView editionTV = (TextView) holder.getView(R.id.item_home_hot_showing_tag_imax_tv);
+        TextView editionTV = holder.getView(R.id.item_home_hot_showing_tag_imax_tv);
         //编辑版本
         if (!TextUtils.isEmpty(data.editionName)) {
             editionTV.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public class HotShowListAdapter extends CommonRecyclerAdapter {
         } else {
             editionTV.setVisibility(View.GONE);
         }
-        RoundAngleImageView imageView = (RoundAngleImageView) holder.getView(R.id.item_home_hot_showing_poster_iv);
+        RoundAngleImageView imageView = holder.getView(R.id.item_home_hot_showing_poster_iv);
         //商品类型为优惠
         if (1 == data.preferentialType) {
             imageView.setForegroundResource(R.drawable.home_icon_preferential_flag);//设置为优惠前景
@@ -112,7 +112,7 @@ public class HotShowListAdapter extends CommonRecyclerAdapter {
         holder.setText(R.id.item_home_hot_showing_film_name_tv, data.movieName);
 
         //购票按钮：1为购票，2为预售，其余隐藏
-        TextView btnTV = (TextView) holder.getView(R.id.item_home_hot_showing_film_buy_ticket_tv);
+        TextView btnTV = holder.getView(R.id.item_home_hot_showing_film_buy_ticket_tv);
         // Made visible first because the last branch hides it, and a recycled card may arrive
         // hidden.
         btnTV.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class HotShowListAdapter extends CommonRecyclerAdapter {
     }
 
     private void loadPoster(CommonViewHolder holder, HotShowItemBean data) {
-        ImageView imageView = (ImageView) holder.getView(R.id.item_home_hot_showing_poster_iv);
+        ImageView imageView = holder.getView(R.id.item_home_hot_showing_poster_iv);
         ImageHelper.with_clipType(ImageProxyUrl.SizeType.RATIO_2_3)
                 .view(imageView)
                 .placeholder(R.drawable.img_default)

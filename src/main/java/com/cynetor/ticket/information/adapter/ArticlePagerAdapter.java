@@ -76,7 +76,7 @@ public class ArticlePagerAdapter extends PagerAdapter {
         // it.
         View view = activity.getLayoutInflater().inflate(R.layout.item_article_gallery_photo, null);
         PhotoHolder photoHolder = new PhotoHolder();
-        photoHolder.photoView = (SubsamplingScaleImageView) view.findViewById(R.id.gallary_photoview);
+        photoHolder.photoView = view.findViewById(R.id.gallary_photoview);
         // Tapping casts the host to ArticleDetailActivity, so this adapter only works inside that
         // activity.
         photoHolder.photoView.setOnClickListener(v -> ArticlePagerAdapter.this.onImageClick(v));

@@ -93,7 +93,7 @@ public class ArticlePhotoPagerAdapter extends PagerAdapter {
             url = urlList.get(position);
             holder.photoView.setOnLongClickListener(new ImageLongClickListener(url));
         }
-        final ProgressBar loading = (ProgressBar) photoView.findViewById(R.id.loading);
+        final ProgressBar loading = photoView.findViewById(R.id.loading);
         // The spinner stays up until the load callback hides it, on success and on failure.
         loading.setVisibility(View.VISIBLE);
         ImageHelper.with().load(url)

@@ -332,7 +332,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
     TextView dialogContent = view.findViewById(R.id.tv_bottom_dialog_content);
     dialogContent.setText("确定删除这条回复吗？");
 
-    TextView dialogOkTv = (TextView) view.findViewById(R.id.dialog_logout_ok_tv);
+    TextView dialogOkTv = view.findViewById(R.id.dialog_logout_ok_tv);
     dialogOkTv.setText("删除");
     TextView dialogCancelTv = (TextView) view
         .findViewById(R.id.dialog_logout_cancel_tv);

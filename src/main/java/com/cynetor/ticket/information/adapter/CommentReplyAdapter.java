@@ -125,7 +125,7 @@ public class CommentReplyAdapter extends CommonRecyclerAdapter {
         holder.setText(R.id.tv_article_detail_comment_reply_time,
                 PsTimeUtil.getShowTimeStatus(reply.replyDate));
 
-        TextView raiseCountTV = (TextView) holder.getView(R.id.tv_article_detail_comment_reply_praise);
+        TextView raiseCountTV = holder.getView(R.id.tv_article_detail_comment_reply_praise);
         // Above 10000, the preformatted raiseCountShow is preferred, falling back to the raw
         // number. From 1 to 10000 the raw number is shown. Zero or less shows nothing.
         if (reply.raiseCount > 10000) {
@@ -193,7 +193,7 @@ public class CommentReplyAdapter extends CommonRecyclerAdapter {
      * a down arrow. When expanded, it shows an up arrow.
      */
     private void bindExpandItem(CommonViewHolder holder, ReplyBean bean, int position) {
-        TextView view = (TextView) holder.getView(R.id.tv_article_detail_comment_reply_expend);
+        TextView view = holder.getView(R.id.tv_article_detail_comment_reply_expend);
         if(!expanded){
             view.setText(String.format("展开%s条回复",collapsedCount));
             PsTextUtil.setTextCompoundDrawables(view, 0, 0,R.drawable.icon_reply_down_arrow, 0);

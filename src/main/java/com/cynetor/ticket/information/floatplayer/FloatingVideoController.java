@@ -57,8 +57,8 @@ public class FloatingVideoController implements View.OnClickListener {
 
         // The container must hold both views, and the cast assumes articleVideoView is an
         // MVideoView.
-        this.videoView = (MVideoView) container.findViewById(R.id.articleVideoView);
-        this.closeButton = (ImageView) container.findViewById(R.id.float_close_iv);
+        this.videoView = container.findViewById(R.id.articleVideoView);
+        this.closeButton = container.findViewById(R.id.float_close_iv);
         initPlayer();
     }
 

@@ -70,8 +70,8 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponMemberListBean.Cou
 
         // For useType 1, titleList holds the amount at index 0 and the unit at index 1; other
         // types use only index 0.
-        TextView tvCouponAmount = (TextView) helper.getView(R.id.tv_my_coupon_amount_item);
-        TextView tvCouponUnit = (TextView) helper.getView(R.id.tv_my_coupon_amount_unit_item);
+        TextView tvCouponAmount = helper.getView(R.id.tv_my_coupon_amount_item);
+        TextView tvCouponUnit = helper.getView(R.id.tv_my_coupon_amount_unit_item);
         if (CollectionUtils.isNotEmpty(bean.titleList)) {
             tvCouponAmount.setVisibility(View.VISIBLE);
             if (bean.useType == 1) {  //代金券

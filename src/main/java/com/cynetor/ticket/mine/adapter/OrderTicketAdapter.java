@@ -74,8 +74,8 @@ public class OrderTicketAdapter extends BaseQuickAdapter {
 
         // Status 10 is the only one that shows the countdown, pay button and unpaid price.
         if(bean.orderStatus == 10) {
-            final TextView minuteView = (TextView)helper.getView(R.id.frag_my_tickets_minute_tv);
-            final TextView secondsView = (TextView)helper.getView(R.id.frag_my_tickets_seconds_tv);
+            final TextView minuteView = helper.getView(R.id.frag_my_tickets_minute_tv);
+            final TextView secondsView = helper.getView(R.id.frag_my_tickets_seconds_tv);
 
             // Remaining pay time in ms, measured from payEndtime against
             // MTimeUtils.getLastDiffServerTime().

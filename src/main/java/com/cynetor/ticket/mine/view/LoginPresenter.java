@@ -116,16 +116,16 @@ public class LoginPresenter implements View.OnClickListener {
     }
 
     private void bindViews() {
-        phoneInput = (AutoCompleteTextView) rootView.findViewById(R.id.act_login_layout_phone_num_et);
-        clearPhoneButton = (ImageView) rootView.findViewById(R.id.act_login_layout_phone_clear_iv);
-        codeInput = (EditText) rootView.findViewById(R.id.act_login_layout_verification_code_et);
-        clearCodeButton = (View) rootView.findViewById(R.id.act_login_layout_verification_clear_iv);
+        phoneInput = rootView.findViewById(R.id.act_login_layout_phone_num_et);
+        clearPhoneButton = rootView.findViewById(R.id.act_login_layout_phone_clear_iv);
+        codeInput = rootView.findViewById(R.id.act_login_layout_verification_code_et);
+        clearCodeButton = rootView.findViewById(R.id.act_login_layout_verification_clear_iv);
         clearCodeButton.setOnClickListener(this);
-        sendCodeButton = (TextView) rootView.findViewById(R.id.act_login_layout_get_valid_tv);
+        sendCodeButton = rootView.findViewById(R.id.act_login_layout_get_valid_tv);
         // Both buttons start disabled; the text watchers enable them.
         sendCodeButton.setEnabled(false);
         sendCodeButton.setOnClickListener(this);
-        loginButton = (TextView) rootView.findViewById(R.id.act_login_layout_login_tv);
+        loginButton = rootView.findViewById(R.id.act_login_layout_login_tv);
         loginButton.setEnabled(false);
         loginButton.setOnClickListener(this);
         clearPhoneButton.setOnClickListener(this);

@@ -51,8 +51,8 @@ public class ModifyTxtColorEmptyCallback extends EmptyCallback {
     @Override
     protected void onViewCreate(Context context, View view) {
         if (view != null) {
-            ImageView iconIv = (ImageView) view.findViewById(R.id.base_layout_empty_icon_iv);
-            TextView titleTv = (TextView) view.findViewById(R.id.base_layout_empty_title_tv);
+            ImageView iconIv = view.findViewById(R.id.base_layout_empty_icon_iv);
+            TextView titleTv = view.findViewById(R.id.base_layout_empty_title_tv);
             // 0 means no color was given, so a fully transparent 0x00000000 cannot be requested
             // and shows grey instead.
             if(resColor!=0){

@@ -28,12 +28,12 @@ public class PrevueVideoAdapter extends BaseQuickAdapter<PrevueVideoBean.VideoIt
     @Override
     protected void convert(final BaseViewHolder helper, final PrevueVideoBean.VideoItem item) {
 
-        ImageView ivPoster = (ImageView) helper.getView(R.id.iv_prevue_video_list_poster_item);
+        ImageView ivPoster = helper.getView(R.id.iv_prevue_video_list_poster_item);
         ImageHelper.with_clipType(ImageProxyUrl.SizeType.RATIO_16_9).placeholder(R.drawable.img_default)
                 .error(R.drawable.img_default_error).load(item.imageUrl)
                 .view(ivPoster).showload();
 
-        TextView tvType = (TextView) helper.getView(R.id.tv_prevue_video_list_video_type);
+        TextView tvType = helper.getView(R.id.tv_prevue_video_list_video_type);
         // Reset on every bind because rows are recycled, and a previous item may have hidden it.
         tvType.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(item.prevueTypeShow)) {

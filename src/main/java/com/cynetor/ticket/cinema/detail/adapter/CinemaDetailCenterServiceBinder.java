@@ -40,7 +40,7 @@ public class CinemaDetailCenterServiceBinder extends ItemViewBinder<CinemaDetail
             holder.getView(R.id.ll_cinema_detail_center_service).setVisibility(View.VISIBLE);
             holder.getView(R.id.ll_cinema_detail_center_service).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             holder.setText(R.id.tv_cinema_detail_center_service, R.string.cinema_detail_service);
-            RecyclerView recylerView = (RecyclerView) holder.getView(R.id.rv_cinema_detail_center_service_list);
+            RecyclerView recylerView = holder.getView(R.id.rv_cinema_detail_center_service_list);
             // A new adapter is attached on every bind, so the nested list always shows the bound
             // bean's features.
             recylerView.setAdapter(new CinemaServiceAdapter(activity,info.getFeature()));

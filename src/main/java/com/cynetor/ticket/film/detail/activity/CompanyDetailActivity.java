@@ -241,7 +241,7 @@ public class CompanyDetailActivity extends BaseActivity implements NetworkManage
           KeyValueBean keyValueBean = list.get(i);
           if (keyValueBean != null) {
             View view = LayoutInflater.from(this).inflate(R.layout.item_company_information, null);
-            TextView tvContent = (TextView)view.findViewById(R.id.tv_information_content);
+            TextView tvContent = view.findViewById(R.id.tv_information_content);
             // Each entry becomes one row with the key followed directly by the value. Null entries
             // are skipped, and a list with no usable entries leaves the header shown above no
             // rows.

@@ -435,7 +435,7 @@ public class ReviewListActivity extends BaseActivity
     }
     // Kept in a field so updatePraiseView can reach the tapped row's text view. It always refers
     // to the most recently tapped row.
-    praiseTv = (TextView) holder.getView(R.id.item_film_detail_review_praise_tv);
+    praiseTv = holder.getView(R.id.item_film_detail_review_praise_tv);
     sendPraiseRequest(bean, position);
     updatePraiseView(position, bean);
   }

@@ -48,7 +48,7 @@ public class BannerBinder extends ItemViewBinder<BannerList, CommonViewHolder> {
         // The listener is read inside the callbacks rather than copied, so a null listener simply
         // drops clicks and show events.
         CommonViewHolder viewHolder = CommonViewHolder.get(parent.getContext(), parent, R.layout.item_home_banner);
-        bannerLayout = (HomeBannerLayout) viewHolder.getView(R.id.item_home_banner_view);
+        bannerLayout = viewHolder.getView(R.id.item_home_banner_view);
         bannerLayout.setIndicatorRes(R.drawable.icon_dian_normal, R.drawable.icon_dian_focus);
         bannerLayout.setOnPagerClickListener(new HomeBannerLayout.BannerClickListener() {
             @Override

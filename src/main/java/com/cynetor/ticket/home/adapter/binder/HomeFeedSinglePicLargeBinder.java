@@ -77,7 +77,7 @@ public class HomeFeedSinglePicLargeBinder extends ArticleBinder {
         // At 10000 or more, the server's seenCountShow is used if present, otherwise the raw
         // count. From 1 to 9999 the raw count is shown, e.g. 256 gives "256浏览". Zero or negative
         // hides the view.
-        TextView pvTv = (TextView) holder.getView(R.id.item_home_feed_list_single_pic_large_pv_tv);
+        TextView pvTv = holder.getView(R.id.item_home_feed_list_single_pic_large_pv_tv);
         // 浏览量
         if (article.seenCount >= 10000) {
             pvTv.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class HomeFeedSinglePicLargeBinder extends ArticleBinder {
         }
 
         // 图片
-        ForegroundImageView pic = (ForegroundImageView) holder.getView(R.id.item_home_feed_list_single_pic_large_pic_iv);
+        ForegroundImageView pic = holder.getView(R.id.item_home_feed_list_single_pic_large_pic_iv);
         // Requests the image at the holder's fixed size, matching the height set at creation.
         ImageHelper.with_ClipType(context, ImageProxyUrl.SizeType.RATIO_16_9)
                 .override(contentWidth, contentHeight)

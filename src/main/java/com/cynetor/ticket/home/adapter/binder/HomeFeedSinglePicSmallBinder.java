@@ -62,7 +62,7 @@ public class HomeFeedSinglePicSmallBinder extends ArticleBinder {
         }
 
         // 浏览量
-        TextView pvTv = (TextView) holder.getView(R.id.item_home_feed_list_single_pic_small_pv_tv);
+        TextView pvTv = holder.getView(R.id.item_home_feed_list_single_pic_small_pv_tv);
         // At 10000 or more, seenCountShow wins if non-empty, else the raw count. Counts from 1 to
         // 9999 show raw, e.g. 42 gives "42浏览". Zero or below hides the view.
         if (article.seenCount >= 10000) {
@@ -111,7 +111,7 @@ public class HomeFeedSinglePicSmallBinder extends ArticleBinder {
 
 
         // 图片
-        ForegroundImageView pic = (ForegroundImageView) holder.getView(R.id.item_home_feed_list_single_pic_small_pic_iv);
+        ForegroundImageView pic = holder.getView(R.id.item_home_feed_list_single_pic_small_pic_iv);
         // Unlike the large row, no override size is passed; only the 27:20 clip type.
         ImageHelper.with_ClipType(context, ImageProxyUrl.SizeType.RATIO_27_20)
                 .view(pic)

@@ -102,7 +102,7 @@ public class HomeFeedThreePicBinder extends ArticleBinder {
         }
 
         // 浏览量
-        TextView pvTv = (TextView) holder.getView(R.id.item_home_feed_list_three_pic_pv_tv);
+        TextView pvTv = holder.getView(R.id.item_home_feed_list_three_pic_pv_tv);
         // At 10000 or more, seenCountShow is preferred, falling back to the raw count. From 1 to
         // 9999, e.g. 7 gives "7浏览". Zero or negative hides the view.
         if (article.seenCount >= 10000) {
@@ -160,8 +160,8 @@ public class HomeFeedThreePicBinder extends ArticleBinder {
         for (int i = 0; i < picIds.length; i++) {
             // Image i and play icon i both come from article index i, so each icon matches its own
             // image.
-            ForegroundImageView pic = (ForegroundImageView) holder.getView(picIds[i]);
-            ImageView playimg = (ImageView) holder.getView(playIconIds[i]);
+            ForegroundImageView pic = holder.getView(picIds[i]);
+            ImageView playimg = holder.getView(playIconIds[i]);
             this.loadImage(article.getImgUrl(i), pic);
             if (article.isShowPlayIcon(i)) {
                 playimg.setVisibility(View.VISIBLE);

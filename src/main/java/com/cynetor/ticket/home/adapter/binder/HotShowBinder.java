@@ -69,7 +69,7 @@ public class HotShowBinder extends ItemViewBinder<HotShowListBean, CommonViewHol
             // holder is bound. The listener is shared with it.
             HotShowListAdapter adapter = new HotShowListAdapter(viewHolder.getContext(), hotShowList,
                     13, listener);
-            RecyclerView recyclerView = (RecyclerView) viewHolder.getView(R.id.item_home_recommend_hot_showing_film_recycler_view);
+            RecyclerView recyclerView = viewHolder.getView(R.id.item_home_recommend_hot_showing_film_recycler_view);
             recyclerView.setAdapter(adapter);
         }
 

@@ -61,7 +61,7 @@ public class SinglePicLargeBinder extends ArticleBinder {
             holder.setVisible(R.id.item_home_feed_list_single_pic_large_channel_tv);
         }
         // PV
-        TextView pvTv = (TextView) holder.getView(R.id.item_home_feed_list_single_pic_large_pv_tv);
+        TextView pvTv = holder.getView(R.id.item_home_feed_list_single_pic_large_pv_tv);
         // From 10000 views up, the server's preformatted seenCountShow is preferred, falling back
         // to the raw count. A count of 0 or less hides the label. Counts from 1 to 9999 always
         // show the raw number.
@@ -102,7 +102,7 @@ public class SinglePicLargeBinder extends ArticleBinder {
 
         }
 
-        ForegroundImageView imageView = (ForegroundImageView) holder.getView(R.id.item_home_feed_list_single_pic_large_pic_iv);
+        ForegroundImageView imageView = holder.getView(R.id.item_home_feed_list_single_pic_large_pic_iv);
         // The load is sized to contentWidth x contentHeight so the request matches the 16:9 box
         // set in onCreateViewHolder.
         ImageHelper.with_clipType(fragment, ImageProxyUrl.SizeType.RATIO_16_9)

@@ -55,7 +55,7 @@ public class SinglePicSmallBinder extends ArticleBinder {
             holder.setVisible(R.id.item_home_feed_list_single_pic_small_channel_tv);
         }
         //PV
-        TextView pvTv = (TextView) holder.getView(R.id.item_home_feed_list_single_pic_small_pv_tv);
+        TextView pvTv = holder.getView(R.id.item_home_feed_list_single_pic_small_pv_tv);
         // At 10000 views or more, seenCountShow from the data is used when it is non-empty,
         // otherwise the raw count. A count of 0 or less hides the label. Counts from 1 to 9999
         // show the raw count with the 浏览 suffix.
@@ -95,7 +95,7 @@ public class SinglePicSmallBinder extends ArticleBinder {
             }
         }
 
-        ForegroundImageView imageView = (ForegroundImageView) holder.getView(R.id.item_home_feed_list_single_pic_small_pic_iv);
+        ForegroundImageView imageView = holder.getView(R.id.item_home_feed_list_single_pic_small_pic_iv);
         // There is no override size here, so the request uses the 27:20 clip type and the view's
         // own bounds, unlike the large variant.
         ImageHelper.with_clipType(fragment, ImageProxyUrl.SizeType.RATIO_27_20)

@@ -90,7 +90,7 @@ public class ThreePicBinder extends ArticleBinder {
             holder.setVisible(R.id.item_home_feed_list_three_pic_small_channel_tv);
         }
         //PV
-        TextView pvTv = (TextView) holder.getView(R.id.item_home_feed_list_three_pic_pv_tv);
+        TextView pvTv = holder.getView(R.id.item_home_feed_list_three_pic_pv_tv);
         // At 10000 views or more, a non-empty seenCountShow replaces the raw number. A count of 0
         // or less hides the label. Anything from 1 to 9999 prints the count with 浏览.
         if (data.seenCount >= 10000) {
@@ -138,8 +138,8 @@ public class ThreePicBinder extends ArticleBinder {
         // The loop always runs over exactly three tiles. getImgUrl and isShowPlayIcon are called
         // for indices 0, 1 and 2, whatever the data holds.
         for (int i = 0; i < picIds.length; i++) {
-            ForegroundImageView picImage = (ForegroundImageView) holder.getView(picIds[i]);
-            ImageView playCoverIv = (ImageView) holder.getView(playCoverIds[i]);
+            ForegroundImageView picImage = holder.getView(picIds[i]);
+            ImageView playCoverIv = holder.getView(playCoverIds[i]);
             loadImage(data.getImgUrl(i), picImage);
             if (data.isShowPlayIcon(i)) {
                 playCoverIv.setVisibility(View.VISIBLE);

@@ -64,13 +64,13 @@ public class SearchActorAdapter extends CommonRecyclerAdapter {
             });
         }
 
-        ImageView ivPoster = (ImageView) holder.getView(R.id.iv_search_all_actor_poster);
+        ImageView ivPoster = holder.getView(R.id.iv_search_all_actor_poster);
         ImageHelper.with_clipType(ImageProxyUrl.SizeType.RATIO_2_3).view(ivPoster).placeholder(R.drawable.img_default)
                 .error(R.drawable.img_default_error)
                 .load(searchActorBean.headUrl)
                 .showload();
 
-        KeyWordTextView tvName = (KeyWordTextView) holder.getView(R.id.tv_search_all_actor_name_item);
+        KeyWordTextView tvName = holder.getView(R.id.tv_search_all_actor_name_item);
         // Each text view is hidden when its text is empty. A highlight list is applied only when
         // highlightField exists and that list is non-empty.
         if (TextUtils.isEmpty(searchActorBean.name)) {
@@ -88,7 +88,7 @@ public class SearchActorAdapter extends CommonRecyclerAdapter {
             }
         }
 
-        KeyWordTextView tvEnName = (KeyWordTextView) holder.getView(R.id.tv_search_all_actor_en_name_item);
+        KeyWordTextView tvEnName = holder.getView(R.id.tv_search_all_actor_en_name_item);
         if (TextUtils.isEmpty(searchActorBean.nameEn)) {
             tvEnName.setVisibility(View.GONE);
         } else {
@@ -103,7 +103,7 @@ public class SearchActorAdapter extends CommonRecyclerAdapter {
             }
         }
 
-        KeyWordTextView tvRepresent = (KeyWordTextView) holder.getView(R.id.tv_search_all_actor_represent_works);
+        KeyWordTextView tvRepresent = holder.getView(R.id.tv_search_all_actor_represent_works);
         if (TextUtils.isEmpty(searchActorBean.representativeWork)) {
             tvRepresent.setVisibility(View.GONE);
         } else {

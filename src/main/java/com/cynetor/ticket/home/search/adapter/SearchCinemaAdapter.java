@@ -75,7 +75,7 @@ public class SearchCinemaAdapter extends CommonRecyclerAdapter {
             });
         }
 
-        ImageView tvCollection = (ImageView) holder.getView(R.id.tv_home_search_cinema_collection_icon_item);
+        ImageView tvCollection = holder.getView(R.id.tv_home_search_cinema_collection_icon_item);
         // The favourite icon appears only when hasFavourite is exactly 1.
         if (1 == searchCinemaBean.hasFavourite) {
             tvCollection.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class SearchCinemaAdapter extends CommonRecyclerAdapter {
 
         }
 
-        KeyWordTextView tvName = (KeyWordTextView) holder.getView(R.id.tv_home_search_cinema_name_item);
+        KeyWordTextView tvName = holder.getView(R.id.tv_home_search_cinema_name_item);
         if (TextUtils.isEmpty(searchCinemaBean.cinameName)) {
             tvName.setVisibility(View.GONE);
         } else {
@@ -99,8 +99,8 @@ public class SearchCinemaAdapter extends CommonRecyclerAdapter {
             }
         }
 
-        TextView tvPrice = (TextView) holder.getView(R.id.tv_home_search_cinema_price_item);
-        TextView tvPriceUnit = (TextView) holder.getView(R.id.tv_home_search_cinema_price_unit_item);
+        TextView tvPrice = holder.getView(R.id.tv_home_search_cinema_price_item);
+        TextView tvPriceUnit = holder.getView(R.id.tv_home_search_cinema_price_unit_item);
         // An empty price, or one not above 0 (including "0" and "NaN"), hides the price and shows
         // the grey no-showtime text. A non-empty value must parse as a number, because
         // Double.parseDouble throws otherwise.
@@ -115,7 +115,7 @@ public class SearchCinemaAdapter extends CommonRecyclerAdapter {
             tvPriceUnit.setTextColor(context.getResources().getColor(R.color.cinema_color_ff5040));
         }
 
-        KeyWordTextView tvAddress = (KeyWordTextView) holder.getView(R.id.tv_home_search_cinema_address_item);
+        KeyWordTextView tvAddress = holder.getView(R.id.tv_home_search_cinema_address_item);
         if (TextUtils.isEmpty(searchCinemaBean.address)) {
             // INVISIBLE instead of GONE keeps the address line's space in the row.
             tvAddress.setVisibility(View.INVISIBLE);
@@ -134,7 +134,7 @@ public class SearchCinemaAdapter extends CommonRecyclerAdapter {
         List<String> features = searchCinemaBean.featureFacNames;
         bindFeatures(holder, features);
 
-        TextView tvDistance = (TextView) holder.getView(R.id.tv_home_search_cinema_distance_item);
+        TextView tvDistance = holder.getView(R.id.tv_home_search_cinema_distance_item);
         // The server location decides visibility first. A false showDistance then hides the
         // distance regardless.
         boolean isValid = !searchCinemaBean.invalidServerLocation();
@@ -192,7 +192,7 @@ public class SearchCinemaAdapter extends CommonRecyclerAdapter {
     }
 
     private void bindFeatures(CommonViewHolder holder, List<String> features) {
-        LinearLayout layout = (LinearLayout) holder.getView(R.id.layout_home_search_cinema_feature_item);
+        LinearLayout layout = holder.getView(R.id.layout_home_search_cinema_feature_item);
         // Tags from an earlier bind of this holder are removed before the new ones are added.
         layout.removeAllViews();
         if (CollectionUtils.isEmpty(features)) {
@@ -206,7 +206,7 @@ public class SearchCinemaAdapter extends CommonRecyclerAdapter {
                 String feature = features.get(i);
                 if (!TextUtils.isEmpty(feature)) {
                     View view = LayoutInflater.from(mContext).inflate(R.layout.layout_cinema_list_feature_item, null);
-                    TextView tv = (TextView) view.findViewById(R.id.layout_cinema_list_feature_item_tv);
+                    TextView tv = view.findViewById(R.id.layout_cinema_list_feature_item_tv);
                     // The view is inflated without a parent, so its size is set explicitly:
                     // wrap-content width, 14 dp height and a 5 dp right gap.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

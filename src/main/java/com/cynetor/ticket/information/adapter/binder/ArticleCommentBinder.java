@@ -297,11 +297,11 @@ public class ArticleCommentBinder extends ItemViewBinder {
 
 		if (activity != null) {
 			View bottomView = activity.getLayoutInflater().inflate(R.layout.dialog_logout_layout, null);
-			TextView tv_bottom_dialog_content = (TextView) bottomView.findViewById(R.id.tv_bottom_dialog_content);
+			TextView tv_bottom_dialog_content = bottomView.findViewById(R.id.tv_bottom_dialog_content);
 			tv_bottom_dialog_content.setText("确定删除这条评论吗？");
-			final TextView tv_logout_ok = (TextView) bottomView.findViewById(R.id.dialog_logout_ok_tv);
+			final TextView tv_logout_ok = bottomView.findViewById(R.id.dialog_logout_ok_tv);
 			tv_logout_ok.setText("删除");
-			final TextView tv_logout_cancel = (TextView) bottomView.findViewById(R.id.dialog_logout_cancel_tv);
+			final TextView tv_logout_cancel = bottomView.findViewById(R.id.dialog_logout_cancel_tv);
 			tv_logout_cancel.setText("取消");
 			BottomDialogManager.getInstance().show(activity, bottomView, Gravity.BOTTOM);
 

@@ -53,7 +53,7 @@ public class LongCommentBinder extends ItemViewBinder<LongCommentBean, CommonVie
 
         itemView.setText(R.id.tv_long_review_detail_title_item, StringUtil.getString(data.commentTitle));
 
-        ImageView ivPhoto = (ImageView) itemView.getView(R.id.iv_long_review_detail_photo_item);
+        ImageView ivPhoto = itemView.getView(R.id.iv_long_review_detail_photo_item);
         // The avatar is requested at a 1:1 ratio and cropped to a circle. The default head icon
         // shows while loading and also when loading fails.
         ImageHelper.with_clipType(ImageProxyUrl.SizeType.RATIO_1_1)
@@ -64,7 +64,7 @@ public class LongCommentBinder extends ItemViewBinder<LongCommentBean, CommonVie
                 .error(R.drawable.icon_default_login_head).showload();
         itemView.setText(R.id.tv_long_review_detail_name_item, StringUtil.getString(data.commentUserName));
 
-        TextView tvScore = (TextView) itemView.getView(R.id.tv_long_review_detail_score_item);
+        TextView tvScore = itemView.getView(R.id.tv_long_review_detail_score_item);
         // A null or empty score hides the view, so a recycled row never keeps the previous score.
         if (!TextUtils.isEmpty(data.commentScoreShow)) {
             tvScore.setVisibility(View.VISIBLE);
@@ -73,14 +73,14 @@ public class LongCommentBinder extends ItemViewBinder<LongCommentBean, CommonVie
             tvScore.setVisibility(View.GONE);
         }
         itemView.setText(R.id.tv_long_review_detail_date_item, PsTimeUtil.getShowTimeStatus(data.commentDate));
-        TextView tvDisClose = (TextView) itemView.getView(R.id.tv_long_review_detail_disclose_item);
+        TextView tvDisClose = itemView.getView(R.id.tv_long_review_detail_disclose_item);
         // Only the value 1 shows the disclose tag. Every other value, 0 included, hides it.
         if (1 == data.hasTrailer) {
             tvDisClose.setVisibility(View.VISIBLE);
         } else {
             tvDisClose.setVisibility(View.GONE);
         }
-        LinearLayout llDelete = (LinearLayout) itemView.getView(R.id.layout_long_review_detail_delete_item);
+        LinearLayout llDelete = itemView.getView(R.id.layout_long_review_detail_delete_item);
         if (data.myComment) {
             llDelete.setVisibility(View.VISIBLE);
         } else {

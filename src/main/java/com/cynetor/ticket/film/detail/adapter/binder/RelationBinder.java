@@ -45,7 +45,7 @@ public class RelationBinder extends ItemViewBinder<RelationInfoBean, CommonViewH
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             itemView.itemView.setLayoutParams(params);
             itemView.setText(R.id.tv_long_comment_detail_relation_title, discuss.relationText);
-            RecyclerView rvRelation = (RecyclerView) itemView.getView(R.id.rv_long_comment_detail_relation_list);
+            RecyclerView rvRelation = itemView.getView(R.id.rv_long_comment_detail_relation_list);
         } else {
             // Collapse the item completely when there are no related movies
             itemView.itemView.setVisibility(View.GONE);
