@@ -65,8 +65,7 @@ public class AppConfigHelper {
                 null, 0, null, new NetworkManager.NetworkListener<UrlConfigBean>() {
                     @Override
                     public void onSuccess(UrlConfigBean result, String msg) {
-                        UrlConfigBean bean = (UrlConfigBean) result;
-                        onConfigReceived(bean, msg);
+                        onConfigReceived(result, msg);
                     }
 
                     @Override

@@ -271,7 +271,7 @@ public class CinemaUtils {
         mDistrictList.add(all);
         if (CollectionUtils.isNotEmpty(cinemaList.getDistricts())) {
             for (int i = 0, len = cinemaList.getDistricts().size(); i < len; i++) {
-                DistrictBean districtBean = (DistrictBean) cinemaList.getDistricts().get(i);
+                DistrictBean districtBean = cinemaList.getDistricts().get(i);
                 BusinessAreaNewBean allArea = new BusinessAreaNewBean();
                 allArea.setName(allCity);
                 allArea.setBusinessId(0);
@@ -291,7 +291,7 @@ public class CinemaUtils {
         mSubwayList.add(allSubway);
         if (CollectionUtils.isNotEmpty(cinemaList.getSubways())) {
             for (int i = 0, len = cinemaList.getSubways().size(); i < len; i++) {
-                SubwayBean subwayBean = (SubwayBean) cinemaList.getSubways().get(i);
+                SubwayBean subwayBean = cinemaList.getSubways().get(i);
                 StationBean allStation = new StationBean();
                 allStation.setStName(allCity);
                 allStation.setStId(0);

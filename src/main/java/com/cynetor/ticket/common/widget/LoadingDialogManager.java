@@ -69,7 +69,7 @@ public class LoadingDialogManager implements DialogInterface.OnDismissListener{
             double width = manager.getDefaultDisplay().getWidth();
             // Stretches the window to the full display width.
             lp.width = (int) ( 1.0 * width );
-            loadingDialog.getWindow().setAttributes((WindowManager.LayoutParams) lp);
+            loadingDialog.getWindow().setAttributes(lp);
         }
         loadingDialog.show();
     }

@@ -72,7 +72,7 @@ public class JsonCallback<T extends String, S extends BaseDataBean> extends Base
                         listener.onFailure(data.getBizCode(), data.getBizMsg());
                         return;
                     }
-                    onSuccess((T) response.body(), (S) data);
+                    onSuccess(response.body(), (S) data);
                     listener.onSuccess(data);
                     break;
                 }

@@ -81,7 +81,7 @@ public class BottomDialogManager {
         window.setWindowAnimations(R.style.BottomAnimation);
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         // Width is set to the full display width before show(), so the dialog spans edge to edge.
-        layoutParams.width = (int) ((WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() * 1;
+        layoutParams.width = ((WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         dialog.getWindow().setAttributes(layoutParams);
         dialog.show();
     }

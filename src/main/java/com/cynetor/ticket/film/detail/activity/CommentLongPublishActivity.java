@@ -178,7 +178,7 @@ public class CommentLongPublishActivity extends BaseActivity {
         try {
           // The server score is on a 1 to 10 scale and the bar shows 0.5 to 5 stars. For example,
           // myRating 7 gives 3.5 stars.
-          userScore = ((float) data.myRating) / 2;
+          userScore = data.myRating / 2;
           rbScore.setRating(userScore);
         } catch (Exception e) {
           e.printStackTrace();

@@ -286,7 +286,7 @@ public class CompanyDetailActivity extends BaseActivity implements NetworkManage
         companyMovieWorksAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
               @Override
               public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                JumpHelper.startFilmDetailActivity(CompanyDetailActivity.this, ((CompanyMovieWorksBean.WorksListBean)list.get(position)).getMovieId(), CompanyDetailActivity.this.buildDefaultStatistic().toString());
+                JumpHelper.startFilmDetailActivity(CompanyDetailActivity.this, list.get(position).getMovieId(), CompanyDetailActivity.this.buildDefaultStatistic().toString());
               }
             });
       } else {

@@ -19,7 +19,6 @@ import com.dravenix.player.listplay.BaseListPlayViewHolder;
 import com.cynetor.ticket.R;
 import com.cynetor.ticket.common.utils.ImageHelper;
 import com.cynetor.ticket.common.utils.ImageProxyUrl;
-import com.cynetor.ticket.video.bean.PrevueVideoBean;
 import com.cynetor.ticket.video.bean.PrevueVideoBean.VideoItem;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -49,7 +48,7 @@ public class ListVideoItemBinder extends ItemViewBinder<VideoItem,RecyclerView.V
     @Override
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull VideoItem item) {
         // The cast holds because createHolder only ever creates VideoItemHolder.
-        bindItem((VideoItemHolder) holder, (PrevueVideoBean.VideoItem) item);
+        bindItem((VideoItemHolder) holder, item);
     }
     @NonNull
     protected VideoItemHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
