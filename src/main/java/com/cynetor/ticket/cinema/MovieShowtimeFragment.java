@@ -591,7 +591,6 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements Cin
     }
 
     private void searchCinemas(String text) {
-        List<CinemaBaseInfoBean> cinemaList1 = new ArrayList<>();
         // The search runs over cinemaList, so it finds nothing until locate has filled it.
         if (CollectionUtils.isEmpty(cinemaList)) {
             showSearchEmpty();

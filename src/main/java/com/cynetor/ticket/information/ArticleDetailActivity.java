@@ -901,13 +901,12 @@ public class ArticleDetailActivity extends BaseActivity
 				//文章信息需要加载完整后，才能打开评论编辑框
 				if(articleDetail != null && articleDetail.isNeedRemark() && writeCommentDialog != null){
 					writeCommentDialog.show("写评论...", 1, getSupportFragmentManager());
-					final StatisticPageBean statisticPageBean1 = statisticPageBean;
 					writeCommentDialog.setSendListener(new WriteCommentDialog.OnSendListener() {
 						@Override
 						public void onCommentSend(String content, int type) {
 							submitComment(content);
 						}
-					}, statisticPageBean1);
+					}, statisticPageBean);
 				}
 				break;
 		}

@@ -21,8 +21,7 @@ public class PackageUtils {
         // Flags 0 requests no optional fields, so activities, permissions and signatures are left
         // unfilled.
         PackageManager pm = context.getPackageManager();
-        PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
-        return info;
+        return pm.getPackageInfo(context.getPackageName(), 0);
     }
 
     /**
@@ -36,8 +35,7 @@ public class PackageUtils {
             throws PackageManager.NameNotFoundException {
         PackageManager pm = context.getPackageManager();
         // Throws NameNotFoundException when no installed package has this name.
-        PackageInfo info = pm.getPackageInfo(packageName, 0);
-        return info;
+        return pm.getPackageInfo(packageName, 0);
     }
 
     /**

@@ -163,8 +163,7 @@ public class ResourceUtils {
      * @return
      */
     public static AssetManager getAssets2() {
-        AssetManager value = BaseApplication.getContext().getAssets();
-        return value;
+        return BaseApplication.getContext().getAssets();
     }
 
 }

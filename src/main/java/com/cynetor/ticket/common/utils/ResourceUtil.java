@@ -9,18 +9,15 @@ import com.cynetor.ticket.App;
 
 public class ResourceUtil {
     public static int getColor(int id) {
-        int color = ContextCompat.getColor(App.getInstance(), id);
-        return color;
+        return ContextCompat.getColor(App.getInstance(), id);
     }
 
     public static int getDimensionPixelSize(int id) {
-        int size = App.getInstance().getResources().getDimensionPixelSize(id);
-        return size;
+        return App.getInstance().getResources().getDimensionPixelSize(id);
     }
 
     public static String getString(int id) {
-        String strId = App.getInstance().getString(id);
-        return strId;
+        return App.getInstance().getString(id);
     }
 
     public static String getString(int id, Object... args) {

@@ -43,8 +43,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View arg0, int arg1, Object arg2) {
-        ViewPager pViewPager = ((ViewPager) arg0);
-        pViewPager.removeView((View) arg2);
+        ((ViewPager) arg0).removeView((View) arg2);
 
     }
 

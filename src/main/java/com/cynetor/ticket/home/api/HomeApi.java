@@ -83,8 +83,7 @@ public class HomeApi extends BaseApi implements ApiEndpoints {
         param.put("cityId", cityId);
         param.put("pageSymbol", "homePage");
         param.put("areaSymbol", "homePageBanner1902");
-        CommendAdBanner adBanner = syncGet("/commend/adv_banner.api",param , CommendAdBanner.class);
-        return adBanner;
+        return syncGet("/commend/adv_banner.api",param , CommendAdBanner.class);
     }
 
     public HomeMovieInfoBean getMovieInfo(String cityId){

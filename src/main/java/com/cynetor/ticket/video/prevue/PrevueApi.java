@@ -80,8 +80,7 @@ public class PrevueApi extends BaseApi implements ApiEndpoints {
         params.put("movieId", String.valueOf(movieId));
         params.put("pageIndex", String.valueOf(pageIndex));
         params.put("prevueType", prevueType);
-        PrevueVideoBean data = syncGet(videoListUrl, params, PrevueVideoBean.class);
-        return data;
+        return syncGet(videoListUrl, params, PrevueVideoBean.class);
     }
 
     public void getTypes(String tag, String movieId, NetworkManager.NetworkListener<PrevueVideoTypeBean> listener) {

@@ -34,8 +34,7 @@ public class HomeFeedSinglePicSmallBinder extends ArticleBinder {
     @NonNull
     @Override
     protected CommonViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        CommonViewHolder commonViewHolder = CommonViewHolder.get(parent.getContext(), parent, R.layout.item_home_feed_list_single_pic_small);
-        return commonViewHolder;
+        return CommonViewHolder.get(parent.getContext(), parent, R.layout.item_home_feed_list_single_pic_small);
     }
 
     @Override
