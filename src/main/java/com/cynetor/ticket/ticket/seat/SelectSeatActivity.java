@@ -66,6 +66,7 @@ import com.cynetor.ticket.ticket.widget.TipsDialog;
 import com.cynetor.ticket.ticket.widget.UserValidDialog;
 import com.tendcloud.tenddata.TCAgent;
 
+import dc.android.common.AppConstants;
 import dc.android.common.Logger;
 import com.cynetor.ticket.common.utils.StringUtil;
 
@@ -1390,7 +1391,7 @@ public class SelectSeatActivity extends BaseActivity {
                 // viewerIds is read only by the createOrder call below, since the argument is
                 // evaluated at call time. It is then reset so that later orders made without the
                 // picker send an empty value.
-                viewerIds = data.getStringExtra("var1");
+                viewerIds = data.getStringExtra(AppConstants.VAR1_KEY);
                 Logger.log(this.getClass().getSimpleName(), viewerIds);
                 createOrder();
                 viewerIds = "";
