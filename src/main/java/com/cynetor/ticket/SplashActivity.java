@@ -593,7 +593,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void handleBridgeIntent() {
         Intent jumpIntent = getIntent();
-        String bridgeString = jumpIntent.getStringExtra("bridge");
+        String bridgeString = jumpIntent.getStringExtra(dc.android.common.AppConstants.BRIDGE_KEY);
         if (bridgeString == null || bridgeString.trim().length() == 0) {
             return;
         }

@@ -131,7 +131,7 @@ public class JPushReceiver extends JPushMessageReceiver {
             // here.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClass(context, SplashActivity.class);
-            intent.putExtra("bridge", applinkData);
+            intent.putExtra(dc.android.common.AppConstants.BRIDGE_KEY, applinkData);
             context.startActivity(intent);
         }
 

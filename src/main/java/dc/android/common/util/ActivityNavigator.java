@@ -71,9 +71,9 @@ public class ActivityNavigator {
 
         Intent intent = new Intent();
         intent.setClass(context, cls);
-        intent.putExtra("logout", logout);
+        intent.putExtra(AppConstants.LOGOUT_ACTION, logout);
         // Both extras are always present; bridge is "" when reached through startActivityOfClass.
-        intent.putExtra("bridge", bridge);
+        intent.putExtra(AppConstants.BRIDGE_KEY, bridge);
         intent.addFlags(flags);
         context.startActivity(intent);
     }
@@ -158,7 +158,7 @@ public class ActivityNavigator {
     public void openAppInMarket(Context context, String pkgname) throws ActivityNotFoundException {
         // The page shown is always this app's own listing; pkgname only selects which market app
         // handles it.
-        String url = String.format("market://details?id=%s", context.getPackageName());
+        String url = String.format(AppConstants.MARKET_DETAIL_URL, context.getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = Uri.parse(url);
         intent.setData(uri);

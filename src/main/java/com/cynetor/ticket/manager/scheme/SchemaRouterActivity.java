@@ -31,7 +31,7 @@ public class SchemaRouterActivity extends MBaseActivity {
         } else {
             Intent intent = new Intent();
             intent.setClass(SchemaRouterActivity.this, SplashActivity.class);
-            intent.putExtra("bridge",url);
+            intent.putExtra(dc.android.common.AppConstants.BRIDGE_KEY,url);
             startActivity(intent);
         }
         finish();
