@@ -389,12 +389,12 @@ public class SplashActivity extends BaseActivity {
             StatisticPageBean statisticPageBean = StatisticDataBuild.assemble(null, "appOpen", null, null, null, null, null, null, statisticExtras);
             StatisticsTracker.getInstance().track(statisticPageBean);
             SharePreferenceHelper.get().putBoolean(SP_KEY_IS_INSTALLED, true);
-            JumpHelper.startMainActivity(SplashActivity.this, 0);
+            JumpHelper.startMainActivity(SplashActivity.this, MainActivity.TAB_TYPE_HOME);
             finish();
         } else {
             StatisticPageBean statisticPageBean = StatisticDataBuild.assemble(null, "appOpen", null, null, null, null, null, null, null);
             StatisticsTracker.getInstance().track(statisticPageBean);
-            JumpHelper.startMainActivity(SplashActivity.this, 0);
+            JumpHelper.startMainActivity(SplashActivity.this, MainActivity.TAB_TYPE_HOME);
             finish();
         }
     }
@@ -410,7 +410,7 @@ public class SplashActivity extends BaseActivity {
             StatisticsTracker.getInstance().track(statisticPageBean);
             SharePreferenceHelper.get().putBoolean(SP_KEY_IS_INSTALLED, true);
             if (!SchemeHandler.isMainTabUri(uri)) {
-                JumpHelper.startMainActivity(SplashActivity.this, 0);
+                JumpHelper.startMainActivity(SplashActivity.this, MainActivity.TAB_TYPE_HOME);
             }
         } else {
             StatisticPageBean statisticPageBean = StatisticDataBuild.assemble(null, "appOpen", null, null, null, null, null, null, null);
@@ -418,7 +418,7 @@ public class SplashActivity extends BaseActivity {
 
             //非mainTab页面时，先启动到mainTab
             if (!SchemeHandler.isMainTabUri(uri)) {
-                JumpHelper.startMainActivity(SplashActivity.this, 0);
+                JumpHelper.startMainActivity(SplashActivity.this, MainActivity.TAB_TYPE_HOME);
             }
         }
 

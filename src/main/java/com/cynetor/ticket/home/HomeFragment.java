@@ -31,6 +31,7 @@ import com.dravenix.base.utils.StatusBarHelper;
 import com.dravenix.base.utils.ViewUtils;
 import com.dravenix.base.widget.layout.OnVisibilityCallback;
 import com.cynetor.ticket.App;
+import com.cynetor.ticket.MainActivity;
 import com.cynetor.ticket.R;
 import com.cynetor.ticket.analytics.Analytics;
 import com.cynetor.ticket.analytics.StatisticsTracker;
@@ -639,7 +640,7 @@ public class HomeFragment extends BaseMvpFragment implements MultiTypeLoadMoreHe
         String target = currentMode == 0 ? "more" : "moviePosterMore";
         StatisticPageBean statisticPageBean = StatisticDataBuild.assemble(null, this.pageTag, "onShowList", null, target, null, null, null, null);
         StatisticsTracker.getInstance().track(statisticPageBean);
-        JumpHelper.startMainActivity(mActivity, 1);
+        JumpHelper.startMainActivity(mActivity, MainActivity.TAB_TYPE_FILM);
     }
 
     @Override

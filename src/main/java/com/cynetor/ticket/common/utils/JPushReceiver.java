@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.dravenix.base.statistic.StatisticDataBuild;
 import com.dravenix.base.statistic.bean.StatisticPageBean;
 import com.dravenix.base.utils.MLogWriter;
+import com.cynetor.ticket.MainActivity;
 import com.cynetor.ticket.common.AppState;
 import com.cynetor.ticket.manager.scheme.SchemeHandler;
 import com.cynetor.ticket.analytics.StatisticsTracker;
@@ -73,7 +74,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 // Links to other pages open on top of a freshly started main activity. Main-page
                 // links go to the handler alone.
                 if(!SchemeHandler.isMainTabUri(appLinkJsonObj)) {
-                    JumpHelper.startMainActivity(context, 0);
+                    JumpHelper.startMainActivity(context, MainActivity.TAB_TYPE_HOME);
                 }
                 SchemeHandler.handleUriString(context, appLinkJsonObj);
             }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.dravenix.base.activity.MBaseActivity;
 import com.dravenix.base.schema.MSchema;
+import com.cynetor.ticket.MainActivity;
 import com.cynetor.ticket.common.utils.CommonUtils;
 import com.cynetor.ticket.common.utils.JumpHelper;
 import com.cynetor.ticket.manager.login.UserSession;
@@ -68,13 +69,13 @@ public class SchemeHandler {
             @Override public void handleAction(Context context, String actionName, MSchema.ParameterHolder holder) {
                 switch (actionName) {
                     case SchemeKeys.HOME_PAGE:
-                        JumpHelper.startMainActivity(context, 0);
+                        JumpHelper.startMainActivity(context, MainActivity.TAB_TYPE_HOME);
                         break;
                     case SchemeKeys.MY_PAGE:
                         JumpHelper.startMainActivity(context, 4);
                         break;
                     case SchemeKeys.ON_SHOW_LIST:
-                        JumpHelper.startMainActivity(context, 1);
+                        JumpHelper.startMainActivity(context, MainActivity.TAB_TYPE_FILM);
                         break;
                     case SchemeKeys.WILL_SHOW_LIST:
                         JumpHelper.startMainActivity(context, 2);

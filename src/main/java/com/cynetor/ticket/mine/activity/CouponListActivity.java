@@ -126,7 +126,7 @@ public class CouponListActivity extends BaseActivity implements CouponListUseDia
 
             @Override
             public void onBuyTicket() {
-                MainActivity.startWithTab(CouponListActivity.this, 1);
+                MainActivity.startWithTab(CouponListActivity.this, MainActivity.TAB_TYPE_FILM);
             }
 
             @Override
@@ -290,7 +290,7 @@ public class CouponListActivity extends BaseActivity implements CouponListUseDia
             if (!TextUtils.isEmpty(couponListBean.couponMoiveId) && Integer.parseInt(couponListBean.couponMoiveId) > 0) {
                 JumpHelper.startMovieShowtimeActivity(this, couponListBean.couponMoiveId,"","",0,buildDefaultStatistic().toString());
             } else {
-                MainActivity.startWithTab(CouponListActivity.this, 1);
+                MainActivity.startWithTab(CouponListActivity.this, MainActivity.TAB_TYPE_FILM);
             }
         }
     }
