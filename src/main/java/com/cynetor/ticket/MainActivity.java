@@ -308,8 +308,8 @@ public class MainActivity extends BaseActivity {
             Bundle args = new Bundle();
             // FILM picks sub-tab 0 and CINEMA picks 1. For example, TAB_TYPE_CINEMA (2) selects
             // tab 1 and then sub-tab 1.
-            args.putInt("bundle_key_sub_tab_index", mainType == TAB_TYPE_FILM ? 0 : 1);
-            ((FilmSubTabListener) fragment).onSubTabChange("command_film_sub_tab_change", args);
+            args.putInt(FilmSubTabListener.subTabIndexKey, mainType == TAB_TYPE_FILM ? 0 : 1);
+            ((FilmSubTabListener) fragment).onSubTabChange(FilmSubTabListener.commandKey, args);
         }
 
     }

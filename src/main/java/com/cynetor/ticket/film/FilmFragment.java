@@ -193,7 +193,7 @@ public class FilmFragment extends BaseFragment implements ViewPager.OnPageChange
     @Override
     public void onSubTabChange(String mainTab, Bundle data) {
         // data must not be null. A missing key reads as 0, which is the first sub-tab.
-        subTabIndex = data.getInt("bundle_key_sub_tab_index");
+        subTabIndex = data.getInt(FilmSubTabListener.subTabIndexKey);
         // Before the views are bound, the index is only stored, and setupTabs picks it up when the
         // view is set up.
         if (mTabLayout == null) {
