@@ -651,7 +651,7 @@ public class CinemaFragment extends CinemaListBaseFragment
         super.onActivityResult(requestCode, resultCode, data);
         // A result code of 99 reloads at once. The flag is cleared so onResume does not reload a
         // second time.
-        if (requestCode == CinemaShowtimeActivity.REQUEST_CODE && resultCode == 99) {
+        if (requestCode == CinemaShowtimeActivity.REQUEST_CODE && resultCode == CinemaShowtimeActivity.RESULT_CODE) {
             loadCinemaList();
             needRefreshOnResume = false;
         }

@@ -632,7 +632,7 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements Cin
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 99 from CinemaShowtimeActivity reloads the page before the event is posted.
-        if (requestCode == CinemaShowtimeActivity.REQUEST_CODE && resultCode == 99) {
+        if (requestCode == CinemaShowtimeActivity.REQUEST_CODE && resultCode == CinemaShowtimeActivity.RESULT_CODE) {
             stopLocationAnimation();
             org.greenrobot.eventbus.EventBus.getDefault().post(new CinemaStatusEventBean());
         }

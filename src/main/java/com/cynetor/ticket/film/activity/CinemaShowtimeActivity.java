@@ -285,13 +285,13 @@ public class CinemaShowtimeActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
-            // Result 98 marks the cinema as collected and RESULT_CODE (99) as not collected. Other
-            // codes leave the star unchanged.
-            if (resultCode == 98) {//收藏
+        if (requestCode == CinemaDetailActivity.REQUEST_CODE_DETAIL) {
+            // RESULT_COLLECTED marks the cinema as collected and RESULT_UNCOLLECTED as not
+            // collected. Other codes leave the star unchanged.
+            if (resultCode == CinemaDetailActivity.RESULT_COLLECTED) {//收藏
                 mStarIv.setImageResource(R.drawable.icon_already_collect);
                 collectState = 1;
-            } else if (resultCode == RESULT_CODE) {//取消收藏
+            } else if (resultCode == CinemaDetailActivity.RESULT_UNCOLLECTED) {//取消收藏
                 mStarIv.setImageResource(R.drawable.icon_to_collect);
                 collectState = 0;
             }

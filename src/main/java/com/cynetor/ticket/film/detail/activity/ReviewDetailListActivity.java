@@ -340,9 +340,9 @@ public class ReviewDetailListActivity extends BaseActivity implements FilmDetail
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 1 is the value passed to startReleaseFilmActivity from the write-review
-        // button. Result code 1 with extras carries the edited review.
-        if (requestCode == 1) {
+        // ReleaseFilmActivity.REQUEST_CODE is the request startReleaseFilmActivity makes from the
+        // write-review button. Result code 1 with extras carries the edited review.
+        if (requestCode == ReleaseFilmActivity.REQUEST_CODE) {
 
             if (resultCode == 1 && data != null && data.getExtras() != null) {
                 if (reviewDetail != null){
