@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.BaseReceiver;
 import com.kk.taurus.playerbase.receiver.IReceiverGroup;
 import com.kk.taurus.playerbase.receiver.PlayerStateGetter;
@@ -21,8 +22,8 @@ import java.io.Serializable;
  */
 public class DataReceiver extends BaseReceiver {
     /**
-     * Empty or null means nothing is recorded. Set on -99001; emptied when is_list_complete
-     * becomes true.
+     * Empty or null means nothing is recorded. Set on PLAYER_EVENT_ON_DATA_SOURCE_SET; emptied
+     * when is_list_complete becomes true.
      */
     private String mCurrKey;
 
@@ -47,7 +48,7 @@ public class DataReceiver extends BaseReceiver {
                 // Unboxing cast: a null or non-Boolean value here throws.
                 boolean isComplete = (boolean) value;
                 if (isComplete) {
-                    // Recording stays off until the next -99001 event sets a new key.
+                    // Recording stays off until the next PLAYER_EVENT_ON_DATA_SOURCE_SET event sets a new key.
                     mCurrKey = "";
                 }
             }
@@ -69,10 +70,10 @@ public class DataReceiver extends BaseReceiver {
     @Override
     public void onPlayerEvent(int eventCode, final Bundle bundle) {
         switch (eventCode) {
-            case -99050:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PROVIDER_DATA_START:
                 getGroupValue().putBoolean("is_list_complete", false);
                 break;
-            case -99001: {//mtime播放地址
+            case OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET: {//mtime播放地址
                 if (bundle == null) {
                     break;
                 }
@@ -100,10 +101,10 @@ public class DataReceiver extends BaseReceiver {
                     getGroupValue().putObject("video_rate_data", playUrlInfoBean.getPlayUrlList());
                 }
                 break;
-            case -99005:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PAUSE:
                 recordPlayPosition();
                 break;
-            case -99016:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
                 // Must come before is_list_complete is set to true. The listener above then
                 // empties mCurrKey, and recordPlayPosition does nothing.
                 recordPlayPosition(0);

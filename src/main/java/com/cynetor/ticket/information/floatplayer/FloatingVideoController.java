@@ -22,6 +22,7 @@ import com.dravenix.player.PlayerHelper;
 import com.dravenix.player.PlayerLibraryConfig;
 import com.dravenix.player.bean.MTimeVideoData;
 import com.dravenix.player.bean.StatisticsInfo;
+import com.dravenix.player.receivers.ErrorCover;
 import com.dravenix.player.view.MVideoView;
 import com.cynetor.ticket.R;
 import com.cynetor.ticket.information.bean.FloatingPlayRecordBean;
@@ -245,7 +246,7 @@ public class FloatingVideoController implements View.OnClickListener {
         @Override
         public void onPlayerEvent(int eventCode, Bundle bundle) {
             switch (eventCode) {
-                case -99016:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
                     // clear the saved position for the current video
                     playRecords.put(currentVideoUrl, null);
                     break;
@@ -264,7 +265,7 @@ public class FloatingVideoController implements View.OnClickListener {
         @Override
         public void onReceiverEvent(int eventCode, Bundle bundle) {
             switch (eventCode) {
-                case 209:
+                case ErrorCover.EVENT_CODE_REQUEST_BACK:
                     // handleBackPress does nothing outside fullscreen, while the next case calls
                     // restoreOrientation in any mode.
                     handleBackPress();

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.kk.taurus.playerbase.assist.RelationAssist;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.GroupValue;
 import com.kk.taurus.playerbase.receiver.IReceiverGroup;
 import com.dravenix.player.MTimeDataProvider;
@@ -97,12 +98,12 @@ public class ListVideoPlayer extends BSPlayer {
     @Override
     protected void onCallBackPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
-            case -99016:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
                 if (callback != null) {
                     callback.onPlayCompleted();
                 }
                 break;
-            case -99015:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START:
                 // Darkens the background only when getScreenMode() is not 2.
                 if (!isFullScreenMode()) {
                     setDarkBackground(true);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.IReceiverGroup;
@@ -20,6 +21,7 @@ import com.dravenix.player.PlayerHelper;
 import com.dravenix.player.PlayerLibraryConfig;
 import com.dravenix.player.bean.MTimeVideoData;
 import com.dravenix.player.bean.StatisticsInfo;
+import com.dravenix.player.receivers.ErrorCover;
 import com.dravenix.player.view.MVideoView;
 import com.cynetor.ticket.R;
 import com.cynetor.ticket.information.bean.FloatingPlayRecordBean;
@@ -343,10 +345,10 @@ public class SingleVideoPlayProxy {
     private OnPlayerEventListener playerEventHandler = new OnPlayerEventListener() {
         @Override
         public void onPlayerEvent(int eventCode, Bundle bundle) {
-            // Event -99050 clears "is_list_complete" directly in the group value.
-            if (eventCode == -99050) {
+            // PLAYER_EVENT_ON_PROVIDER_DATA_START clears "is_list_complete" directly in the group value.
+            if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PROVIDER_DATA_START) {
                 receiverGroupConfig.getGroupValue().putBoolean("is_list_complete", false);
-            } else if (eventCode == -99016) {
+            } else if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
                 // After an error the record becomes null, so the next play of this id starts at 0
                 // with a fresh record.
                 playRecords.put(currentVideoId, null);
@@ -361,12 +363,12 @@ public class SingleVideoPlayProxy {
         @Override
         public void onReceiverEvent(int eventCode, Bundle bundle) {
             switch (eventCode) {
-                case -66007:
+                case InterEvent.CODE_REQUEST_STOP:
                     if (videoView != null) {
                         videoView.stop();
                     }
                     break;
-                case 209:
+                case ErrorCover.EVENT_CODE_REQUEST_BACK:
                     // The return value is ignored, so nothing happens when not in full screen or
                     // with no listener.
                     onBackPressed();
