@@ -44,7 +44,9 @@ import com.cynetor.ticket.common.bean.CommentBean;
 import com.cynetor.ticket.common.utils.JumpHelper;
 import com.cynetor.ticket.common.utils.PsTextUtil;
 import com.cynetor.ticket.common.utils.StringUtil;
+import com.cynetor.ticket.film.activity.PhotoListActivity;
 import com.cynetor.ticket.film.bean.PhotoBean;
+import com.cynetor.ticket.film.detail.activity.ActorListActivity;
 import com.cynetor.ticket.film.detail.activity.MovieReleaseListActivity;
 import com.cynetor.ticket.film.detail.activity.ReviewShareActivity;
 import com.cynetor.ticket.film.detail.adapter.binder.ActorBinder;
@@ -940,7 +942,7 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
     @Override
     public void onMoreClicked() {
         StatisticPageBean pageBean = trackSection("actorList", "more");
-        JumpHelper.startActorListActivity(this, movieId, movieName, 1, pageBean.toString());
+        JumpHelper.startActorListActivity(this, movieId, movieName, ActorListActivity.LIST_TYPE_CELEBRITIES, pageBean.toString());
     }
 
     @Override
@@ -978,7 +980,7 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
     @Override
     public void onAllPhotosClick() {
         StatisticPageBean pageBean = trackSection("imageList", "more");
-        JumpHelper.startPhotoListActivity(this, movieId, movieName, 1, pageBean.toString());
+        JumpHelper.startPhotoListActivity(this, movieId, movieName, PhotoListActivity.TARGET_TYPE_MOVIE, pageBean.toString());
     }
 
     @Override
@@ -1104,7 +1106,7 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
         StatisticPageBean pageBean = StatisticDataBuild.assemble(null, pageTag, "movieInfo", null, "produce", null, null, null,
                 extraParams);
         StatisticsTracker.getInstance().track(pageBean);
-        JumpHelper.startActorListActivity(this, movieId, movieName, 2, pageBean.toString());
+        JumpHelper.startActorListActivity(this, movieId, movieName, ActorListActivity.LIST_TYPE_COMPANIES, pageBean.toString());
     }
 
     /**

@@ -9,6 +9,7 @@ import com.dravenix.base.schema.MSchema;
 import com.cynetor.ticket.MainActivity;
 import com.cynetor.ticket.common.utils.CommonUtils;
 import com.cynetor.ticket.common.utils.JumpHelper;
+import com.cynetor.ticket.film.activity.PhotoListActivity;
 import com.cynetor.ticket.manager.login.UserSession;
 
 import dc.android.common.Logger;
@@ -112,7 +113,7 @@ public class SchemeHandler {
                         break;
                     case SchemeKeys.MOVIE_IMAGE_LIST:
                         String movieId4 = holder.getString("movieId", "");
-                        JumpHelper.startPhotoListActivity(context, movieId4, null, 1, "");
+                        JumpHelper.startPhotoListActivity(context, movieId4, null, PhotoListActivity.TARGET_TYPE_MOVIE, "");
                         break;
                     case SchemeKeys.CINEMA_TIME_LIST:
                         String cinemaId = holder.getString("cinemaId", "");
