@@ -1,5 +1,6 @@
 package com.cynetor.ticket.cinema.widget;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -66,8 +67,7 @@ public class SearchTitleView extends BaseTitleView {
                     SearchTitleView.this.listener.onEvent(ActionType.TYPE_CONTENT_CHANGED, content);
                 }
                 if (SearchTitleView.this.clearIv != null) {
-                    // 0 and 8 are View.VISIBLE and View.GONE.
-                    SearchTitleView.this.clearIv.setVisibility(content.length() > 0 ? 0 : 8);
+                    SearchTitleView.this.clearIv.setVisibility(content.length() > 0 ? View.VISIBLE : View.GONE);
                 }
             }
 
@@ -100,10 +100,10 @@ public class SearchTitleView extends BaseTitleView {
     private boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         String content = this.contentEt.getText().toString().trim();
         String content2 = content.replace("\n", "");
-        // Search fires only from a key event with code 66, KeyEvent.KEYCODE_ENTER. An IME action
+        // Search fires only from a KeyEvent.KEYCODE_ENTER key event. An IME action
         // with a null event returns false, as do empty text or a missing listener, so the default
         // editor handling runs.
-        if (content2.length() <= 0 || event == null || event.getKeyCode() != 66 || this.listener == null) {
+        if (content2.length() <= 0 || event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER || this.listener == null) {
             return false;
         }
         this.listener.onEvent(ActionType.TYPE_SEARCH, content2);
@@ -124,8 +124,8 @@ public class SearchTitleView extends BaseTitleView {
         if (this.rootView == null) {
             return false;
         }
-        // 0 is View.VISIBLE; both INVISIBLE and GONE count as not visible.
-        return this.rootView.getVisibility() == 0;
+        // Both INVISIBLE and GONE count as not visible.
+        return this.rootView.getVisibility() == View.VISIBLE;
     }
 
     public void setContent(String content) {
@@ -134,7 +134,7 @@ public class SearchTitleView extends BaseTitleView {
             // event.
             this.contentEt.setText(content);
             if (!TextUtils.isEmpty(content)) {
-                this.clearIv.setVisibility(0);
+                this.clearIv.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -154,13 +154,13 @@ public class SearchTitleView extends BaseTitleView {
     public void requestContentFocus() {
         if (this.contentEt != null) {
             this.contentEt.requestFocus();
-            ((InputMethodManager) this.activity.getApplicationContext().getSystemService("input_method")).toggleSoftInput(0, 2);
+            ((InputMethodManager) this.activity.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
     public void hideClearIcon() {
         if (this.clearIv != null) {
-            this.clearIv.setVisibility(8);
+            this.clearIv.setVisibility(View.GONE);
         }
     }
 
@@ -169,7 +169,7 @@ public class SearchTitleView extends BaseTitleView {
     }
 
     public void hideKeyboard() {
-        InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getApplicationContext().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(this.contentEt.getWindowToken(), 0);
     }
 

@@ -88,7 +88,7 @@ public class WantSeeFilmActivity extends BaseActivity implements WantSeeAdapter.
             if (this.pageIndex == 1 || this.films.size() == 0) {
                 this.films.clear();
                 this.adapter.notifyDataSetChanged();
-                this.mNumTv.setVisibility(8);
+                this.mNumTv.setVisibility(View.GONE);
                 showSuccess();
                 this.loadService.showCallback(ModifyTxtColorEmptyCallback.class);
                 return;
@@ -99,14 +99,14 @@ public class WantSeeFilmActivity extends BaseActivity implements WantSeeAdapter.
             }
         }
         // Page 1 replaces the list and refreshes the count header. An empty countDesc hides the
-        // header (0 is VISIBLE, 8 is GONE).
+        // header.
         if (this.pageIndex == 1) {
             this.films.clear();
             if (!TextUtils.isEmpty(filmBean.countDesc)) {
                 this.mNumTv.setText(filmBean.countDesc);
-                this.mNumTv.setVisibility(0);
+                this.mNumTv.setVisibility(View.VISIBLE);
             } else {
-                this.mNumTv.setVisibility(8);
+                this.mNumTv.setVisibility(View.GONE);
             }
         }
         this.films.addAll(filmBean.movie);

@@ -219,22 +219,22 @@ public class CompanyDetailActivity extends BaseActivity implements NetworkManage
       // ones are cut to 3 lines and show the expand link.
       if (this.summaryLineCount <= 3) {
         this.tvCompanyIntroduction.setMaxLines(this.summaryLineCount);
-        this.tvExpandMore.setVisibility(8);
+        this.tvExpandMore.setVisibility(View.GONE);
       } else {
         this.tvCompanyIntroduction.setMaxLines(3);
-        this.tvExpandMore.setVisibility(0);
+        this.tvExpandMore.setVisibility(View.VISIBLE);
       } 
     } 
   }
   
   private void showNatureInfo(CompanyDetailBean.NatureInfoBean natureInfoBean) {
     if (natureInfoBean != null) {
-      this.viewCompanyInformationLine.setVisibility(0);
-      this.tvCompanyInformation.setVisibility(0);
+      this.viewCompanyInformationLine.setVisibility(View.VISIBLE);
+      this.tvCompanyInformation.setVisibility(View.VISIBLE);
       this.tvCompanyInformation.setText(natureInfoBean.getCompanyNatureTitle());
       List<KeyValueBean> list = natureInfoBean.getCompanyNatureList();
       if (list != null && !list.isEmpty()) {
-        this.layoutCompanyInformationData.setVisibility(0);
+        this.layoutCompanyInformationData.setVisibility(View.VISIBLE);
         // Old rows are cleared first so a reload does not stack duplicate rows.
         this.layoutCompanyInformationData.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
@@ -253,32 +253,32 @@ public class CompanyDetailActivity extends BaseActivity implements NetworkManage
         } 
       } else {
         // An empty or null list hides the whole section, including its header and divider.
-        this.viewCompanyInformationLine.setVisibility(8);
-        this.tvCompanyInformation.setVisibility(8);
-        this.layoutCompanyInformationData.setVisibility(8);
+        this.viewCompanyInformationLine.setVisibility(View.GONE);
+        this.tvCompanyInformation.setVisibility(View.GONE);
+        this.layoutCompanyInformationData.setVisibility(View.GONE);
       } 
     } else {
-      this.viewCompanyInformationLine.setVisibility(8);
-      this.tvCompanyInformation.setVisibility(8);
-      this.layoutCompanyInformationData.setVisibility(8);
+      this.viewCompanyInformationLine.setVisibility(View.GONE);
+      this.tvCompanyInformation.setVisibility(View.GONE);
+      this.layoutCompanyInformationData.setVisibility(View.GONE);
     } 
   }
   
   private void showMovieWorks(CompanyMovieWorksBean movieWorksBean) {
     if (movieWorksBean != null) {
-      this.viewFilmListLine.setVisibility(0);
-      this.layoutWorks.setVisibility(0);
+      this.viewFilmListLine.setVisibility(View.VISIBLE);
+      this.layoutWorks.setVisibility(View.VISIBLE);
       this.tvWorksTitle.setText(movieWorksBean.getWorksInfoTitle());
       this.tvWorksNumber.setText(movieWorksBean.getWorksCountShow());
       // An empty count string hides the label rather than leaving it blank.
       if (TextUtils.isEmpty(movieWorksBean.getWorksCountShow())) {
-        this.tvWorksNumber.setVisibility(8);
+        this.tvWorksNumber.setVisibility(View.GONE);
       } else {
-        this.tvWorksNumber.setVisibility(0);
+        this.tvWorksNumber.setVisibility(View.VISIBLE);
       } 
       List<CompanyMovieWorksBean.WorksListBean> list = movieWorksBean.getWorksList();
       if (list != null && !list.isEmpty()) {
-        this.rvFilmList.setVisibility(0);
+        this.rvFilmList.setVisibility(View.VISIBLE);
         // A new adapter is set on each load. The click handler uses position to index the same
         // list the adapter displays.
         CompanyMovieWorksAdapter companyMovieWorksAdapter = new CompanyMovieWorksAdapter(this, list);
@@ -290,36 +290,36 @@ public class CompanyDetailActivity extends BaseActivity implements NetworkManage
               }
             });
       } else {
-        this.viewFilmListLine.setVisibility(8);
-        this.layoutWorks.setVisibility(8);
-        this.rvFilmList.setVisibility(8);
+        this.viewFilmListLine.setVisibility(View.GONE);
+        this.layoutWorks.setVisibility(View.GONE);
+        this.rvFilmList.setVisibility(View.GONE);
       } 
     } else {
-      this.viewFilmListLine.setVisibility(8);
-      this.layoutWorks.setVisibility(8);
-      this.rvFilmList.setVisibility(8);
+      this.viewFilmListLine.setVisibility(View.GONE);
+      this.layoutWorks.setVisibility(View.GONE);
+      this.rvFilmList.setVisibility(View.GONE);
     } 
   }
   
   private void showMembers(CompanyMemberBean memberBean) {
     if (memberBean != null) {
-      this.viewCompanyMemberLine.setVisibility(0);
-      this.tvCompanyMember.setVisibility(0);
+      this.viewCompanyMemberLine.setVisibility(View.VISIBLE);
+      this.tvCompanyMember.setVisibility(View.VISIBLE);
       this.tvCompanyMember.setText(memberBean.getMemberInfoTitle());
       List<CompanyMemberBean.MemberListBean> list = memberBean.getMemberList();
       if (list != null && !list.isEmpty()) {
-        this.rvMemberList.setVisibility(0);
+        this.rvMemberList.setVisibility(View.VISIBLE);
         this.rvMemberList.setAdapter(new CompanyMemberAdapter(this, list));
       } else {
         // With no members, the title and divider are hidden along with the list.
-        this.viewCompanyMemberLine.setVisibility(8);
-        this.tvCompanyMember.setVisibility(8);
-        this.rvMemberList.setVisibility(8);
+        this.viewCompanyMemberLine.setVisibility(View.GONE);
+        this.tvCompanyMember.setVisibility(View.GONE);
+        this.rvMemberList.setVisibility(View.GONE);
       } 
     } else {
-      this.viewCompanyMemberLine.setVisibility(8);
-      this.tvCompanyMember.setVisibility(8);
-      this.rvMemberList.setVisibility(8);
+      this.viewCompanyMemberLine.setVisibility(View.GONE);
+      this.tvCompanyMember.setVisibility(View.GONE);
+      this.rvMemberList.setVisibility(View.GONE);
     } 
   }
 }
