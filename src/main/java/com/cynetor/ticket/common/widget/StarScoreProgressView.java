@@ -52,14 +52,14 @@ public class StarScoreProgressView extends View {
         // used for dragging keep arriving.
         setClickable(true);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StarScoreProgressView);
-        starDistance = (int) a.getDimension(1, 0);
-        starCount = a.getInteger(0, 5);
-        startWith = (int) a.getDimension(7, 30);
-        starHeight = (int) a.getDimension(5, 30);
-        starEmptyDrawable = a.getDrawable(2);
-        starFillDrawable = a.getDrawable(3);
-        isHalfStar = a.getBoolean(4, false);
-        startScore = a.getInteger(6, 10);
+        starDistance = (int) a.getDimension(R.styleable.StarScoreProgressView_starDistance, 0);
+        starCount = a.getInteger(R.styleable.StarScoreProgressView_starCount, 5);
+        startWith = (int) a.getDimension(R.styleable.StarScoreProgressView_starWidth, 30);
+        starHeight = (int) a.getDimension(R.styleable.StarScoreProgressView_starHeight, 30);
+        starEmptyDrawable = a.getDrawable(R.styleable.StarScoreProgressView_starEmpty);
+        starFillDrawable = a.getDrawable(R.styleable.StarScoreProgressView_starFill);
+        isHalfStar = a.getBoolean(R.styleable.StarScoreProgressView_starHalf, false);
+        startScore = a.getInteger(R.styleable.StarScoreProgressView_starScore, 10);
         // Without both drawables, paint stays null and onDraw returns before drawing anything.
         if (starFillDrawable == null || starEmptyDrawable == null) {
             a.recycle();
