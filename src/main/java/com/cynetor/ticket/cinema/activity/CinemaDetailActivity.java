@@ -25,6 +25,7 @@ import com.dravenix.base.utils.CollectionUtils;
 import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.base.utils.StatusBarHelper;
 import com.cynetor.ticket.R;
+import com.cynetor.ticket.cinema.CinemaConstants;
 import com.cynetor.ticket.cinema.detail.adapter.CinemaDetailBottomInfoBinder;
 import com.cynetor.ticket.cinema.detail.adapter.CinemaDetailCenterServiceBinder;
 import com.cynetor.ticket.cinema.detail.adapter.CinemaDetailTopInfoBinder;
@@ -97,8 +98,8 @@ public class CinemaDetailActivity extends BaseActivity implements CinemaDetailTo
 
     public static void start(Context context, String cinemaId, String cityId, String referPage) {
         Intent intent = new Intent(context, CinemaDetailActivity.class);
-        intent.putExtra("key_cinema_id", cinemaId);
-        intent.putExtra("key_city_id", cityId);
+        intent.putExtra(CinemaConstants.KEY_CINEMA_ID, cinemaId);
+        intent.putExtra(CinemaConstants.KEY_CITY_ID, cityId);
         CinemaDetailActivity.putReferIntent(context, referPage, intent);
         // Only an Activity can receive a result. Other contexts start the page plainly and get no
         // collect result.
@@ -139,8 +140,8 @@ public class CinemaDetailActivity extends BaseActivity implements CinemaDetailTo
         adapter.register(CinemaDetailBottomInfo.class, new CinemaDetailBottomInfoBinder(this));
         mRvDetail.setAdapter(adapter);
         adapter.setItems(items);
-        cinemaId = getIntent().getStringExtra("key_cinema_id");
-        cityId = getIntent().getStringExtra("key_city_id");
+        cinemaId = getIntent().getStringExtra(CinemaConstants.KEY_CINEMA_ID);
+        cityId = getIntent().getStringExtra(CinemaConstants.KEY_CITY_ID);
         repository = new CinemaManager();
         collectRepository = new LoginApi();
         loggedIn = UserSession.isLoggedIn();

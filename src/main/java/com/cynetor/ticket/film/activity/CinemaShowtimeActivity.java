@@ -33,6 +33,7 @@ import com.dravenix.base.utils.StatusBarHelper;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.cynetor.ticket.App;
 import com.cynetor.ticket.R;
+import com.cynetor.ticket.cinema.CinemaConstants;
 import com.cynetor.ticket.cinema.activity.CinemaDetailActivity;
 import com.cynetor.ticket.cinema.bean.CinemaCollectBean;
 import com.cynetor.ticket.cinema.bean.CinemaStatusEventBean;
@@ -178,10 +179,10 @@ public class CinemaShowtimeActivity extends BaseActivity implements
         // This starts the activity without asking for a result, so this screen's collect changes
         // are not returned to the caller.
         Intent intent = new Intent(context, CinemaShowtimeActivity.class);
-        intent.putExtra("key_cinema_id", cinemaId);
-        intent.putExtra("key_movie_id", movieId);
-        intent.putExtra("key_show_date", showDate);
-        intent.putExtra("key_city_id", cityId);
+        intent.putExtra(CinemaConstants.KEY_CINEMA_ID, cinemaId);
+        intent.putExtra(CinemaConstants.KEY_MOVIE_ID, movieId);
+        intent.putExtra(CinemaConstants.KEY_SHOW_DATE, showDate);
+        intent.putExtra(CinemaConstants.KEY_CITY_ID, cityId);
         context.startActivity(intent);
     }
 
@@ -190,10 +191,10 @@ public class CinemaShowtimeActivity extends BaseActivity implements
      */
     public static void startForResult(Context context, Fragment fragment, String cinemaId, String movieId, long showDate, String cityId, int requestCode) {
         Intent intent = new Intent(context, CinemaShowtimeActivity.class);
-        intent.putExtra("key_cinema_id", cinemaId);
-        intent.putExtra("key_movie_id", movieId);
-        intent.putExtra("key_show_date", showDate);
-        intent.putExtra("key_city_id", cityId);
+        intent.putExtra(CinemaConstants.KEY_CINEMA_ID, cinemaId);
+        intent.putExtra(CinemaConstants.KEY_MOVIE_ID, movieId);
+        intent.putExtra(CinemaConstants.KEY_SHOW_DATE, showDate);
+        intent.putExtra(CinemaConstants.KEY_CITY_ID, cityId);
         // The fragment receives the result, with RESULT_CODE when the collect state changed.
         fragment.startActivityForResult(intent, REQUEST_CODE);
     }
@@ -236,11 +237,11 @@ public class CinemaShowtimeActivity extends BaseActivity implements
         mScrollableLayout.setOnScrollListener((currentY, maxY) -> updateTitleOffset(currentY, maxY));
 
         Intent intent = getIntent();
-        cinemaId = intent.getStringExtra("key_cinema_id");
-        movieId = intent.getStringExtra("key_movie_id");
+        cinemaId = intent.getStringExtra(CinemaConstants.KEY_CINEMA_ID);
+        movieId = intent.getStringExtra(CinemaConstants.KEY_MOVIE_ID);
         // If no show date was passed, showDate defaults to 0.
-        showDate = intent.getLongExtra("key_show_date", 0);
-        cityId = intent.getStringExtra("key_city_id");
+        showDate = intent.getLongExtra(CinemaConstants.KEY_SHOW_DATE, 0);
+        cityId = intent.getStringExtra(CinemaConstants.KEY_CITY_ID);
 
         coverHeight = MScreenUtils.dp2px(140);
         collapseHeight = MScreenUtils.dp2px(80);

@@ -22,6 +22,7 @@ import com.dravenix.base.utils.CollectionUtils;
 import com.dravenix.base.utils.MScreenUtils;
 import com.cynetor.common.date.DateUtil;
 import com.cynetor.ticket.R;
+import com.cynetor.ticket.cinema.CinemaConstants;
 import com.cynetor.ticket.cinema.bean.MarketingActivityBean;
 import com.cynetor.ticket.common.base.BaseFragment;
 import com.cynetor.ticket.common.utils.JumpHelper;
@@ -81,7 +82,7 @@ public class CinemaShowtimeDateFragment extends BaseFragment implements BaseQuic
     public static CinemaShowtimeDateFragment newInstance(String movieId, long requestedDate, CinemaDateFilmSessionBean dateInfBean) {
         CinemaShowtimeDateFragment fragment = new CinemaShowtimeDateFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("key_movie_id", movieId);
+        bundle.putString(CinemaConstants.KEY_MOVIE_ID, movieId);
         bundle.putLong(FILM_DATE_KEY, requestedDate);
         bundle.putParcelable(FILM_INFO_KEY, dateInfBean);
         fragment.setArguments(bundle);
@@ -122,7 +123,7 @@ public class CinemaShowtimeDateFragment extends BaseFragment implements BaseQuic
         unbinder = ButterKnife.bind(this, rootView);
         //初始化排片数据
         sessionBean = bundle.getParcelable(FILM_INFO_KEY);
-        movieId = bundle.getString("key_movie_id");
+        movieId = bundle.getString(CinemaConstants.KEY_MOVIE_ID);
         requestedDate = bundle.getLong(FILM_DATE_KEY);
         //设置中间分割线
         DividerItemDecoration dividerDecoration = new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL);
