@@ -37,6 +37,7 @@ import com.cynetor.common.AppConstants;
 import com.cynetor.libs.stat.PageTracker;
 import com.cynetor.ticket.analytics.StatisticsTracker;
 import com.cynetor.ticket.common.AppConfigHelper;
+import com.cynetor.ticket.common.DeviceInfoHelper;
 import com.cynetor.ticket.common.base.BaseActivity;
 import com.cynetor.ticket.common.utils.ImageHelper;
 import com.cynetor.ticket.common.utils.ImageProxyUrl;
@@ -300,11 +301,11 @@ public class SplashActivity extends BaseActivity {
                 // An empty list, or a first ad without data, clears both cache slots, so the next
                 // launch shows no ad.
                 if (splashAdBean == null || splashAdBean.getAdList().size() == 0) {
-                    SharePreferenceHelper.get().delete("cache_splash_ad_key1");
-                    SharePreferenceHelper.get().delete("cache_splash_ad_key2");
+                    SharePreferenceHelper.get().delete(DeviceInfoHelper.SPLASH_AD_CACHE_KEY1);
+                    SharePreferenceHelper.get().delete(DeviceInfoHelper.SPLASH_AD_CACHE_KEY2);
                 } else if (!splashAdBean.getAdList().get(0).hasAdData()) {
-                    SharePreferenceHelper.get().delete("cache_splash_ad_key1");
-                    SharePreferenceHelper.get().delete("cache_splash_ad_key2");
+                    SharePreferenceHelper.get().delete(DeviceInfoHelper.SPLASH_AD_CACHE_KEY1);
+                    SharePreferenceHelper.get().delete(DeviceInfoHelper.SPLASH_AD_CACHE_KEY2);
                 } else {
                     int screenWidth = MScreenUtils.getScreenWidth();
                     int screenheight = MScreenUtils.getScreenHeight();
@@ -322,7 +323,7 @@ public class SplashActivity extends BaseActivity {
                             public void onDownloadCompleted(String url, File file) {
                                 // A slot is written only after its image download finishes, so a
                                 // cached entry refers to a fetched image.
-                                SharePreferenceHelper.get().putString("cache_splash_ad_key1",
+                                SharePreferenceHelper.get().putString(DeviceInfoHelper.SPLASH_AD_CACHE_KEY1,
                                         MJsonUtils.toString(splashAdBean.getAdList().get(0)));
                             }
 
@@ -343,7 +344,7 @@ public class SplashActivity extends BaseActivity {
                                 @Override
                                 public void onDownloadCompleted(String url, File file) {
 
-                                    SharePreferenceHelper.get().putString("cache_splash_ad_key2",
+                                    SharePreferenceHelper.get().putString(DeviceInfoHelper.SPLASH_AD_CACHE_KEY2,
                                             MJsonUtils.toString(splashAdBean.getAdList().get(1)));
                                 }
 
@@ -434,8 +435,8 @@ public class SplashActivity extends BaseActivity {
      * -1.
      */
     public void showCachedAd() {
-        String splashJson1 = SharePreferenceHelper.get().getStringValue("cache_splash_ad_key1", "");
-        String splashJson2 = SharePreferenceHelper.get().getStringValue("cache_splash_ad_key2", "");
+        String splashJson1 = SharePreferenceHelper.get().getStringValue(DeviceInfoHelper.SPLASH_AD_CACHE_KEY1, "");
+        String splashJson2 = SharePreferenceHelper.get().getStringValue(DeviceInfoHelper.SPLASH_AD_CACHE_KEY2, "");
         if (TextUtils.isEmpty(splashJson1)) {
             enterAfterDelay(null);
             return;
@@ -453,7 +454,7 @@ public class SplashActivity extends BaseActivity {
             if (splashAd != null && (now >= splashAd.getStartTime()) && (now <= splashAd.getEndTime())) {
                 // Stores the URL of the first image property, not the screen-dependent one that is
                 // displayed.
-                SharePreferenceHelper.get().putString("ad_statistic_url", splashAd.getImagePropertiesList().get(0).getImgUrl());
+                SharePreferenceHelper.get().putString(DeviceInfoHelper.AD_STATISTIC_URL_KEY, splashAd.getImagePropertiesList().get(0).getImgUrl());
                 countDown = splashAd.getCountDown();
                 imageType = splashAd.getImagePropertiesList().get(0).getImageType();
                 dataIsAd = true;
@@ -465,7 +466,7 @@ public class SplashActivity extends BaseActivity {
             if (!dataIsAd) {//第一个广告不在投放时间内的话，展示第二个广告
                 splashAd = new Gson().fromJson(splashJson2, AdListBean.class);
                 if (splashAd != null && (now >= splashAd.getStartTime()) && (now <= splashAd.getEndTime())) {
-                    SharePreferenceHelper.get().putString("ad_statistic_url", splashAd.getImagePropertiesList().get(0).getImgUrl());
+                    SharePreferenceHelper.get().putString(DeviceInfoHelper.AD_STATISTIC_URL_KEY, splashAd.getImagePropertiesList().get(0).getImgUrl());
                     countDown = splashAd.getCountDown();
                     imageType = splashAd.getImagePropertiesList().get(0).getImageType();
                     propertyIndex = screenheight / screenWidth < 2 ? 0 : 1;

@@ -327,7 +327,7 @@ public class CinemaFragment extends CinemaListBaseFragment
                 break;
             case R.id.layout_cinema_list_search_history_clear_tv:
                 // A null list clears the history stored under this key.
-                CinemaUtils.saveSearchHistory(null, "cinema_search_history");
+                CinemaUtils.saveSearchHistory(null, CinemaUtils.SEARCH_HISTORY_KEY);
                 showSearchList();
                 break;
             default:
@@ -589,7 +589,7 @@ public class CinemaFragment extends CinemaListBaseFragment
         if (BaseTitleView.ActionType.TYPE_CANCEL == actionType) {
             exitSearchMode();
         } else if (BaseTitleView.ActionType.TYPE_SEARCH == actionType) {
-            CinemaUtils.addSearchHistory(keyword, "cinema_search_history");
+            CinemaUtils.addSearchHistory(keyword, CinemaUtils.SEARCH_HISTORY_KEY);
         } else if (BaseTitleView.ActionType.TYPE_CONTENT_CHANGED == actionType) {
             // Acts only when the text really changed. An empty keyword shows the search history
             // instead of results.

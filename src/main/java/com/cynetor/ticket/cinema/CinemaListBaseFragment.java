@@ -445,7 +445,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
      * 加载搜索历史
      */
     public void loadSearchHistory() {
-        List<String> history = CinemaUtils.getSearchHistory("cinema_search_history");
+        List<String> history = CinemaUtils.getSearchHistory(CinemaUtils.SEARCH_HISTORY_KEY);
         if (CollectionUtils.isNotEmpty(history)) {
             if (mSearchHistoryLL != null) {
                 mSearchHistoryLL.setVisibility(View.VISIBLE);

@@ -349,7 +349,7 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements Cin
             showSearch();
         } else if (id == R.id.layout_cinema_list_search_history_clear_tv) {
             // Saving null under the same key that addSearchHistory uses clears the history.
-            CinemaUtils.saveSearchHistory((List) null, "cinema_search_history");
+            CinemaUtils.saveSearchHistory((List) null, CinemaUtils.SEARCH_HISTORY_KEY);
             showSearchList();
         } else if (id == R.id.layout_cinema_list_filter_empty_clear_tv) {
             resetFilters();
@@ -556,7 +556,7 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements Cin
         if (BaseTitleView.ActionType.TYPE_CANCEL == event) {
             exitSearch();
         } else if (BaseTitleView.ActionType.TYPE_SEARCH == event) {
-            CinemaUtils.addSearchHistory(content, "cinema_search_history");
+            CinemaUtils.addSearchHistory(content, CinemaUtils.SEARCH_HISTORY_KEY);
         } else if (BaseTitleView.ActionType.TYPE_CONTENT_CHANGED == event) {
             if (!content.equals(searchText)) {
                 if (TextUtils.isEmpty(content)) {

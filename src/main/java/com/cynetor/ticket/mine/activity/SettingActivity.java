@@ -33,6 +33,7 @@ import com.dravenix.base.utils.StatusBarHelper;
 import com.cynetor.ticket.App;
 import com.cynetor.ticket.R;
 import com.cynetor.ticket.api.CommonHeaders;
+import com.cynetor.ticket.common.DeviceInfoHelper;
 import com.cynetor.ticket.common.base.BaseActivity;
 import com.cynetor.ticket.common.utils.FileUtils;
 import com.cynetor.ticket.common.utils.ImageHelper;
@@ -41,6 +42,7 @@ import com.cynetor.ticket.common.utils.JumpHelper;
 import com.cynetor.ticket.common.utils.SharePreferenceHelper;
 import com.cynetor.ticket.domain.EmptyBean;
 import com.cynetor.ticket.domain.PushConfigBean;
+import com.cynetor.ticket.location.activity.CityChangeActivity;
 import com.cynetor.ticket.manager.event.EventPoster;
 import com.cynetor.ticket.manager.event.entity.EditHeadSuccessEvent;
 import com.cynetor.ticket.manager.event.entity.SingleResultEvent;
@@ -215,9 +217,9 @@ public class SettingActivity extends BaseActivity {
                 showDeleteAccountDialog();
                 break;
             case R.id.act_setting_clean_rel:
-                SharePreferenceHelper.get().delete("HISTORY_CITY_LIST");
-                SharePreferenceHelper.get().delete("cache_splash_ad_key1");
-                SharePreferenceHelper.get().delete("cache_splash_ad_key2");
+                SharePreferenceHelper.get().delete(CityChangeActivity.HISTORY_CITY_LIST_KEY);
+                SharePreferenceHelper.get().delete(DeviceInfoHelper.SPLASH_AD_CACHE_KEY1);
+                SharePreferenceHelper.get().delete(DeviceInfoHelper.SPLASH_AD_CACHE_KEY2);
                 FileUtils.deleteFile(App.getInstance().getFilesDir() + File.separator + "article");
                 clearCache();
                 mCache.setText("0MB");

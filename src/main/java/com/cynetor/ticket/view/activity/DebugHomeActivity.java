@@ -233,7 +233,7 @@ public class DebugHomeActivity extends MBaseActivity {
     @Override
     public void onRightClick(View v) {
         // The flag is written before finish so it is stored when the screen closes.
-        SharePreferenceHelper.get().putBoolean("DEBUG_MODE_IS_FIRST_CLICK", true);
+        SharePreferenceHelper.get().putBoolean(DeviceInfoHelper.DEBUG_FIRST_CLICK_KEY, true);
         finish();
     }
 
