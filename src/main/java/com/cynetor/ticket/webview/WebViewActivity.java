@@ -16,11 +16,10 @@ import dc.android.common.AppConstants;
 public class WebViewActivity extends AbsWebViewActivity {
 
     /**
-     * Parameter meanings follow what the callers pass (JumpHelper names the url slot "title", the
-     * refer slot "url" and the title slot "id"): url is the page, refer the origin ("h5" or ""),
-     * title the text for the title bar (empty: the page's own title is shown).
-     * requestCode is JumpHelper's adId: from an Activity the page is started for that result
-     * (-1, what the short JumpHelper form passes, is a plain start).
+     * url is the page, refer the origin ("h5" or ""), title the text for the title bar (empty: the
+     * page's own title is shown).
+     * From an Activity the page is started for requestCode's result (-1, what the short JumpHelper
+     * form passes, is a plain start).
      * isEncode, postData, isShowRefresh, isNeedForward, isFinish, isFullScren, isOnlyShowPortrait
      * and json are accepted for the callers' signature; this screen has no use for them.
      */

@@ -65,27 +65,27 @@ public interface JumpHelper {
 
     /**
      * Static-only helper: every method forwards to the target screen's own starter. This overload
-     * fixes isEncode to false and adId to -1. All other arguments pass through unchanged and in
+     * fixes isEncode to false and requestCode to -1. All other arguments pass through unchanged and in
      * the same order.
      */
-    static void startWebViewActivity(Context mContext, final String title, final String url, final String postData, final boolean isShowShare, final boolean isShowRefresh, final boolean isNeedForward, final boolean isFinish, final boolean isFullScren, final boolean isLandScape, final boolean isOnlyShowPortrait, final String json, final String id) {
-        WebViewActivity.start(mContext, false, -1, title, url, postData, isShowShare, isShowRefresh, isNeedForward, isFinish, isFullScren, isLandScape, isOnlyShowPortrait, json, id);
+    static void startWebViewActivity(Context mContext, final String url, final String origin, final String postData, final boolean isShowShare, final boolean isShowRefresh, final boolean isNeedForward, final boolean isFinish, final boolean isFullScren, final boolean isLandScape, final boolean isOnlyShowPortrait, final String json, final String title) {
+        WebViewActivity.start(mContext, false, -1, url, origin, postData, isShowShare, isShowRefresh, isNeedForward, isFinish, isFullScren, isLandScape, isOnlyShowPortrait, json, title);
     }
 
     /**
-     * Full form, for callers that need isEncode or an ad id. Argument order must match
+     * Full form, for callers that need isEncode or a requestCode. Argument order must match
      * WebViewActivity.start exactly. Most neighbouring parameters share a type, so a swap would
      * still compile.
      */
-    static void startWebViewActivity(Context mContext, final boolean isEncode, final int adId, final String title, final String url, final String postData, final boolean isShowShare, final boolean isShowRefresh, final boolean isNeedForward, final boolean isFinish, final boolean isFullScren, final boolean isLandScape, final boolean isOnlyShowPortrait, final String json, final String id) {
-        WebViewActivity.start(mContext, isEncode, adId, title, url, postData, isShowShare, isShowRefresh, isNeedForward, isFinish, isFullScren, isLandScape, isOnlyShowPortrait, json, id);
+    static void startWebViewActivity(Context mContext, final boolean isEncode, final int requestCode, final String url, final String origin, final String postData, final boolean isShowShare, final boolean isShowRefresh, final boolean isNeedForward, final boolean isFinish, final boolean isFullScren, final boolean isLandScape, final boolean isOnlyShowPortrait, final String json, final String title) {
+        WebViewActivity.start(mContext, isEncode, requestCode, url, origin, postData, isShowShare, isShowRefresh, isNeedForward, isFinish, isFullScren, isLandScape, isOnlyShowPortrait, json, title);
     }
 
     /**
-     * position selects the tab MainActivity shows.
+     * mainType selects the tab MainActivity shows.
      */
-    static void startMainActivity(Context mContext, int position) {
-        MainActivity.startWithTab(mContext, position);
+    static void startMainActivity(Context mContext, int mainType) {
+        MainActivity.startWithTab(mContext, mainType);
     }
 
     static void startHome(Context mContext) {
@@ -104,51 +104,52 @@ public interface JumpHelper {
         ActorDetailActivity.launch(mContext, actorId, origin);
     }
 
-    static void startReviewShareActivity(Context context, String shareImage, String shareMsg, String redirectUrl, String movieImage, String movieName, long ticketId, String origin) {
-        ReviewShareActivity.launch(context, shareImage, shareMsg, redirectUrl, movieImage, movieName, ticketId, origin);
+    static void startReviewShareActivity(Context context, String imageUrl, String movieName, String reviewContent, String userName, String score, long reviewTime, String origin) {
+        ReviewShareActivity.launch(context, imageUrl, movieName, reviewContent, userName, score, reviewTime, origin);
     }
 
-    static void startActorListActivity(Context context, String mId, String movieName, int coutId, String origin) {
-        ActorListActivity.launch(context, mId, movieName, coutId, origin);
+    static void startActorListActivity(Context context, String movieId, String movieName, int listType, String origin) {
+        ActorListActivity.launch(context, movieId, movieName, listType, origin);
     }
 
-    static void startReviewListActivity(Context context, String origin, String from, String filmId, int inputType, String movieTitle) {
-        ReviewListActivity.start(context, origin, from, filmId, inputType, movieTitle);
+    static void startReviewListActivity(Context context, String movieId, String movieName, String movieCover, int commentTypeId, String origin) {
+        ReviewListActivity.start(context, movieId, movieName, movieCover, commentTypeId, origin);
     }
 
     static void startLongReviewListActivity(Context context, String movieId, String title, String from) {
         LongCommentListActivity.start(context, movieId, title, from);
     }
 
-    static void startLongCommentDetailActivity(Context context, String articleId, String origin) {
-        LongCommentDetailActivity.launch(context, articleId, origin);
+    static void startLongCommentDetailActivity(Context context, String commentId, String origin) {
+        LongCommentDetailActivity.launch(context, commentId, origin);
     }
 
     /**
      * Login gate, checked at call time through UserSession. When logged out, login opens with
-     * movieName as its origin string. Nothing here resumes the publish screen after login.
+     * the same origin string. Nothing here resumes the publish screen after login.
      */
-    static void startLongCommentPublishActivity(MBaseActivity activity, String movieId, String movieName) {
+    static void startLongCommentPublishActivity(MBaseActivity activity, String movieId, String origin) {
         if (UserSession.isLoggedIn()) {
-            CommentLongPublishActivity.start(activity, movieId, -1, movieName);
+            CommentLongPublishActivity.start(activity, movieId, -1, origin);
         } else {
-            startLoginActivity(activity, movieName);
+            startLoginActivity(activity, origin);
         }
     }
 
     /**
      * @param activity   context
-     * @param mMovieId   电影id
-     * @param mMovieName 电影名称
+     * @param movieId         电影id
+     * @param initialTabIndex 初始选中的页签
+     * @param origin          来源
      */
-    static void startReleaseFilmActivity(MBaseActivity activity, String mMovieId, int mMovieStatus, String mMovieName) {
-        // Same login gate as startLongCommentPublishActivity, again passing the movie name as the
+    static void startReleaseFilmActivity(MBaseActivity activity, String movieId, int initialTabIndex, String origin) {
+        // Same login gate as startLongCommentPublishActivity, again passing origin on as the
         // login origin. The screen is started for a result, which is why this takes an
         // MBaseActivity rather than a plain Context.
         if (UserSession.isLoggedIn()) {
-            ReleaseFilmActivity.startForResult(activity, mMovieId, mMovieStatus, mMovieName);
+            ReleaseFilmActivity.startForResult(activity, movieId, initialTabIndex, origin);
         } else {
-            startLoginActivity(activity, mMovieName);
+            startLoginActivity(activity, origin);
         }
 
     }
@@ -157,9 +158,9 @@ public interface JumpHelper {
         ReviewDetailListActivity.launch(context, reviewId, origin);
     }
 
-    static void startPhotoListActivity(Context context, String movieId, String movieName,
-                                       int photoType, String origin) {
-        PhotoListActivity.start(context, movieId, movieName, photoType, origin);
+    static void startPhotoListActivity(Context context, String movieId, String title,
+                                       int targetType, String origin) {
+        PhotoListActivity.start(context, movieId, title, targetType, origin);
     }
 
     static void startLoginActivity(Context context, String origin) {
@@ -174,8 +175,8 @@ public interface JumpHelper {
         UpdatePhoneActivity.start(context);
     }
 
-    static void startBindPhoneActivity(Context context, int bindMode, String origin, String token) {
-        BindPhoneActivity.startBindPhone(context, bindMode, origin, token);
+    static void startBindPhoneActivity(Context context, int thirdPartyType, String openId, String origin) {
+        BindPhoneActivity.startBindPhone(context, thirdPartyType, openId, origin);
     }
 
     static void startModifyNickActivity(Context context, String nickName, String origin) {
@@ -208,8 +209,8 @@ public interface JumpHelper {
         CouponListActivity.startCouponList(context, origin);
     }
 
-    static void startMovieShowtimeActivity(Context mContext, String cinemaId, String movieId, String code, int cinemaType, String cinemaName) {
-        MovieShowtimeActivity.start(mContext, cinemaId, movieId, code, cinemaType, cinemaName);
+    static void startMovieShowtimeActivity(Context mContext, String movieId, String movieName, String showtimeDate, int requestCode, String origin) {
+        MovieShowtimeActivity.start(mContext, movieId, movieName, showtimeDate, requestCode, origin);
     }
 
     /**
@@ -219,44 +220,44 @@ public interface JumpHelper {
         AddCouponActivity.start(context, origin);
     }
 
-    static void startWanSeeActivity(Context context, int year, String origin) {
-        WantSeeFilmActivity.start(context, year, origin);
+    static void startWanSeeActivity(Context context, int filmType, String origin) {
+        WantSeeFilmActivity.start(context, filmType, origin);
     }
 
-    static void startCinemaDetailActivity(Context context, String cinemaId, String origin, String movieName) {
-        CinemaDetailActivity.start(context, cinemaId, origin, movieName);
+    static void startCinemaDetailActivity(Context context, String cinemaId, String cityId, String origin) {
+        CinemaDetailActivity.start(context, cinemaId, cityId, origin);
     }
 
-    static void startCinemaShowtimeActivity(Context mContext, String cinemaId, String cinemaName, long showTime, String movieId, int cinemaType) {
-        CinemaShowtimeActivity.start(mContext, cinemaId, cinemaName, showTime, movieId, cinemaType);
+    static void startCinemaShowtimeActivity(Context mContext, String cinemaId, String movieId, long showDate, String cityId, int requestCode) {
+        CinemaShowtimeActivity.start(mContext, cinemaId, movieId, showDate, cityId, requestCode);
     }
 
     /**
      * Fragment overload: started for a result so the outcome goes to the given fragment.
      */
-    static void startCinemaShowtimeActivity(Context context, Fragment fragment, String cinemaId, String cinemaName, long showTime, String movieId, int cinemaType) {
-        CinemaShowtimeActivity.startForResult(context, fragment, cinemaId, cinemaName, showTime, movieId, cinemaType);
+    static void startCinemaShowtimeActivity(Context context, Fragment fragment, String cinemaId, String movieId, long showDate, String cityId, int requestCode) {
+        CinemaShowtimeActivity.startForResult(context, fragment, cinemaId, movieId, showDate, cityId, requestCode);
     }
 
     /**
-     * For the lock, order and pay screens, login state comes from the caller as isLogin.
-     * UserSession is not read here, so whatever flag the caller holds is passed on as is.
+     * For the lock, order and pay screens, fromSeatSelect comes from the caller.
+     * Nothing is read here, so whatever flag the caller holds is passed on as is.
      */
-    static void startLockTicketActivity(Context mContext, long ticketPlanId, boolean isLogin) {
-        LockTicketActivity.start(mContext, ticketPlanId, isLogin);
+    static void startLockTicketActivity(Context mContext, long orderId, boolean fromSeatSelect) {
+        LockTicketActivity.start(mContext, orderId, fromSeatSelect);
     }
 
-    static void startOrderDetailActivity(Context mContext, long orderId, boolean isFromOrder, boolean isLogin) {
-        OrderDetailActivity.start(mContext, orderId, isFromOrder, isLogin);
+    static void startOrderDetailActivity(Context mContext, long orderId, boolean fromPay, boolean fromSeatSelect) {
+        OrderDetailActivity.start(mContext, orderId, fromPay, fromSeatSelect);
     }
 
 
-    static void startOrderConfirmActivity(Context mContext, long seatInfoId, boolean isLogin) {
-        OrderConfirmActivity.start(mContext, seatInfoId, isLogin);
+    static void startOrderConfirmActivity(Context mContext, long orderId, boolean fromSeatSelect) {
+        OrderConfirmActivity.start(mContext, orderId, fromSeatSelect);
     }
 
-    static void startOrderPayActivity(Context mContext, long orderInfoId, String seatInfo, String orderNo, long orderExpireTime, boolean isLogin) {
-        OrderPayActivity.start(mContext, orderInfoId, seatInfo, orderNo, orderExpireTime, isLogin);
+    static void startOrderPayActivity(Context mContext, long orderId, String tradeNo, String amount, long payEndTime, boolean fromSeatSelect) {
+        OrderPayActivity.start(mContext, orderId, tradeNo, amount, payEndTime, fromSeatSelect);
     }
 
     /**
@@ -285,8 +286,8 @@ public interface JumpHelper {
         MapViewActivity.start(mContext, cinemaInfoBean, origin);
     }
 
-    static void startActivitiesInstructions(Context context, String url, String title) {
-        ActivitiesInstructionsActivity.start(context, url, title);
+    static void startActivitiesInstructions(Context context, String content, String origin) {
+        ActivitiesInstructionsActivity.start(context, content, origin);
     }
 
     static void startBusinessLicense(Context context, String licencePic) {
@@ -305,35 +306,35 @@ public interface JumpHelper {
         CityChangeActivity.start(fragment, requestCode);
     }
 
-    static void startPrevueVideoListActivity(Context context, long cinemaId, String movieName, String origin) {
-        PrevueVideoListActivity.start(context, cinemaId, movieName, origin);
+    static void startPrevueVideoListActivity(Context context, long movieId, String movieName, String origin) {
+        PrevueVideoListActivity.start(context, movieId, movieName, origin);
     }
 
-    static void startPrevueVideoDetailActivity(Context context, String id, String vUrl, String origin) {
-        PrevueVideoDetailActivity.start(context, id, vUrl, origin);
+    static void startPrevueVideoDetailActivity(Context context, String movieId, String videoId, String origin) {
+        PrevueVideoDetailActivity.start(context, movieId, videoId, origin);
     }
 
-    static void startPhotoDetailActivity(MBaseActivity context, int photoIndex, int photoType, int photoResId) {
-        PhotoDetailActivity.start(context, photoIndex, photoType, photoResId);
+    static void startPhotoDetailActivity(MBaseActivity context, int totalCount, int positionClicked, int requestCode) {
+        PhotoDetailActivity.start(context, totalCount, positionClicked, requestCode);
     }
 
-    static void startMovieDynamicsActivity(Context context, String mMovieId, String movieImage, String origin) {
-        MovieDynamicsActivity.start(context, mMovieId, movieImage, origin);
+    static void startMovieDynamicsActivity(Context context, String movieId, String type, String origin) {
+        MovieDynamicsActivity.start(context, movieId, type, origin);
     }
 
-    static void startActorMoviePhotoActivity(Context context, String actorName, String actorId, String origin) {
-        ActorMoviePhotosActivity.start(context, actorName, actorId, origin);
+    static void startActorMoviePhotoActivity(Context context, String actorId, String actorName, String origin) {
+        ActorMoviePhotosActivity.start(context, actorId, actorName, origin);
     }
 
-    static void startActorMovieWorksActivity(Context context, String actorName, String actorId) {
-        ActorMovieWorksActivity.start(context, actorName, actorId);
+    static void startActorMovieWorksActivity(Context context, String actorId, String origin) {
+        ActorMovieWorksActivity.start(context, actorId, origin);
     }
 
-    static void startCompanyWorksActivity(Context context, String companyName, String companyId) {
-        CompanyWorksActivity.start(context, companyName, companyId);
+    static void startCompanyWorksActivity(Context context, String companyId, String origin) {
+        CompanyWorksActivity.start(context, companyId, origin);
     }
 
-    static void startCompanyDetailActivity(Context context, String companyName, String companyId) {
-        CompanyDetailActivity.start(context, companyName, companyId);
+    static void startCompanyDetailActivity(Context context, String companyId, String origin) {
+        CompanyDetailActivity.start(context, companyId, origin);
     }
 }

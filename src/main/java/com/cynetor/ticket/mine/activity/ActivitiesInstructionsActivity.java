@@ -27,8 +27,7 @@ public class ActivitiesInstructionsActivity extends BaseActivity {
     private String content;
 
     /**
-     * JumpHelper names the parameters url and title; its callers pass the instructions text and
-     * their statistics refer.
+     * Callers pass the instructions text and their statistics refer.
      */
     public static void start(Context context, String content, String refer) {
         Intent intent = new Intent(context, ActivitiesInstructionsActivity.class);
