@@ -92,13 +92,13 @@ public class BindPhoneActivity extends BaseActivity {
     private String mobile;
 
     /**
-     * The unionId argument is stored under the open id key and later sent to the server as
+     * The openId argument is stored under the open id key and later sent to the server as
      * "openId".
      */
-    public static void startBindPhone(Context context, int thirdPartyType, String unionId, String refer){
+    public static void startBindPhone(Context context, int thirdPartyType, String openId, String refer){
         Intent intent = new Intent(context, BindPhoneActivity.class);
         intent.putExtra(KEY_THIRD_TYPE, thirdPartyType);
-        intent.putExtra(KEY_OPEN_ID, unionId);
+        intent.putExtra(KEY_OPEN_ID, openId);
         putReferIntent(context, refer, intent);
         context.startActivity(intent);
     }

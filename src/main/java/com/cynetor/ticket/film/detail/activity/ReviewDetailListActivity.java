@@ -108,13 +108,13 @@ public class ReviewDetailListActivity extends BaseActivity implements FilmDetail
     }
 
     /**
-     * The page argument goes to putReferIntent and is not a page number. The commentId extra is
-     * used by every request this screen makes.
+     * The refer argument goes to putReferIntent. The commentId extra is used by every request
+     * this screen makes.
      */
-    public static void launch(Context context, String _commentId, String page) {
+    public static void launch(Context context, String commentId, String refer) {
         Intent intent = new Intent(context, ReviewDetailListActivity.class);
-        intent.putExtra("commentId", _commentId);
-        putReferIntent(context, page, intent);
+        intent.putExtra("commentId", commentId);
+        putReferIntent(context, refer, intent);
         context.startActivity(intent);
     }
 

@@ -120,15 +120,14 @@ public class ReviewListActivity extends BaseActivity
 
   /**
    * Packs the extras that initBundleExtra reads back, so the key names in both places must match.
-   * The commentId argument is stored under "commentTypeId".
    */
   public static void start(Context context, String movieId, String movieName, String movieCover
-      , int commentId, String from) {
+      , int commentTypeId, String from) {
     Intent intent = new Intent(context, ReviewListActivity.class);
     intent.putExtra("movieId", movieId);
     intent.putExtra("movieName", movieName);
     intent.putExtra("movieCover", movieCover);
-    intent.putExtra("commentTypeId", commentId);
+    intent.putExtra("commentTypeId", commentTypeId);
     putReferIntent(context, from, intent);
     context.startActivity(intent);
   }
