@@ -68,9 +68,9 @@ public class MainActivity extends BaseActivity {
 
     public static final int TAB_TYPE_HOME = 0;
     public static final int TAB_TYPE_FILM = 1;
-    public static final int TAB_TYPE_CINEMA = 2;
-    public static final int TAB_TYPE_MINE = 3;
-    public static final int TAB_TYPE_MSG = 4;
+    public static final int TAB_TYPE_FILM_WILL_SHOW = 2;
+    public static final int TAB_TYPE_CINEMA = 3;
+    public static final int TAB_TYPE_MINE = 4;
 
     private static final String KEY_MAIN_TAB_TYPE = "key_main_tab_type";
 
@@ -166,7 +166,8 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogout(LogoutEvent logoutEvent) {
-        tabManager.setRedDotVisible(TAB_TYPE_MINE, false);
+        // 3 is the Mine tab's position.
+        tabManager.setRedDotVisible(3, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -266,8 +267,8 @@ public class MainActivity extends BaseActivity {
         // -1 means no tab was requested. Values outside TAB_TYPE_* skip the switch, and the posted
         // sub-tab step does nothing for them.
         int mainType = intent.getIntExtra(KEY_MAIN_TAB_TYPE, -1);
-        // Five tab types map onto four tab positions. FILM and CINEMA both select position 1, and
-        // the sub-tab inside it is chosen afterwards by selectFilmSubTab.
+        // Five tab types map onto four tab positions. FILM and FILM_WILL_SHOW both select
+        // position 1, and the sub-tab inside it is chosen afterwards by selectFilmSubTab.
         if (mainType > -1) {
             switch (mainType) {
                 case TAB_TYPE_HOME:
@@ -276,13 +277,13 @@ public class MainActivity extends BaseActivity {
                 case TAB_TYPE_FILM:
                     selectTab(1, mainType);
                     break;
-                case TAB_TYPE_CINEMA:
+                case TAB_TYPE_FILM_WILL_SHOW:
                     selectTab(1, mainType);
                     break;
-                case TAB_TYPE_MINE:
+                case TAB_TYPE_CINEMA:
                     selectTab(2, mainType);
                     break;
-                case TAB_TYPE_MSG:
+                case TAB_TYPE_MINE:
                     selectTab(3, mainType);
                     break;
             }
@@ -304,10 +305,10 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        if (mainType == TAB_TYPE_FILM || mainType == TAB_TYPE_CINEMA) {
+        if (mainType == TAB_TYPE_FILM || mainType == TAB_TYPE_FILM_WILL_SHOW) {
             Bundle args = new Bundle();
-            // FILM picks sub-tab 0 and CINEMA picks 1. For example, TAB_TYPE_CINEMA (2) selects
-            // tab 1 and then sub-tab 1.
+            // FILM picks sub-tab 0 and FILM_WILL_SHOW picks 1. For example,
+            // TAB_TYPE_FILM_WILL_SHOW (2) selects tab 1 and then sub-tab 1.
             args.putInt(FilmSubTabListener.subTabIndexKey, mainType == TAB_TYPE_FILM ? 0 : 1);
             ((FilmSubTabListener) fragment).onSubTabChange(FilmSubTabListener.commandKey, args);
         }
@@ -400,7 +401,8 @@ public class MainActivity extends BaseActivity {
                     return;
                 }
 
-                tabManager.setRedDotVisible(TAB_TYPE_MINE, data.isNotify());
+                // 3 is the Mine tab's position.
+                tabManager.setRedDotVisible(3, data.isNotify());
             }
         });
     }
