@@ -226,7 +226,7 @@ public class CinemaFragment extends CinemaListBaseFragment
             userLocation.setLongitude(0);
             userLocation.setLatitude(0);
         }
-        setLoadingState(success);
+        setLocated(success);
         // A location result after a city change triggers another full load. Otherwise only the
         // list is reloaded.
         if (firstLoad || cityChangeRefresh) {

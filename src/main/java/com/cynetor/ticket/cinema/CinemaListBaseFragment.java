@@ -361,17 +361,17 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
     }
 
     /**
-     * 设置加载状态
+     * 定位结果
      */
-    public void setLoadingState(boolean isLoading) {
+    public void setLocated(boolean located) {
         if (cinemaFilter != null) {
-            cinemaFilter.setLoading(isLoading);
+            cinemaFilter.setLocated(located);
         }
         if (cinemaAdapter != null) {
-            cinemaAdapter.setLoading(isLoading);
+            cinemaAdapter.setLocated(located);
         }
         if (searchAdapter != null) {
-            searchAdapter.setLoading(isLoading);
+            searchAdapter.setLocated(located);
         }
     }
 

@@ -218,7 +218,7 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements Cin
             locationInfo.setLongitude(0d);
             locationInfo.setLatitude(0d);
         }
-        setLoadingState(success);
+        setLocated(success);
         // The first result triggers the full load. Later results, such as the rerun after a login,
         // only query showtimes again.
         if (firstLoad) {

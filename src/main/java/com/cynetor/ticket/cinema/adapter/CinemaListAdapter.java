@@ -48,7 +48,7 @@ public class CinemaListAdapter extends BaseQuickAdapter<CinemaBaseInfoBean, Base
     /**
      * 定位结果，决定是否显示距离
      */
-    public void setLoading(boolean located) {
+    public void setLocated(boolean located) {
         this.located = located;
         notifyDataSetChanged();
     }

@@ -262,7 +262,7 @@ public class CinemaFilter implements CinemaFilterSelectListener {
     /**
      * 定位结果：没有定位时"离我最近"不可选
      */
-    public void setLoading(boolean located) {
+    public void setLocated(boolean located) {
         if (unbinder == null) {
             return;
         }
