@@ -140,7 +140,7 @@ public class App extends MSimpleBaseApplication {
         AppConstants.logEnabled = false;
         AppConstants.releaseMode = !AppConstants.logEnabled;
         AppConstants.splashActivityName = SplashActivity.class.getCanonicalName();
-        AppConstants.account = AppConstants.loginActivityName = LoginActivity.class.getCanonicalName();
+        AppConstants.loginActivityClassName = AppConstants.loginActivityName = LoginActivity.class.getCanonicalName();
 
         UtilsManager.initUtils(this);
 

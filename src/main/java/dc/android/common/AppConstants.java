@@ -16,7 +16,7 @@ public class AppConstants extends BaseConstants {
      */
     public static String token;
 
-    public static String account;
+    public static String loginActivityClassName;
 
     public static String deviceId;
 

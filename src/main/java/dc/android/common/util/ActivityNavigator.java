@@ -49,12 +49,12 @@ public class ActivityNavigator {
         startActivityOfClass(context, flags, logout, loadClass(AppConstants.deviceId));
     }
 
-    public void startSecondaryActivity(Context context, int logout) {
-        startActivityOfClass(context, defaultFlags, logout, loadClass(AppConstants.account));
+    public void startLoginActivity(Context context, int logout) {
+        startActivityOfClass(context, defaultFlags, logout, loadClass(AppConstants.loginActivityClassName));
     }
 
-    public void startSecondaryActivityWithLogout(Context context, int flags, int logout) {
-        startActivityOfClass(context, flags, logout, loadClass(AppConstants.account));
+    public void startLoginActivityWithLogout(Context context, int flags, int logout) {
+        startActivityOfClass(context, flags, logout, loadClass(AppConstants.loginActivityClassName));
     }
 
     public void startTertiaryActivity(Context context, int logout) {

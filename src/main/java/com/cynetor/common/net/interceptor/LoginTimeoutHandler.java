@@ -25,6 +25,6 @@ public class LoginTimeoutHandler extends BaseLoginHandler {
         EventPoster.getInstance().postLogout();
 
         // NEW_TASK is needed because this starts from the application context, not an activity.
-        new ActivityNavigator().startSecondaryActivityWithLogout(App.getContext(), Intent.FLAG_ACTIVITY_NEW_TASK, R.string.login_timeout);
+        new ActivityNavigator().startLoginActivityWithLogout(App.getContext(), Intent.FLAG_ACTIVITY_NEW_TASK, R.string.login_timeout);
     }
 }

@@ -26,7 +26,7 @@ public class RequestFilter implements Filter {
         }
         UserSession.clearUser();
         EventPoster.getInstance().postLogout();
-        new ActivityNavigator().startSecondaryActivityWithLogout(App.getContext(), Intent.FLAG_ACTIVITY_NEW_TASK, R.string.login_timeout);
+        new ActivityNavigator().startLoginActivityWithLogout(App.getContext(), Intent.FLAG_ACTIVITY_NEW_TASK, R.string.login_timeout);
         return true;
     }
 }

@@ -94,6 +94,6 @@ public class JsonCallback<T extends String, S extends BaseDataBean> extends Base
     private void onLoginTimeout() {
         UserSession.clearUser();
         EventPoster.getInstance().postLogout();
-        new ActivityNavigator().startSecondaryActivityWithLogout(App.getContext(), Intent.FLAG_ACTIVITY_NEW_TASK, R.string.login_timeout);
+        new ActivityNavigator().startLoginActivityWithLogout(App.getContext(), Intent.FLAG_ACTIVITY_NEW_TASK, R.string.login_timeout);
     }
 }
