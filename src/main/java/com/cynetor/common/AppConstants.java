@@ -18,5 +18,5 @@ public class AppConstants extends dc.android.common.AppConstants {
     public final static String KEY_LAST_START_HOME = "lastStartHome";
 
     //全局数据---------------------------
-    public static boolean debugEnabled2 = false;
+    public static boolean appStarted = false;
 }

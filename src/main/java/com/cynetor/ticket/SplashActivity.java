@@ -279,7 +279,7 @@ public class SplashActivity extends BaseActivity {
             requestSplashAd();
         }
 
-        AppConstants.debugEnabled2 = true;
+        AppConstants.appStarted = true;
 
         // Library setup is done here only if the application has not already done it.
         if (!AppConstants.libsInitialized) {

@@ -121,9 +121,9 @@ public class JPushReceiver extends JPushMessageReceiver {
             e.printStackTrace();
         }
 
-        // When debugEnabled2 is on, the link goes out through EventPoster instead of launching
+        // Once the app has started, the link goes out through EventPoster instead of launching
         // SplashActivity.
-        if (AppConstants.debugEnabled2) {
+        if (AppConstants.appStarted) {
             EventPoster.getInstance().postApplink(applinkData);
         } else {
             Intent intent = new Intent();

@@ -26,7 +26,7 @@ public class SchemaRouterActivity extends MBaseActivity {
         }
         Logger.log(new Object[]{getClass().getSimpleName(), url});
 
-        if (AppConstants.debugEnabled2) {
+        if (AppConstants.appStarted) {
             EventPoster.getInstance().postApplink(url);
         } else {
             Intent intent = new Intent();
