@@ -215,7 +215,7 @@ public class App extends MSimpleBaseApplication {
         PaymentManager.init(get(), false);
         JPushHelper.setEnabled(AppConstants.releaseMode);
         JPushHelper.init(getContext(), AppConstants.releaseMode);
-        DeviceInfoHelper.userAgent = JPushHelper.getRegistrationId(getContext());
+        DeviceInfoHelper.jpushRegistrationId = JPushHelper.getRegistrationId(getContext());
 
         // x5内核初始化
         HashMap<String, Object> map = new HashMap<>();

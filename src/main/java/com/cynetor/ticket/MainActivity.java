@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity {
             pushApi = new MsgNotifyRequest();
         }
 
-        pushApi.requestReleaseInfo("release", DeviceInfoHelper.userAgent, new NetworkManager.NetworkListener<EmptyBean>() {
+        pushApi.requestReleaseInfo("release", DeviceInfoHelper.jpushRegistrationId, new NetworkManager.NetworkListener<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean data, String message) {
                 onReleaseInfoLoaded(data, message);

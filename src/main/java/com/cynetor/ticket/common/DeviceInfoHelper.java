@@ -28,7 +28,7 @@ public class DeviceInfoHelper {
     public static boolean isDebugMode = false;
 
     public static String udid = "";
-    public static String userAgent = "";
+    public static String jpushRegistrationId = "";
     public static String imei = "";
     public static String channelId = "";
     public static long installTime;

@@ -58,10 +58,10 @@ public class JPushReceiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void onRegister(Context context, String s) {
-        Logger.logAll(new Object[]{getClass().getSimpleName(), s});
-        // The registration id JPush hands over is kept in DeviceInfoHelper.userAgent.
-        DeviceInfoHelper.userAgent = s;
+    public void onRegister(Context context, String registrationId) {
+        Logger.logAll(new Object[]{getClass().getSimpleName(), registrationId});
+        // The registration id JPush hands over is kept in DeviceInfoHelper.jpushRegistrationId.
+        DeviceInfoHelper.jpushRegistrationId = registrationId;
     }
 
     @Override

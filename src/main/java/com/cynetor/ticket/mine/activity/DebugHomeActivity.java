@@ -119,7 +119,7 @@ public class DebugHomeActivity extends MBaseActivity{
         Toast.makeText(DebugHomeActivity.this,"没有UDID哦",Toast.LENGTH_SHORT).show();
       }
     }else if ("查看JPUSHID".equals(title)){
-      if (!TextUtils.isEmpty(DeviceInfoHelper.userAgent)){
+      if (!TextUtils.isEmpty(DeviceInfoHelper.jpushRegistrationId)){
         initDialog(TYPE_JPUSH_ID);
       }else {
         Toast.makeText(DebugHomeActivity.this,"没有JPushID",Toast.LENGTH_SHORT).show();
@@ -153,7 +153,7 @@ public class DebugHomeActivity extends MBaseActivity{
     }else if (type==TYPE_UDID) {
       clipboardManager.setText(DeviceInfoHelper.udid);
     }else if (type == TYPE_JPUSH_ID){
-      clipboardManager.setText(DeviceInfoHelper.userAgent);
+      clipboardManager.setText(DeviceInfoHelper.jpushRegistrationId);
     }
     // Reads the clipboard back, so the log and toast show exactly what was stored.
     Logger.log(new Object[]{clipboardManager.getText()});

@@ -69,7 +69,7 @@ public class IosStyleDialog extends Dialog {
                 titleView.setText("JPUSHID");
             }
             if (contentView != null) {
-                contentView.setText(DeviceInfoHelper.userAgent);
+                contentView.setText(DeviceInfoHelper.jpushRegistrationId);
             }
 
         }

@@ -131,7 +131,7 @@ public class DebugHomeActivity extends MBaseActivity {
                 showCopyDialog(COPY_TYPE_UDID);
             }
         } else if("查看JPUSHID".equals(title)) {
-            if (TextUtils.isEmpty(DeviceInfoHelper.userAgent)) {
+            if (TextUtils.isEmpty(DeviceInfoHelper.jpushRegistrationId)) {
                 Toast.makeText(this, "没有JPushID", Toast.LENGTH_SHORT).show();
             } else {
                 showCopyDialog(COPY_TYPE_JPUSH_ID);
@@ -183,7 +183,7 @@ public class DebugHomeActivity extends MBaseActivity {
         } else if (type == COPY_TYPE_UDID) {
             manager.setText(DeviceInfoHelper.udid);
         } else if (type == COPY_TYPE_JPUSH_ID) {
-            manager.setText(DeviceInfoHelper.userAgent);
+            manager.setText(DeviceInfoHelper.jpushRegistrationId);
         }
         Logger.log(manager.getText());
         MToastUtils.showLongToast(String.valueOf(manager.getText()));
