@@ -30,7 +30,7 @@ public class DeviceInfoHelper {
     public static String udid = "";
     public static String jpushRegistrationId = "";
     public static String imei = "";
-    public static String channelId = "";
+    public static String lastOpenedMsgId = "";
     public static long installTime;
     public static String networkOperator;
     public static String macAddress;

@@ -138,13 +138,13 @@ public class JPushReceiver extends JPushMessageReceiver {
     }
 
     /**
-     * The value passed in is the notification's msgId. It is stored as DeviceInfoHelper.channelId
+     * The value passed in is the notification's msgId. It is stored as DeviceInfoHelper.lastOpenedMsgId
      * and reported as a "jumpPage" event under the key "msgId".
      */
-    private void reportMessageOpened(String channelId) {
-        DeviceInfoHelper.channelId = channelId;
+    private void reportMessageOpened(String msgId) {
+        DeviceInfoHelper.lastOpenedMsgId = msgId;
         Map<String, String> data = new HashMap<>();
-        data.put("msgId", channelId);
+        data.put("msgId", msgId);
         StatisticPageBean bean = StatisticDataBuild.assemble(null, "jumpPage", null, null, null, null, null, null, data);
         StatisticsTracker.getInstance().report(bean);
     }
