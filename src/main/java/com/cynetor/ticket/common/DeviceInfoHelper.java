@@ -60,7 +60,7 @@ public class DeviceInfoHelper {
     public static final String DEBUG_MENU_VIEW_UDID = "查看UDID";
     public static final String DEBUG_MENU_VIEW_JPUSH_ID = "查看JPUSHID";
 
-    public static List<String> pendingLogs = new ArrayList<>();
+    public static List<String> openedArticleIds = new ArrayList<>();
 
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static void init(Context context) {

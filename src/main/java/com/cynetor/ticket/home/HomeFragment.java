@@ -729,9 +729,9 @@ public class HomeFragment extends BaseMvpFragment implements MultiTypeLoadMoreHe
         }
         // The adapter row refreshed here is two past the position passed in.
         adapter.notifyItemChanged(position + 2);
-        // Each article id is recorded in pendingLogs at most once.
-        if (!DeviceInfoHelper.pendingLogs.contains(article.articleId)) {
-            DeviceInfoHelper.pendingLogs.add(article.articleId);
+        // Each article id is recorded in openedArticleIds at most once.
+        if (!DeviceInfoHelper.openedArticleIds.contains(article.articleId)) {
+            DeviceInfoHelper.openedArticleIds.add(article.articleId);
         }
 
         JumpHelper.startArticleDetailActivity(this.mActivity, article.articleId, statisticPageBean.toString());

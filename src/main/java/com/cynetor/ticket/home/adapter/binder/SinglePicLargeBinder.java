@@ -118,10 +118,10 @@ public class SinglePicLargeBinder extends ArticleBinder {
             holder.setGone(R.id.iv_play_cover);
         }
 
-        // Articles whose id is in DeviceInfoHelper.pendingLogs get the grey title (0xFF777777).
+        // Articles whose id is in DeviceInfoHelper.openedArticleIds get the grey title (0xFF777777).
         // All others get 0xFF333333. The colour is set on every bind so a recycled holder does not
         // keep the old one.
-        if (!DeviceInfoHelper.pendingLogs.contains(data.articleId)) {
+        if (!DeviceInfoHelper.openedArticleIds.contains(data.articleId)) {
             holder.setTextColor(R.id.item_home_feed_list_single_pic_large_title_tv, 0xFF333333);
         } else {
             holder.setTextColor(R.id.item_home_feed_list_single_pic_large_title_tv, 0xFF777777);

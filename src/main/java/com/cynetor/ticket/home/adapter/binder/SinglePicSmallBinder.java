@@ -115,9 +115,9 @@ public class SinglePicSmallBinder extends ArticleBinder {
                 .setText(R.id.item_home_feed_list_single_pic_small_author_tv, time)
                 .setText(R.id.item_home_feed_list_single_pic_small_channel_tv, data.channelName);
 
-        // Ids found in DeviceInfoHelper.pendingLogs give the grey title. The colour is always
+        // Ids found in DeviceInfoHelper.openedArticleIds give the grey title. The colour is always
         // written so recycled holders do not carry the previous item's colour.
-        if (!DeviceInfoHelper.pendingLogs.contains(data.articleId)) {
+        if (!DeviceInfoHelper.openedArticleIds.contains(data.articleId)) {
             holder.setTextColor(R.id.item_home_feed_list_single_pic_small_title_tv, 0xFF333333);
         } else {
             holder.setTextColor(R.id.item_home_feed_list_single_pic_small_title_tv, 0xFF777777);

@@ -148,10 +148,10 @@ public class ThreePicBinder extends ArticleBinder {
             }
         }
 
-        // An article id present in DeviceInfoHelper.pendingLogs dims the title to 0xFF777777.
+        // An article id present in DeviceInfoHelper.openedArticleIds dims the title to 0xFF777777.
         // Otherwise the title is 0xFF333333. Both branches write the colour so recycled rows are
         // reset.
-        if (!DeviceInfoHelper.pendingLogs.contains(data.articleId)) {
+        if (!DeviceInfoHelper.openedArticleIds.contains(data.articleId)) {
             holder.setTextColor(R.id.item_home_feed_list_three_pic_title_tv, 0xFF333333);
         } else {
             holder.setTextColor(R.id.item_home_feed_list_three_pic_title_tv, 0xFF777777);
