@@ -1,7 +1,7 @@
 package com.cynetor.ticket.mine;
 
 public class MineSingleton {
-    public String label;
+    public String requestId;
     private static volatile MineSingleton instance;
 
     private MineSingleton() {

@@ -353,12 +353,12 @@ public class UpdatePhoneActivity extends BaseActivity {
             @Override
             public void onSuccess(CheckPhoneBean data, String msg) {
                 showSuccess();
-                // The requestId is kept in MineSingleton.label and also stored under the
-                // preference key "requestId". submitVerifyCode refuses to run while the label is
+                // The requestId is kept in MineSingleton.requestId and also stored under the
+                // preference key "requestId". submitVerifyCode refuses to run while it is
                 // empty.
                 if (data.bizCode == 0) {
-                    MineSingleton.getInstance().label = data.requestId;
-                    SharePreferenceHelper.get().putString("requestId", MineSingleton.getInstance().label);
+                    MineSingleton.getInstance().requestId = data.requestId;
+                    SharePreferenceHelper.get().putString("requestId", MineSingleton.getInstance().requestId);
                     MToastUtils.showShortToast("短信发送成功");
                     if (smsType == 3) {
                         startCountDown();
@@ -390,12 +390,12 @@ public class UpdatePhoneActivity extends BaseActivity {
         param.put("phone", phone);
         // Without the SMS requestId from sendSmsCode the code cannot be checked, so the request is
         // not sent.
-        if (TextUtils.isEmpty(MineSingleton.getInstance().label)) {
+        if (TextUtils.isEmpty(MineSingleton.getInstance().requestId)) {
             MToastUtils.showShortToast("验证码错误");
             showSuccess();
             return;
         }
-        param.put("requestId", TextUtils.isEmpty(MineSingleton.getInstance().label) ? "" : MineSingleton.getInstance().label);
+        param.put("requestId", TextUtils.isEmpty(MineSingleton.getInstance().requestId) ? "" : MineSingleton.getInstance().requestId);
         param.put("chkcode", etVerificate.getText().toString().trim());
         accountApi.checkCurrentPhone(param, new NetworkListener<CheckPhoneTwoBean>() {
             @Override

@@ -256,8 +256,8 @@ public class LoginPresenter implements View.OnClickListener {
                 if (loginMsgVerifyCodeBean.getBizCode() == 0) {
                     // Kept in memory and in prefs; login() falls back to prefs when the in-memory
                     // value is empty.
-                    MineSingleton.getInstance().label = loginMsgVerifyCodeBean.getRequestID();
-                    SharePreferenceHelper.get().putString("requestId", MineSingleton.getInstance().label);
+                    MineSingleton.getInstance().requestId = loginMsgVerifyCodeBean.getRequestID();
+                    SharePreferenceHelper.get().putString("requestId", MineSingleton.getInstance().requestId);
                     MToastUtils.showShortToast("短信发送成功");
                     startResendTimer();
                 } else if (loginMsgVerifyCodeBean.getBizCode() == 1001005) {   //需要验证码
@@ -392,10 +392,10 @@ public class LoginPresenter implements View.OnClickListener {
             return;
         }
         // The in-memory requestId can be empty while prefs still hold one from an earlier send.
-        if (TextUtils.isEmpty(MineSingleton.getInstance().label)) {
-            MineSingleton.getInstance().label = SharePreferenceHelper.get().getStringValue("requestId", "");
+        if (TextUtils.isEmpty(MineSingleton.getInstance().requestId)) {
+            MineSingleton.getInstance().requestId = SharePreferenceHelper.get().getStringValue("requestId", "");
         }
-        if (TextUtils.isEmpty(MineSingleton.getInstance().label)) {
+        if (TextUtils.isEmpty(MineSingleton.getInstance().requestId)) {
             MToastUtils.showShortToast(activity.getString(R.string.mine_get_valid_verify_code));
             return;
         }
@@ -407,7 +407,7 @@ public class LoginPresenter implements View.OnClickListener {
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("phone", phoneStr);
-        map.put("requestId", MineSingleton.getInstance().label);
+        map.put("requestId", MineSingleton.getInstance().requestId);
         map.put("vcode", captchaStr);
 
         loginService.login(map, new NetworkManager.NetworkListener<UserBean>() {
