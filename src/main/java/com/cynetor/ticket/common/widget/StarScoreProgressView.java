@@ -25,15 +25,15 @@ public class StarScoreProgressView extends View {
     private Drawable starFillDrawable;
     private Paint paint;
     private int starCount;
-    private int startWith;
+    private int starWidth;
     private int starHeight;
     private int starDistance;
     private boolean isHalfStar;
-    private int startScore;
+    private int starScore;
     float eventX = 0;
     float mark = 0;
 
-    private float starMark2 = 0;
+    private float starMark = 0;
 
     private boolean isTouch = false;
 
@@ -54,12 +54,12 @@ public class StarScoreProgressView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StarScoreProgressView);
         starDistance = (int) a.getDimension(R.styleable.StarScoreProgressView_starDistance, 0);
         starCount = a.getInteger(R.styleable.StarScoreProgressView_starCount, 5);
-        startWith = (int) a.getDimension(R.styleable.StarScoreProgressView_starWidth, 30);
+        starWidth = (int) a.getDimension(R.styleable.StarScoreProgressView_starWidth, 30);
         starHeight = (int) a.getDimension(R.styleable.StarScoreProgressView_starHeight, 30);
         starEmptyDrawable = a.getDrawable(R.styleable.StarScoreProgressView_starEmpty);
         starFillDrawable = a.getDrawable(R.styleable.StarScoreProgressView_starFill);
         isHalfStar = a.getBoolean(R.styleable.StarScoreProgressView_starHalf, false);
-        startScore = a.getInteger(R.styleable.StarScoreProgressView_starScore, 10);
+        starScore = a.getInteger(R.styleable.StarScoreProgressView_starScore, 10);
         // Without both drawables, paint stays null and onDraw returns before drawing anything.
         if (starFillDrawable == null || starEmptyDrawable == null) {
             a.recycle();
@@ -67,7 +67,7 @@ public class StarScoreProgressView extends View {
         }
         paint = new Paint();
         paint.setAntiAlias(true);
-        // The fill bitmap is one star in size and clamped. Drawing a rect narrower than startWith
+        // The fill bitmap is one star in size and clamped. Drawing a rect narrower than starWidth
         // at the current translation reveals that fraction of the star.
         BitmapShader shader = new BitmapShader(drawableToBitmap(starFillDrawable),
                 Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -86,7 +86,7 @@ public class StarScoreProgressView extends View {
      * 获取值
      */
     public float getStarMark() {
-        return starMark2;
+        return starMark;
     }
 
     /**
@@ -96,17 +96,17 @@ public class StarScoreProgressView extends View {
         if (isHalfStar) {
             // getMark turns the mark into stars and rounds up to the next half star. For example,
             // 6.2 out of 10 with 5 stars gives 3.1, which becomes 3.5.
-            starMark2 = getMark(mark);
+            starMark = getMark(mark);
         } else {
             //四舍五入 设置精确到0.1
-            starMark2 = Math.round(mark * 10) * 1.0f / 10;
+            starMark = Math.round(mark * 10) * 1.0f / 10;
             //将原分数转化成starCount分制
-            starMark2 = starMark2 * starCount / startScore;
+            starMark = starMark * starCount / starScore;
         }
         if (onStarScoreChangeListener != null) {
-            // Converts stars back to the startScore scale. For example, 3.5 stars with startScore
+            // Converts stars back to the starScore scale. For example, 3.5 stars with starScore
             // 10 and 5 stars gives 7.0.
-            onStarScoreChangeListener.onScoreChanged(starMark2 * startScore / starCount);
+            onStarScoreChangeListener.onScoreChanged(starMark * starScore / starCount);
         }
         invalidate();
     }
@@ -116,7 +116,7 @@ public class StarScoreProgressView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Width is the stars plus the gaps between them. For example, 5 stars of 30 with a gap of
         // 10 gives 190.
-        setMeasuredDimension(startWith * starCount + starDistance * (starCount - 1), starHeight);
+        setMeasuredDimension(starWidth * starCount + starDistance * (starCount - 1), starHeight);
     }
 
     @Override
@@ -127,32 +127,32 @@ public class StarScoreProgressView extends View {
         }
         //空白星星
         for (int i = 0; i < starCount; i++) {
-            starEmptyDrawable.setBounds(i * (starDistance + startWith), 0, i * (starDistance + startWith) + startWith, starHeight);
+            starEmptyDrawable.setBounds(i * (starDistance + starWidth), 0, i * (starDistance + starWidth) + starWidth, starHeight);
             starEmptyDrawable.draw(canvas);
         }
         //填充星星
-        if (starMark2 > 1) {
-            canvas.drawRect(0, 0, startWith, starHeight, paint);
+        if (starMark > 1) {
+            canvas.drawRect(0, 0, starWidth, starHeight, paint);
             // For a whole number of stars, the first star is already drawn and the loop adds the
             // rest, shifting the canvas one star plus gap each time.
-            if ((starMark2 - (int) starMark2) == 0) {
-                for (int i = 1; i < starMark2; i++) {
-                    canvas.translate(startWith + starDistance, 0);
-                    canvas.drawRect(0, 0, startWith, starHeight, paint);
+            if ((starMark - (int) starMark) == 0) {
+                for (int i = 1; i < starMark; i++) {
+                    canvas.translate(starWidth + starDistance, 0);
+                    canvas.drawRect(0, 0, starWidth, starHeight, paint);
                 }
             } else {
                 // For 3.75 the loop runs with i = 1 and 2, filling stars 2 and 3. Star 4 is then
                 // drawn at round(7.5)/10 = 0.8 of its width.
-                for (int i = 1; i < (starMark2 - 1); i++) {
-                    canvas.translate(startWith + starDistance, 0);
-                    canvas.drawRect(0, 0, startWith, starHeight, paint);
+                for (int i = 1; i < (starMark - 1); i++) {
+                    canvas.translate(starWidth + starDistance, 0);
+                    canvas.drawRect(0, 0, starWidth, starHeight, paint);
                 }
-                canvas.translate(startWith + starDistance, 0);
-                canvas.drawRect(0, 0, Math.round((starMark2 - (int) starMark2) * 10) * 1.0f / 10 * startWith, starHeight, paint);
+                canvas.translate(starWidth + starDistance, 0);
+                canvas.drawRect(0, 0, Math.round((starMark - (int) starMark) * 10) * 1.0f / 10 * starWidth, starHeight, paint);
             }
         } else {
             // Scores up to 1 only fill part of the first star, and exactly 1 fills it completely.
-            canvas.drawRect(0, 0, starMark2 * startWith, starHeight, paint);
+            canvas.drawRect(0, 0, starMark * starWidth, starHeight, paint);
         }
     }
 
@@ -164,11 +164,11 @@ public class StarScoreProgressView extends View {
             if (eventX < 0) {
                 mark = 0;
             } else if (eventX >= getMeasuredWidth()) {
-                mark = startScore;
+                mark = starScore;
             } else {
-                // Maps x linearly onto 0..startScore. Points left of the view give 0 and points
-                // past its width give startScore.
-                mark = (eventX * startScore) / (getMeasuredWidth() * 1.0f);
+                // Maps x linearly onto 0..starScore. Points left of the view give 0 and points
+                // past its width give starScore.
+                mark = (eventX * starScore) / (getMeasuredWidth() * 1.0f);
             }
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -192,9 +192,9 @@ public class StarScoreProgressView extends View {
         if (drawable == null) {
             return null;
         }
-        Bitmap bitmap = Bitmap.createBitmap(startWith, starHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(starWidth, starHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, startWith, starHeight);
+        drawable.setBounds(0, 0, starWidth, starHeight);
         drawable.draw(canvas);
         return bitmap;
     }
@@ -205,7 +205,7 @@ public class StarScoreProgressView extends View {
      */
     private float getMark(float mark) {
         float rating = 0;
-        float realMark = (mark * starCount / startScore);
+        float realMark = (mark * starCount / starScore);
         if (realMark <= 0.5) {
             rating = 0.5f;
         } else if (realMark > 0.5 && realMark <= 1) {
