@@ -22,7 +22,7 @@ public class LockTicketActivity extends BaseActivity {
     private static final int MSG_POLL = 1;
     private long orderId;
     private TicketApi orderLocker;
-    private long startTime2;
+    private long pollStartTime;
     private boolean fromSeatSelect;
 
     public static void start(Context context, long orderId, boolean fromSeatSelect) {
@@ -50,7 +50,7 @@ public class LockTicketActivity extends BaseActivity {
         orderId = getIntent().getLongExtra(ORDER_ID_KEY, 0);
         // A missing extra counts as coming from seat selection, so back goes home.
         fromSeatSelect = getIntent().getBooleanExtra(FROM_SEAT_SELECT_KEY, true);
-        startTime2 = System.currentTimeMillis();
+        pollStartTime = System.currentTimeMillis();
         handler.sendEmptyMessage(MSG_POLL);
     }
 
@@ -124,7 +124,7 @@ public class LockTicketActivity extends BaseActivity {
             if (msg.what == MSG_POLL) {
                 // Checked before each query, so the detail opens on the first tick at or after 30
                 // seconds even if status 100 never arrives.
-                if (System.currentTimeMillis() - startTime2 >= 30000) {
+                if (System.currentTimeMillis() - pollStartTime >= 30000) {
                     openDetailAndFinish();
                     return;
                 }
