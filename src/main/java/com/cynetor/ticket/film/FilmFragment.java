@@ -191,7 +191,7 @@ public class FilmFragment extends BaseFragment implements ViewPager.OnPageChange
     private int subTabIndex = 0;
 
     @Override
-    public void onSubTabChange(String mainTab, Bundle data) {
+    public void onSubTabChange(String command, Bundle data) {
         // data must not be null. A missing key reads as 0, which is the first sub-tab.
         subTabIndex = data.getInt(FilmSubTabListener.subTabIndexKey);
         // Before the views are bound, the index is only stored, and setupTabs picks it up when the
