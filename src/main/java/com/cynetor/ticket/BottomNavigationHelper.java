@@ -47,15 +47,15 @@ public class BottomNavigationHelper implements TabLayout.OnTabSelectedListener {
     private StatisticPageBean statistic;
 
     /**
-     * res1 is the default icon and res2 the selected one. The selected state must be added first,
-     * because the empty state set matches every state and the first match wins.
+     * The selected state must be added first, because the empty state set matches every state and
+     * the first match wins.
      */
-    private StateListDrawable createTabIcon(@NonNull Context context, @DrawableRes int res1, @DrawableRes int res2) {
+    private StateListDrawable createTabIcon(@NonNull Context context, @DrawableRes int normalIconRes, @DrawableRes int selectedIconRes) {
         StateListDrawable stateListDrawable = new StateListDrawable();
-        Drawable drawable1 = AppCompatResources.getDrawable(context, res1);
-        Drawable drawable2 = AppCompatResources.getDrawable(context, res2);
-        stateListDrawable.addState(new int[]{android.R.attr.state_selected}, drawable2);
-        stateListDrawable.addState(new int[]{}, drawable1);
+        Drawable normalIcon = AppCompatResources.getDrawable(context, normalIconRes);
+        Drawable selectedIcon = AppCompatResources.getDrawable(context, selectedIconRes);
+        stateListDrawable.addState(new int[]{android.R.attr.state_selected}, selectedIcon);
+        stateListDrawable.addState(new int[]{}, normalIcon);
         return stateListDrawable;
     }
 
