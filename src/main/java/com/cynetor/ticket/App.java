@@ -168,7 +168,7 @@ public class App extends MSimpleBaseApplication {
         UserSession.restoreUser();
         Logger.setEnabled(AppConstants.logEnabled);
         RetrofitClient.getInstance().init("https://www.android.com/",
-                new AppClientFactory().build2());
+                new AppClientFactory().build());
     }
 
     @Override

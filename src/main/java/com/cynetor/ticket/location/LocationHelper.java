@@ -40,10 +40,10 @@ public class LocationHelper {
 
     public static void locate(Context context, LocationOption option, OnLocationCallback callback) {
         // All locate overloads end here.
-        postLocation2(context, option, callback);
+        postLocation(context, option, callback);
     }
 
-    private static void postLocation2(Context context, LocationOption option, OnLocationCallback callback) {
+    private static void postLocation(Context context, LocationOption option, OnLocationCallback callback) {
         LocationManager.getInstance().postLocation(context, option, callback);
     }
 

@@ -31,7 +31,7 @@ public class PackageUtils {
      * @return
      * @throws PackageManager.NameNotFoundException
      */
-    public static PackageInfo getPackageInfo2(Context context, String packageName)
+    public static PackageInfo getPackageInfo(Context context, String packageName)
             throws PackageManager.NameNotFoundException {
         PackageManager pm = context.getPackageManager();
         // Throws NameNotFoundException when no installed package has this name.

@@ -30,7 +30,7 @@ public class ResourceUtils {
      * @param resId 资源ID
      * @return
      */
-    public static String getString2(@StringRes int resId) {
+    public static String getString(@StringRes int resId) {
         // A missing id is logged and yields "", so callers cannot tell a missing resource from an
         // empty string.
         String value = "";
@@ -53,8 +53,8 @@ public class ResourceUtils {
         return value;
     }
 
-    public static CharSequence getText2(@StringRes int resId) {
-        // getText keeps styled spans that getString2 would drop.
+    public static CharSequence getText(@StringRes int resId) {
+        // getText keeps styled spans that getString would drop.
         CharSequence value = "";
         try {
             value = BaseApplication.getContext().getText(resId);
@@ -70,7 +70,7 @@ public class ResourceUtils {
      * @param id 资源ID
      * @return
      */
-    public static String[] getStringArray2(@ArrayRes int id) {
+    public static String[] getStringArray(@ArrayRes int id) {
         // Falls back to an empty array, never null, so callers can iterate without a null check.
         String[] value = new String[0];
         try {
@@ -87,7 +87,7 @@ public class ResourceUtils {
      * @param id 资源ID
      * @return
      */
-    public static int[] getIntArray2(@ArrayRes int id) {
+    public static int[] getIntArray(@ArrayRes int id) {
         int[] value = new int[0];
         try {
             value = BaseApplication.getContext().getResources().getIntArray(id);
@@ -153,7 +153,7 @@ public class ResourceUtils {
      *
      * @return
      */
-    public static Movie getMovie2(@RawRes int resId) {
+    public static Movie getMovie(@RawRes int resId) {
         return BaseApplication.getContext().getResources().getMovie(resId);
     }
 
@@ -162,7 +162,7 @@ public class ResourceUtils {
      *
      * @return
      */
-    public static AssetManager getAssets2() {
+    public static AssetManager getAssets() {
         return BaseApplication.getContext().getAssets();
     }
 

@@ -25,7 +25,7 @@ public class SharedPrefs {
      * @param defaultValue 默认值
      * @return
      */
-    public String getString3(String key, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         // Reading a key stored under another type throws ClassCastException.
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString(key, defaultValue);
@@ -38,7 +38,7 @@ public class SharedPrefs {
      * @param defaultValue 默认值
      * @return
      */
-    public Long getLong2(String key, long defaultValue) {
+    public Long getLong(String key, long defaultValue) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // The primitive result is boxed, so this never returns null.
         return settings.getLong(key, defaultValue);
@@ -51,7 +51,7 @@ public class SharedPrefs {
      * @param defaultValue 默认值
      * @return
      */
-    public int getInt2(String key, int defaultValue) {
+    public int getInt(String key, int defaultValue) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getInt(key, defaultValue);
     }
@@ -62,7 +62,7 @@ public class SharedPrefs {
      * @param key
      * @return
      */
-    public boolean getBoolean2(String key) {
+    public boolean getBoolean(String key) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // An absent key reads as false; there is no caller-supplied default.
         return settings.getBoolean(key, false);

@@ -17,7 +17,7 @@ public class ClientFactory {
      * Base timeouts and interceptors are set first, then customize adds a subclass's own, so
      * subclass interceptors run after the base ones.
      */
-    public OkHttpClient build2() {
+    public OkHttpClient build() {
 
         OkHttpClient.Builder builder = createBuilder();
 

@@ -193,7 +193,7 @@ public interface JumpHelper {
 
 
     static void startOrderListActivity(Context context, String origin) {
-        OrderListActivity.start2(context, origin);
+        OrderListActivity.start(context, origin);
     }
 
     static void startMsgListActivity(Context context, String origin) {

@@ -61,7 +61,7 @@ public class OrderListActivity extends BaseActivity implements OrderTicketAdapte
 
     Unbinder unbinder;
 
-    public static void start2(Context context, String refer) {
+    public static void start(Context context, String refer) {
         Intent intent = new Intent(context, OrderListActivity.class);
         putReferIntent(context, refer, intent);
         context.startActivity(intent);
