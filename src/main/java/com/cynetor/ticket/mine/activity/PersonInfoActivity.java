@@ -183,12 +183,12 @@ public class PersonInfoActivity extends BaseActivity {
             public void onSuccess(UploadInfoBean info, String message) {
                 ossUploader.upload(info, path, new OssUploader.UploadCallback() {
                     @Override
-                    public void onSuccess2(String bucket, String objectKey, String localPath, String fileUrl) {
+                    public void onUploadSuccess(String bucket, String objectKey, String localPath, String fileUrl) {
                         runOnUiThread(() -> saveAvatar(fileUrl));
                     }
 
                     @Override
-                    public void onFailure2(Exception exception, String objectName) {
+                    public void onUploadFailure(Exception exception, String objectName) {
                         runOnUiThread(() -> {
                             showSuccess();
                             MToastUtils.showShortToast("头像上传失败");

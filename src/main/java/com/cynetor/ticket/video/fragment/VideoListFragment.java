@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 视频分类列表
  */
-public class VideoListFragment extends MBaseFragment implements ListVideoItemBinder.OnVideoCoverClickListener, ListPlayHandler.Callback2, OnLoadMoreListener {
+public class VideoListFragment extends MBaseFragment implements ListVideoItemBinder.OnVideoCoverClickListener, ListPlayHandler.PlayCallback, OnLoadMoreListener {
 
 
     private static final String KEY_MOVIE_ID = "movie_id";

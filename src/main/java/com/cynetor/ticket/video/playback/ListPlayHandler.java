@@ -14,7 +14,7 @@ import me.drakeet.multitype.Items;
 
 /**
  * Chooses which list item should play from how much of each item's playerContainer is on screen,
- * and reports the choice through Callback2. Assumes a LinearLayoutManager, and that holders at the
+ * and reports the choice through PlayCallback. Assumes a LinearLayoutManager, and that holders at the
  * queried positions are VideoItemHolder.
  */
 public class ListPlayHandler {
@@ -31,7 +31,7 @@ public class ListPlayHandler {
      */
     private int currentPosition = -1;
 
-    private Callback2 callback;
+    private PlayCallback callback;
 
     public ListPlayHandler(@NonNull RecyclerView recyclerView, @NonNull Items items) {
         this.recyclerView = recyclerView;
@@ -43,7 +43,7 @@ public class ListPlayHandler {
     private int listTop;
     private int screenHeight;
 
-    public void bind(Callback2 callback) {
+    public void bind(PlayCallback callback) {
         this.callback = callback;
         screenHeight = MScreenUtils.getScreenHeight();
 
@@ -324,7 +324,7 @@ public class ListPlayHandler {
     }
 
 
-    public interface Callback2 {
+    public interface PlayCallback {
 
         void onPlayItem(VideoItemHolder holder, int position);
 

@@ -64,7 +64,7 @@ public class PrevueCache {
         }
         PrevueLoader.getInstance().fetchVideos("prevueData", movieId, prevueType, pageIndex, new PrevueLoader.LoadCallback() {
             @Override
-            public void onSuccess4(PrevueVideoBean data, String message) {
+            public void onLoaded(PrevueVideoBean data, String message) {
                 // Fires for every successful response, empty ones included, before the cache is
                 // updated.
                 if (listener != null) {
@@ -92,7 +92,7 @@ public class PrevueCache {
                 putPageState(prevueType,pageState);
             }
             @Override
-            public void onFailure4(NetworkException<PrevueVideoBean> e, String message) {
+            public void onLoadFailed(NetworkException<PrevueVideoBean> e, String message) {
                 // Nothing is cached on failure, so the same page is fetched again on the next
                 // call.
                 if (callback != null) {

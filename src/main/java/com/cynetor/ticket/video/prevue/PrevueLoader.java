@@ -30,7 +30,7 @@ public class PrevueLoader {
 
     /**
      * Adapts the network listener to LoadCallback. Empty and non-empty successes both reach
-     * onSuccess4.
+     * onLoaded.
      */
     public void fetchVideos(String requestTag, long movieId, String prevueType, int pageIndex, final LoadCallback callback) {
         api.getVideos(requestTag, String.valueOf(movieId), pageIndex, prevueType, new NetworkManager.NetworkListener<PrevueVideoBean>() {
@@ -40,15 +40,15 @@ public class PrevueLoader {
                 dispatch(result, message);
             }
 
-            // Both branches forward to onSuccess4. PrevueCache decides what an empty result means.
+            // Both branches forward to onLoaded. PrevueCache decides what an empty result means.
             public void dispatch(final PrevueVideoBean data, final String message) {
                 if (data.hasListData()) {
                     if (callback != null) {
-                        callback.onSuccess4(data, message);
+                        callback.onLoaded(data, message);
                     }
                 } else {
                     if (callback != null) {
-                        callback.onSuccess4(data, message);
+                        callback.onLoaded(data, message);
                     }
                 }
             }
@@ -56,7 +56,7 @@ public class PrevueLoader {
             @Override
             public void onFailure(NetworkException<PrevueVideoBean> e, final String message) {
                 if (callback != null) {
-                    callback.onFailure4(e, message);
+                    callback.onLoadFailed(e, message);
                 }
             }
         });
@@ -75,9 +75,9 @@ public class PrevueLoader {
 
     public interface LoadCallback {
         // 请求成功时回调，data 可能有数据，也可能无数据
-        void onSuccess4(PrevueVideoBean data, String message);
+        void onLoaded(PrevueVideoBean data, String message);
 
         // 请求失败时回调
-        void onFailure4(NetworkException<PrevueVideoBean> e, String message);
+        void onLoadFailed(NetworkException<PrevueVideoBean> e, String message);
     }
 }

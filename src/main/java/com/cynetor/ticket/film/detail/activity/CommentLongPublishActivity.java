@@ -334,12 +334,12 @@ public class CommentLongPublishActivity extends BaseActivity {
     }
     ossUploader.delete(infoBean.getObjectKey(), new OssUploader.DeleteCallback() {
       @Override
-      public void onSuccess3(String bucketName, String objectKey) {
+      public void onDeleteSuccess(String bucketName, String objectKey) {
         Logger.log(bucketName, objectKey);
       }
 
       @Override
-      public void onFailure3(Exception e, String bucketName, String objectKey) {
+      public void onDeleteFailure(Exception e, String bucketName, String objectKey) {
         Logger.log(e.getMessage(), bucketName, objectKey);
         e.printStackTrace();
       }
@@ -467,7 +467,7 @@ public class CommentLongPublishActivity extends BaseActivity {
                         ossUploader.upload(data, localPath, new OssUploader.UploadCallback() {
 
                           @Override
-                          public void onSuccess2(String bucketName, String objectKey, String imagePath,
+                          public void onUploadSuccess(String bucketName, String objectKey, String imagePath,
                               String fileUrl) {
                             //缓存起来，用于内容之间的转换
                             uploadCache
@@ -479,7 +479,7 @@ public class CommentLongPublishActivity extends BaseActivity {
                           }
 
                           @Override
-                          public void onFailure2(Exception e, String imagePath) {
+                          public void onUploadFailure(Exception e, String imagePath) {
                             Logger.log("上传图片失败", imagePath);
                             emitter.onError(e);
                           }

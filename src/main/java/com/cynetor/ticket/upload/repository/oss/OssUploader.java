@@ -111,7 +111,7 @@ public class OssUploader {
 
     /**
      * Bucket and key come from the arguments, not the bucket field. The uploadTag argument is only
-     * echoed back in onSuccess2. setCallback must be called first, because progress and results go
+     * echoed back in onUploadSuccess. setCallback must be called first, because progress and results go
      * through callback.
      */
     public void upload(String bucket, String objectKey, String uploadFilePath, String uploadTag) {
@@ -125,7 +125,7 @@ public class OssUploader {
 
     /**
      * Uploads the file to the place the upload info hands out (endpoint, tag, bucket and key); the
-     * file's address to be comes back in onSuccess2.
+     * file's address to be comes back in onUploadSuccess.
      */
     public void upload(UploadInfoBean info, String uploadFilePath, UploadCallback callback) {
         setEndpoint(info.endpoint);
@@ -158,7 +158,7 @@ public class OssUploader {
                         request.getUploadFilePath(), request.getMetadata(), request.getUploadData(),
                         request.getCallbackParam(), request.getCallbackVars(), request.getProgressCallback(),
                         request.getRetryCallback(), result.toString(), result.getETag(), result.getServerCallbackReturnBody());
-                callback.onSuccess2(request.getBucketName(), request.getObjectKey(), request.getUploadFilePath(), uploadTag);
+                callback.onUploadSuccess(request.getBucketName(), request.getObjectKey(), request.getUploadFilePath(), uploadTag);
             }
 
             public void handleFailure(PutObjectRequest request, ClientException clientException,
@@ -166,7 +166,7 @@ public class OssUploader {
                 Logger.log(getClass().getSimpleName(), request, clientException, serviceException);
                 // The client exception is reported when present, otherwise the service exception.
                 // The key passed in is reported, not the request's.
-                callback.onFailure2(clientException == null ? serviceException : clientException, objectKey);
+                callback.onUploadFailure(clientException == null ? serviceException : clientException, objectKey);
             }
         });
     }
@@ -195,11 +195,11 @@ public class OssUploader {
 
             public void handleSuccess(DeleteObjectRequest request, DeleteObjectResult result) {
                 Logger.log(request, result);
-                deleteCallback.onSuccess3(request.getBucketName(), request.getObjectKey());
+                deleteCallback.onDeleteSuccess(request.getBucketName(), request.getObjectKey());
             }
 
             public void handleFailure(DeleteObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                deleteCallback.onFailure3(clientException == null ? serviceException : clientException, request.getBucketName(), request.getObjectKey());
+                deleteCallback.onDeleteFailure(clientException == null ? serviceException : clientException, request.getBucketName(), request.getObjectKey());
             }
         });
     }
@@ -212,16 +212,16 @@ public class OssUploader {
      * Results of upload(). Progress may arrive many times before a single success or failure.
      */
     public interface UploadCallback {
-        void onFailure2(Exception exception, String objectName);
+        void onUploadFailure(Exception exception, String objectName);
 
-        void onSuccess2(String bucket, String objectKey, String path, String uploadTag);
+        void onUploadSuccess(String bucket, String objectKey, String path, String uploadTag);
 
         void onProgress(String bucket, String objectKey, long uploaded, long total);
     }
 
     public interface DeleteCallback {
-        void onFailure3(Exception exception, String bucket, String objectName);
+        void onDeleteFailure(Exception exception, String bucket, String objectName);
 
-        void onSuccess3(String bucket, String objectKey);
+        void onDeleteSuccess(String bucket, String objectKey);
     }
 }
