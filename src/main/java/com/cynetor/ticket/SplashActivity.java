@@ -315,10 +315,10 @@ public class SplashActivity extends BaseActivity {
                     // Integer division picks the image variant. 1080x2340 gives 2, so index 1
                     // (tall screens). 1080x1920 gives 1, so index 0.
                     int propertyIndex = screenheight / screenWidth < 2 ? 0 : 1;
-                    String imgUrl1 = splashAdBean.getAdList().get(0).getImagePropertiesList().get(propertyIndex).getImgUrl();
+                    String imageUrl = splashAdBean.getAdList().get(0).getImagePropertiesList().get(propertyIndex).getImgUrl();
                     if (imageType == 1 || imageType == 2) {
                         ImageHelper.with_clipType(ImageProxyUrl.SizeType.ORIGINAL_SIZE)
-                                .load(imgUrl1).callback(new ImageDownloadCallback() {
+                                .load(imageUrl).callback(new ImageDownloadCallback() {
                             @Override
                             public void onDownloadCompleted(String url, File file) {
                                 // A slot is written only after its image download finishes, so a
@@ -447,7 +447,7 @@ public class SplashActivity extends BaseActivity {
         int screenWidth = MScreenUtils.getScreenWidth();
         int screenheight = MScreenUtils.getScreenHeight();
         int propertyIndex = 0;
-        String imgUrl1 = "";
+        String imageUrl = "";
         int imageType = -1;
         try {
             splashAd = new Gson().fromJson(splashJson1, AdListBean.class);
@@ -459,7 +459,7 @@ public class SplashActivity extends BaseActivity {
                 imageType = splashAd.getImagePropertiesList().get(0).getImageType();
                 dataIsAd = true;
                 propertyIndex = screenheight / screenWidth < 2 ? 0 : 1;
-                imgUrl1 = splashAd.getImagePropertiesList().get(propertyIndex).getImgUrl();
+                imageUrl = splashAd.getImagePropertiesList().get(propertyIndex).getImgUrl();
             } else {
                 dataIsAd = false;
             }
@@ -470,7 +470,7 @@ public class SplashActivity extends BaseActivity {
                     countDown = splashAd.getCountDown();
                     imageType = splashAd.getImagePropertiesList().get(0).getImageType();
                     propertyIndex = screenheight / screenWidth < 2 ? 0 : 1;
-                    imgUrl1 = splashAd.getImagePropertiesList().get(propertyIndex).getImgUrl();
+                    imageUrl = splashAd.getImagePropertiesList().get(propertyIndex).getImgUrl();
                 }
             }
         } catch (Exception e) {
@@ -480,11 +480,11 @@ public class SplashActivity extends BaseActivity {
         // Type 2 loads as a still image and type 1 as a GIF. Any other value, including -1 when no
         // ad qualifies, goes to the main page after 1 s.
         if (imageType == 2) {
-            ImageHelper.with_clipType(ImageProxyUrl.SizeType.ORIGINAL_SIZE).view(mIvAdvert).load(imgUrl1).callback(imageLoadCallback)
+            ImageHelper.with_clipType(ImageProxyUrl.SizeType.ORIGINAL_SIZE).view(mIvAdvert).load(imageUrl).callback(imageLoadCallback)
                     .showload();
         } else if (imageType == 1) {
             ImageHelper.with_clipType(ImageProxyUrl.SizeType.ORIGINAL_SIZE).view(mIvAdvert)
-                    .asGif().load(imgUrl1).callback(imageLoadCallback)
+                    .asGif().load(imageUrl).callback(imageLoadCallback)
                     .showload();
         } else {
             enterAfterDelay(null);

@@ -32,12 +32,12 @@ public class CookieInterceptor implements Interceptor {
         Map<String, ?> map = dataPreference.getAll();
         Set<String> keys = map.keySet();
         for (String key : keys) {
-            Object cookie = map.get(key);
-            Cookie cookie1 = Cookie.parse(chain.request().url(), String.valueOf(cookie));
+            Object storedValue = map.get(key);
+            Cookie cookie = Cookie.parse(chain.request().url(), String.valueOf(storedValue));
 
             // Each cookie gets its own header, so three stored cookies add three cookie headers.
-            if (cookie1 != null)
-                builder.addHeader(NetConfig.cookieHeaderName, cookie1.toString());
+            if (cookie != null)
+                builder.addHeader(NetConfig.cookieHeaderName, cookie.toString());
         }
 
         return chain.proceed(builder.build());

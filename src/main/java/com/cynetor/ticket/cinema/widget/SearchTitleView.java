@@ -99,14 +99,14 @@ public class SearchTitleView extends BaseTitleView {
 
     private boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         String content = this.contentEt.getText().toString().trim();
-        String content2 = content.replace("\n", "");
+        String keyword = content.replace("\n", "");
         // Search fires only from a KeyEvent.KEYCODE_ENTER key event. An IME action
         // with a null event returns false, as do empty text or a missing listener, so the default
         // editor handling runs.
-        if (content2.length() <= 0 || event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER || this.listener == null) {
+        if (keyword.length() <= 0 || event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER || this.listener == null) {
             return false;
         }
-        this.listener.onEvent(ActionType.TYPE_SEARCH, content2);
+        this.listener.onEvent(ActionType.TYPE_SEARCH, keyword);
         return true;
     }
 

@@ -67,18 +67,18 @@ public class UserPrivacyUtil {
                         return mMacAddress;
                     }
 
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder macText = new StringBuilder();
                     for (byte b : macBytes) {
                         // Two uppercase hex digits per byte, negatives as unsigned: byte -1 gives
                         // "FF:".
-                        res1.append(String.format("%02X:", b));
+                        macText.append(String.format("%02X:", b));
                     }
 
-                    if (res1.length() > 0) {
+                    if (macText.length() > 0) {
                         // Drops the trailing colon.
-                        res1.deleteCharAt(res1.length() - 1);
+                        macText.deleteCharAt(macText.length() - 1);
                     }
-                    mac = res1.toString();
+                    mac = macText.toString();
                     break;
                 }
             } catch (Exception e) {

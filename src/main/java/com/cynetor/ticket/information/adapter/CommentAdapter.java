@@ -425,10 +425,10 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
         .show(reply.fromUserName, 2, activity.getSupportFragmentManager());
     writeCommentDialog.setSendListener(new WriteCommentDialog.OnSendListener() {
       @Override
-      public void onCommentSend(final String comment1, int sources) {
+      public void onCommentSend(final String replyContent, int type) {
         CommentReplyApiBean bean = new CommentReplyApiBean();
         bean.objectId = objectId;
-        bean.commentContent = comment1;
+        bean.commentContent = replyContent;
         // sourceType 0 sends objectType "2" and commentOrReply "2" with an empty firstReplyId. Any
         // other value sends "1" and "3", with the parent comment's id as firstReplyId.
         if (sourceType == 0) {
@@ -485,7 +485,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
                       item.toUserName = reply.fromUserName;
                     }
                     item.toUserId = reply.fromUserId;
-                    item.replyContent = StringUtil.getString(comment1);
+                    item.replyContent = StringUtil.getString(replyContent);
                     item.replyDate = MTimeUtils.getLastDiffServerTime();
                     item.hasRaise = false;
                     item.myReply = true;

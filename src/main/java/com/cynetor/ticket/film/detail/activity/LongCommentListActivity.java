@@ -164,8 +164,8 @@ public class LongCommentListActivity extends BaseActivity implements LongComment
                 hasMore = result.hasMore;
                 // The filter must run before addAll because it compares against the list as it was
                 // before this page.
-                List<LongCommentBean> c = filterNewComments(result.commentList);
-                comments.addAll(c);
+                List<LongCommentBean> newComments = filterNewComments(result.commentList);
+                comments.addAll(newComments);
                 adapter.notifyDataSetChanged();
                 // The page advances even when filtering leaves nothing to add.
                 page++;

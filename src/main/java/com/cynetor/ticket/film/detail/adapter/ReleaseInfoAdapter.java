@@ -24,9 +24,9 @@ public class ReleaseInfoAdapter extends BaseQuickAdapter<ReleaseInfoBean.Release
      */
     @Override
     protected void convert(BaseViewHolder helper, ReleaseInfoBean.ReleaseItemBean item) {
-        TextView tv1 = helper.getView(R.id.tv_movie_release_list_location);
-        tv1.setText(StringUtil.getString(item.releaseLocation));
-        TextView tv2 = helper.getView(R.id.tv_movie_release_list_date);
-        tv2.setText(StringUtil.getString(item.releaseDate));
+        TextView locationTv = helper.getView(R.id.tv_movie_release_list_location);
+        locationTv.setText(StringUtil.getString(item.releaseLocation));
+        TextView dateTv = helper.getView(R.id.tv_movie_release_list_date);
+        dateTv.setText(StringUtil.getString(item.releaseDate));
     }
 }

@@ -118,7 +118,7 @@ public class OssUploader {
         PutObjectRequest request = new PutObjectRequest(bucket, objectKey, uploadFilePath);
         // 异步上传时可以设置进度回调
         UploadCallback uploadCallback = callback;
-        request.setProgressCallback((request1, currentSize, totalSize) -> onPutProgress(request1, currentSize, totalSize, uploadCallback));
+        request.setProgressCallback((putRequest, currentSize, totalSize) -> onPutProgress(putRequest, currentSize, totalSize, uploadCallback));
 
         fetchClient(client -> executePut(request, uploadTag, objectKey, client, uploadCallback));
     }
