@@ -71,7 +71,7 @@ public class PsUtils {
             }
 
             @Override
-            public void onProgress(float v, long l, long l1) {
+            public void onProgress(float progress, long current, long total) {
 
             }
         };

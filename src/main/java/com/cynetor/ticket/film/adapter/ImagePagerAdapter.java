@@ -42,8 +42,8 @@ public class ImagePagerAdapter extends PagerAdapter {
     //=========================================public
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView((View) arg2);
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView((View) object);
 
     }
 
@@ -62,7 +62,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(View arg0, int pPosition) {
+    public Object instantiateItem(View container, int position) {
         // 通过装载布局管理器(LayoutInflater)装载布局视图XML,并设置视图属性
         View imageContainerView = activity.getLayoutInflater().inflate(R.layout.layout_photo_detail_viewpager_item, null);
         PhotoView photoView = imageContainerView.findViewById(R.id.image);
@@ -102,7 +102,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
         // The request is sized to the screen, e.g. 1080 x 1920 on a display of that size.
         ImageHelper.with(ImageProxyUrl.SizeType.CUSTOM_SIZE, ImageProxyUrl.ClipType.FIX_WIDTH_OR_HEIGHT)
-                .override(MScreenUtils.getScreenWidth(),MScreenUtils.getScreenHeight()).load(photos.get(pPosition).getImage())
+                .override(MScreenUtils.getScreenWidth(),MScreenUtils.getScreenHeight()).load(photos.get(position).getImage())
                 .view(photoView).error(R.drawable.img_default_error).callback(callback)
                 .showload();
 
@@ -119,7 +119,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         };
         photoView.setCustomClickListener(listener);
 
-        ((ViewPager) arg0).addView(imageContainerView, 0);
+        ((ViewPager) container).addView(imageContainerView, 0);
 
         // The container view is the key object matched in isViewFromObject.
         return imageContainerView;
@@ -127,9 +127,9 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Matches because instantiateItem returns the inflated container view.
-        return arg0.equals(arg1);
+        return view.equals(object);
     }
 
     @Override

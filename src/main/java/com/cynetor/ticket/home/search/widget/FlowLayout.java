@@ -94,7 +94,7 @@ public class FlowLayout extends ViewGroup {
 
 
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         for (int count = 0; count < getChildCount(); count++) {
             final View child = getChildAt(count);
             // The Rect is the tag that compute() stored during onMeasure. Child tags are reserved

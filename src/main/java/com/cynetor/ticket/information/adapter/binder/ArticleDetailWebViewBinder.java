@@ -150,7 +150,7 @@ public class ArticleDetailWebViewBinder extends ItemViewBinder<String, CommonVie
             x5WebView.loadDataWithBaseURL("file:///android_asset/", HtmlUtil.getHtml(url, false), "text/html", "UTF-8", null);
             x5WebView.setWebChromeClient(new WebChromeClient(){
                 @Override
-                public boolean onJsAlert(com.tencent.smtt.sdk.WebView webView, String s, String s1, JsResult jsResult) {
+                public boolean onJsAlert(com.tencent.smtt.sdk.WebView webView, String url, String message, JsResult jsResult) {
                     // Alerts and confirms are accepted at once without any dialog; returning true
                     // marks them handled.
                     jsResult.confirm();
@@ -158,7 +158,7 @@ public class ArticleDetailWebViewBinder extends ItemViewBinder<String, CommonVie
                 }
 
                 @Override
-                public boolean onJsConfirm(com.tencent.smtt.sdk.WebView webView, String s, String s1, JsResult jsResult) {
+                public boolean onJsConfirm(com.tencent.smtt.sdk.WebView webView, String url, String message, JsResult jsResult) {
                     jsResult.confirm();
                     return true;
                 }
@@ -199,7 +199,7 @@ public class ArticleDetailWebViewBinder extends ItemViewBinder<String, CommonVie
 
                 // Returning true for every URL means link taps never navigate this web view.
                 @Override
-                public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
+                public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String url) {
                     int sdkVersion = Build.VERSION.SDK_INT;
                     return true;
                 }

@@ -170,13 +170,13 @@ public class LongCommentDetailContentBinder extends ItemViewBinder<String, Commo
             // the page always gets true.
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
-                public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+                public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
                     jsResult.confirm();
                     return true;
                 }
 
                 @Override
-                public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
+                public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
                     jsResult.confirm();
                     return true;
                 }
@@ -184,8 +184,8 @@ public class LongCommentDetailContentBinder extends ItemViewBinder<String, Commo
 
             webView.setWebViewClient(new WebViewClient() {
                 @Override
-                public void onPageFinished(WebView webView, String s) {
-                    super.onPageFinished(webView, s);
+                public void onPageFinished(WebView webView, String url) {
+                    super.onPageFinished(webView, url);
                     // A null listener is skipped; otherwise the finished page signals that the
                     // detail is ready.
                     if (listener != null) {
@@ -194,8 +194,8 @@ public class LongCommentDetailContentBinder extends ItemViewBinder<String, Commo
                 }
 
                 @Override
-                public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                    super.onPageStarted(webView, s, bitmap);
+                public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                    super.onPageStarted(webView, url, favicon);
                 }
 
                 @Override
@@ -217,7 +217,7 @@ public class LongCommentDetailContentBinder extends ItemViewBinder<String, Commo
                 // Returning true means the WebView never navigates to a clicked URL, so the page
                 // stays on the loaded HTML.
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+                public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                     if (Build.VERSION.SDK_INT >= 21) {
                     }
                     return true;
