@@ -37,7 +37,7 @@ public class PsUtils {
         final TipsDialog2 tipsDialog = new TipsDialog2(context);
         NetworkManager.NetworkProgressListener listener = new NetworkManager.NetworkProgressListener() {
             @Override
-            public void onSuccess(Object o, String s) {
+            public void onSuccess(Object o, String showMsg) {
                 // The dialog is dismissed only while the activity is alive. The toast and media
                 // scan run whenever context is non-null.
                 if (context != null) {
@@ -53,7 +53,7 @@ public class PsUtils {
             }
 
             @Override
-            public void onFailure(NetworkException e, String s) {
+            public void onFailure(NetworkException e, String showMsg) {
                 tipsDialog.getImageView().setVisibility(View.GONE);
                 tipsDialog.getProgressBar().setVisibility(View.GONE);
                 tipsDialog.getTextView().setText("生成图片失败,请稍后重试");

@@ -92,10 +92,10 @@ public class PreferenceActivityDialog extends BaseDialogFragment implements Base
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        // Indexes the list from the arguments, not activityList, so position i must match the
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        // Indexes the list from the arguments, not activityList, so position must match the
         // order in which the adapter shows the items.
-        JumpHelper.startActivitiesInstructions(getContext(), activities.get(i).getActivityDetail(), "");
+        JumpHelper.startActivitiesInstructions(getContext(), activities.get(position).getActivityDetail(), "");
 
     }
 

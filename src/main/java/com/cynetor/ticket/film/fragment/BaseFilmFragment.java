@@ -111,7 +111,7 @@ public class BaseFilmFragment extends BaseFragment implements BannerLayout.OnPag
         // it after every load.
         filmApi.getCommendBanners(cityId, "movieList", showTag, 0, new NetworkManager.NetworkListener<CommendAdBanner>() {
             @Override
-            public void onSuccess(CommendAdBanner commendAdBanner, String s) {
+            public void onSuccess(CommendAdBanner commendAdBanner, String showMsg) {
                 if (commendAdBanner == null || CollectionUtils.isEmpty(commendAdBanner.getAdvertisementList())) {
                     setBannerVisible(false);
                 } else {
@@ -125,7 +125,7 @@ public class BaseFilmFragment extends BaseFragment implements BannerLayout.OnPag
             }
 
             @Override
-            public void onFailure(NetworkException networkException, String s) {
+            public void onFailure(NetworkException networkException, String showMsg) {
                 setBannerVisible(false);
             }
         });
@@ -135,7 +135,7 @@ public class BaseFilmFragment extends BaseFragment implements BannerLayout.OnPag
     protected void loadHotMovies() {
         filmApi.getHotMovieList(cityId, new NetworkManager.NetworkListener<HotMovieListBean>() {
             @Override
-            public void onSuccess(HotMovieListBean hotMovieListBean, String s) {
+            public void onSuccess(HotMovieListBean hotMovieListBean, String showMsg) {
                 if (isActivityFinishing()) {
                     return;
                 }
@@ -143,11 +143,11 @@ public class BaseFilmFragment extends BaseFragment implements BannerLayout.OnPag
             }
 
             @Override
-            public void onFailure(NetworkException networkException, String s) {
+            public void onFailure(NetworkException networkException, String showMsg) {
                 if (isActivityFinishing()) {
                     return;
                 }
-                onHotMoviesFailed(networkException, s);
+                onHotMoviesFailed(networkException, showMsg);
             }
         });
     }
@@ -156,7 +156,7 @@ public class BaseFilmFragment extends BaseFragment implements BannerLayout.OnPag
     protected void loadWillShowing() {
         filmApi.getWillShowingList(cityId, new NetworkManager.NetworkListener<WillShowingBean>() {
             @Override
-            public void onSuccess(WillShowingBean willShowingBean, String s) {
+            public void onSuccess(WillShowingBean willShowingBean, String showMsg) {
                 // Responses arriving after the current activity is finishing are dropped.
                 if (isActivityFinishing()) {
                     return;
@@ -168,11 +168,11 @@ public class BaseFilmFragment extends BaseFragment implements BannerLayout.OnPag
             }
 
             @Override
-            public void onFailure(NetworkException networkException, String s) {
+            public void onFailure(NetworkException networkException, String showMsg) {
                 if (isActivityFinishing()) {
                     return;
                 }
-                onWillShowingFailed(networkException, s);
+                onWillShowingFailed(networkException, showMsg);
             }
         });
     }

@@ -225,7 +225,7 @@ public class WillShowingFragment extends BaseFilmFragment
         if (UserSession.isLoggedIn()) {
             wantSeeRequester.queryWantToSee(1, 100, new NetworkManager.NetworkListener<WantHadSeeFilmBean>() {
                 @Override
-                public void onSuccess(WantHadSeeFilmBean wantHadSeeFilmBean, String s) {
+                public void onSuccess(WantHadSeeFilmBean wantHadSeeFilmBean, String showMsg) {
                     if (!CollectionUtils.isEmpty(wantSeeIds)) {
                         wantSeeIds.clear();
                     }
@@ -250,7 +250,7 @@ public class WillShowingFragment extends BaseFilmFragment
                 }
 
                 @Override
-                public void onFailure(NetworkException networkException, String s) {
+                public void onFailure(NetworkException networkException, String showMsg) {
                     for (WillShowingBean.DateIncomingMovieBean bean : willShowingData.dateIncomingMovieList) {
                         pinnedAdapter.addData(new PinnedHeaderEntity<>(null, 1, bean.dateShow));
                         addMoviesForDate(bean);
@@ -349,7 +349,7 @@ public class WillShowingFragment extends BaseFilmFragment
         }
         wantSeeRequester.setWanna(String.valueOf(movie.movieId), status, new NetworkManager.NetworkListener<WannaBean>() {
             @Override
-            public void onSuccess(WannaBean wannaBean, String s) {
+            public void onSuccess(WannaBean wannaBean, String showMsg) {
                 // On a false result the local ids and rows are left as they were.
                 if (!wannaBean.result) {
                     return;
@@ -366,7 +366,7 @@ public class WillShowingFragment extends BaseFilmFragment
             }
 
             @Override
-            public void onFailure(NetworkException networkException, String s) {
+            public void onFailure(NetworkException networkException, String showMsg) {
                 MToastUtils.showShortToast(getString(R.string.add_want_see_fail));
             }
         });

@@ -90,11 +90,11 @@ public class FloatingVideoController implements View.OnClickListener {
             }
 
             @Override
-            public void onValueUpdate(String key, Object v) {
+            public void onValueUpdate(String key, Object value) {
                 // System bars follow controller visibility only while fullscreen; in portrait they
                 // are left alone.
                 if ("is_controller_show".equals(key) && fullScreen) {
-                    PlayerHelper.setSystemUIVisible((Activity) context, (Boolean) v);
+                    PlayerHelper.setSystemUIVisible((Activity) context, (Boolean) value);
                 }
             }
         });

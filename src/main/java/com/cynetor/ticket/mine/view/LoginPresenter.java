@@ -247,11 +247,11 @@ public class LoginPresenter implements View.OnClickListener {
         activity.showLoading();
         loginService.requestLoginVerifyCode(phone, buffer.toString(), new NetworkManager.NetworkListener<LoginMsgVerifyCodeBean>() {
             @Override
-            public void onSuccess(LoginMsgVerifyCodeBean loginMsgVerifyCodeBean, String s) {
-                handleVerifyCode(loginMsgVerifyCodeBean, s);
+            public void onSuccess(LoginMsgVerifyCodeBean loginMsgVerifyCodeBean, String showMsg) {
+                handleVerifyCode(loginMsgVerifyCodeBean, showMsg);
             }
 
-            public void handleVerifyCode(LoginMsgVerifyCodeBean loginMsgVerifyCodeBean, String s) {
+            public void handleVerifyCode(LoginMsgVerifyCodeBean loginMsgVerifyCodeBean, String showMsg) {
                 activity.showSuccess();
                 if (loginMsgVerifyCodeBean.getBizCode() == 0) {
                     // Kept in memory and in prefs; login() falls back to prefs when the in-memory
@@ -271,9 +271,9 @@ public class LoginPresenter implements View.OnClickListener {
 
 
             @Override
-            public void onFailure(NetworkException e, String s) {
+            public void onFailure(NetworkException e, String showMsg) {
                 activity.showSuccess();
-                MToastUtils.showShortToast(s);
+                MToastUtils.showShortToast(showMsg);
             }
         });
     }
@@ -311,11 +311,11 @@ public class LoginPresenter implements View.OnClickListener {
     private void fetchImageVerifyCode(final ImageVerifyDialog imageDialog) {
         loginService.applyVerifyImgCode(phone, new NetworkManager.NetworkListener<ApplyVerifyImgBean>() {
             @Override
-            public void onSuccess(ApplyVerifyImgBean applyVerifyImgBean, String s) {
-                handleImageVerify(applyVerifyImgBean, s);
+            public void onSuccess(ApplyVerifyImgBean applyVerifyImgBean, String showMsg) {
+                handleImageVerify(applyVerifyImgBean, showMsg);
             }
 
-            public void handleImageVerify(ApplyVerifyImgBean applyVerifyImgBean, String s) {
+            public void handleImageVerify(ApplyVerifyImgBean applyVerifyImgBean, String showMsg) {
                 if (applyVerifyImgBean == null) {
                     imageDialog.setImageUrl(null);
                     return;
@@ -329,10 +329,10 @@ public class LoginPresenter implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(NetworkException e, String s) {
+            public void onFailure(NetworkException e, String showMsg) {
                 // Clears the image on failure.
                 imageDialog.setImageUrl(null);
-                MToastUtils.showShortToast(s);
+                MToastUtils.showShortToast(showMsg);
             }
         });
     }
@@ -346,11 +346,11 @@ public class LoginPresenter implements View.OnClickListener {
         map.put("type", "1");
         loginService.verifyImgCode(map, new NetworkManager.NetworkListener<VerifyImgCodeBean>() {
             @Override
-            public void onSuccess(VerifyImgCodeBean verifyImgCodeBean, String s) {
-                handleImageVerifyCheck(verifyImgCodeBean, s);
+            public void onSuccess(VerifyImgCodeBean verifyImgCodeBean, String showMsg) {
+                handleImageVerifyCheck(verifyImgCodeBean, showMsg);
             }
 
-            public void handleImageVerifyCheck(VerifyImgCodeBean captchaCheckBean, String s) {
+            public void handleImageVerifyCheck(VerifyImgCodeBean captchaCheckBean, String showMsg) {
                 if (captchaCheckBean != null && captchaCheckBean.bizCode == 0) {
                     imageDialog.dismiss();
                     // The captcha passed, so the SMS request is re-sent; the phone is read again
@@ -363,8 +363,8 @@ public class LoginPresenter implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(NetworkException e, String s) {
-                MToastUtils.showShortToast(s);
+            public void onFailure(NetworkException e, String showMsg) {
+                MToastUtils.showShortToast(showMsg);
                 imageDialog.clearInput();
                 showImageVerifyDialog();
             }
@@ -413,11 +413,11 @@ public class LoginPresenter implements View.OnClickListener {
         loginService.login(map, new NetworkManager.NetworkListener<UserBean>() {
 
             @Override
-            public void onSuccess(UserBean userBean, String s) {
-                handleLogin(userBean, s);
+            public void onSuccess(UserBean userBean, String showMsg) {
+                handleLogin(userBean, showMsg);
             }
 
-            public void handleLogin(UserBean userBean, String s) {
+            public void handleLogin(UserBean userBean, String showMsg) {
                 if (userBean.getBizCode() == 0) {
                     UserSession.setUser(userBean);
                     EventPoster.getInstance().postLogin();
@@ -430,8 +430,8 @@ public class LoginPresenter implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(NetworkException e, String s) {
-                MToastUtils.showShortToast(s);
+            public void onFailure(NetworkException e, String showMsg) {
+                MToastUtils.showShortToast(showMsg);
             }
         });
 
