@@ -654,7 +654,7 @@ public class HomeFragment extends BaseMvpFragment implements MultiTypeLoadMoreHe
         String target = currentMode == 0 ? "more" : "moviePosterMore";
         StatisticPageBean statisticPageBean = StatisticDataBuild.assemble(null, this.pageTag, "willShowList", null, target, null, null, null, null);
         StatisticsTracker.getInstance().track(statisticPageBean);
-        JumpHelper.startMainActivity(mActivity, 2);
+        JumpHelper.startMainActivity(mActivity, MainActivity.TAB_TYPE_FILM_WILL_SHOW);
     }
 
     @Override

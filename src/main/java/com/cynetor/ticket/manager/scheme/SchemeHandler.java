@@ -73,16 +73,16 @@ public class SchemeHandler {
                         JumpHelper.startMainActivity(context, MainActivity.TAB_TYPE_HOME);
                         break;
                     case SchemeKeys.MY_PAGE:
-                        JumpHelper.startMainActivity(context, 4);
+                        JumpHelper.startMainActivity(context, MainActivity.TAB_TYPE_MINE);
                         break;
                     case SchemeKeys.ON_SHOW_LIST:
                         JumpHelper.startMainActivity(context, MainActivity.TAB_TYPE_FILM);
                         break;
                     case SchemeKeys.WILL_SHOW_LIST:
-                        JumpHelper.startMainActivity(context, 2);
+                        JumpHelper.startMainActivity(context, MainActivity.TAB_TYPE_FILM_WILL_SHOW);
                         break;
                     case SchemeKeys.CINEMA_LIST:
-                        JumpHelper.startMainActivity(context, 3);
+                        JumpHelper.startMainActivity(context, MainActivity.TAB_TYPE_CINEMA);
                         break;
                     case SchemeKeys.ARTICLE_DETAIL:
                         String articleId = holder.getString("articleId", "");

@@ -31,6 +31,7 @@ import com.dravenix.base.utils.MScreenUtils;
 import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.base.utils.StatusBarHelper;
 import com.cynetor.ticket.App;
+import com.cynetor.ticket.MainActivity;
 import com.cynetor.ticket.R;
 import com.cynetor.ticket.api.CommonHeaders;
 import com.cynetor.ticket.common.DeviceInfoHelper;
@@ -272,7 +273,7 @@ public class SettingActivity extends BaseActivity {
                     CommonHeaders.clearCookies();
                     finish();
                     EventPoster.getInstance().postLogout();
-                    JumpHelper.startMainActivity(SettingActivity.this, 4);
+                    JumpHelper.startMainActivity(SettingActivity.this, MainActivity.TAB_TYPE_MINE);
                 }
             }
 
