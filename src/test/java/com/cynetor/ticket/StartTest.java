@@ -79,6 +79,8 @@ public class StartTest {
             assertEquals("exit 0", expected.getMessage());
         } finally {
             System.setSecurityManager(before);
+            // ButterKnife takes clicks again once its posted re-enable runs
+            Screens.idle(100);
         }
     }
 
