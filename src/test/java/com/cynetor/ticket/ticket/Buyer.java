@@ -110,6 +110,16 @@ public final class Buyer {
         Screens.idle(500);
     }
 
+    /** Taps the seats (column, row pairs) on the seat map and confirms them; the order's confirm screen starts. */
+    public static void confirmSeats(Activity seat, int... columnsAndRows) {
+        SeatSelectView map = seat.findViewById(R.id.seat_s_view);
+        for (int i = 0; i < columnsAndRows.length; i += 2) {
+            tapSeat(map, columnsAndRows[i], columnsAndRows[i + 1]);
+        }
+        seat.findViewById(R.id.seat_s_confirm_tv).performClick();
+        Screens.idle(3000);
+    }
+
     /** Clicks the view with this id in the dialog showing it. */
     public static void clickInDialog(int id) {
         for (View d : Screens.dialogs()) {

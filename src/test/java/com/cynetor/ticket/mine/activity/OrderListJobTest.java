@@ -14,7 +14,6 @@ import com.cynetor.ticket.Screens;
 import com.cynetor.ticket.ticket.Buyer;
 import com.cynetor.ticket.ticket.order.OrderConfirmActivity;
 import com.cynetor.ticket.ticket.order.OrderDetailActivity;
-import com.cynetor.ticket.ticket.seat.widget.SeatSelectView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,11 +46,7 @@ public class OrderListJobTest {
         Buyer.logIn(main);
         // an order left unpaid on its confirm screen
         Activity seat = Buyer.seatMap(main, 1001);
-        SeatSelectView map = seat.findViewById(R.id.seat_s_view);
-        Buyer.tapSeat(map, 5, 7);
-        Buyer.tapSeat(map, 6, 7);
-        seat.findViewById(R.id.seat_s_confirm_tv).performClick();
-        Screens.idle(3000);
+        Buyer.confirmSeats(seat, 5, 7, 6, 7);
         assertEquals(OrderConfirmActivity.class.getName(), shadowOf(seat).getNextStartedActivity().getComponent().getClassName());
 
         Screens.laidOut(main);
@@ -98,11 +93,7 @@ public class OrderListJobTest {
         Activity main = Screens.startMain();
         Buyer.logIn(main);
         Activity seat = Buyer.seatMap(main, 1001);
-        SeatSelectView map = seat.findViewById(R.id.seat_s_view);
-        Buyer.tapSeat(map, 5, 7);
-        Buyer.tapSeat(map, 6, 7);
-        seat.findViewById(R.id.seat_s_confirm_tv).performClick();
-        Screens.idle(3000);
+        Buyer.confirmSeats(seat, 5, 7, 6, 7);
         shadowOf(seat).getNextStartedActivity();
         Screens.laidOut(main);
         main.findViewById(R.id.frag_my_tab_movie_ticket).performClick();

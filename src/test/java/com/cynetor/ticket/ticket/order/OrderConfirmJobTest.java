@@ -11,7 +11,6 @@ import com.cynetor.ticket.R;
 import com.cynetor.ticket.Screens;
 import com.cynetor.ticket.ticket.Buyer;
 import com.cynetor.ticket.ticket.pay.OrderPayActivity;
-import com.cynetor.ticket.ticket.seat.widget.SeatSelectView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,11 +40,7 @@ public class OrderConfirmJobTest {
         Activity main = Screens.startMain();
         Buyer.logIn(main);
         Activity seat = Buyer.seatMap(main, 1001);
-        SeatSelectView map = seat.findViewById(R.id.seat_s_view);
-        Buyer.tapSeat(map, 5, 7);
-        Buyer.tapSeat(map, 6, 7);
-        seat.findViewById(R.id.seat_s_confirm_tv).performClick();
-        Screens.idle(3000);
+        Buyer.confirmSeats(seat, 5, 7, 6, 7);
         Activity confirm = Screens.current(seat);
         Screens.laidOut(confirm);
 

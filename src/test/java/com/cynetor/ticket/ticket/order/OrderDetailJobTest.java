@@ -14,7 +14,6 @@ import com.cynetor.ticket.Screens;
 import com.cynetor.ticket.information.ArticleDetailTest;
 import com.cynetor.ticket.ticket.Buyer;
 import com.cynetor.ticket.ticket.pay.LockTicketActivity;
-import com.cynetor.ticket.ticket.seat.widget.SeatSelectView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,9 +50,7 @@ public class OrderDetailJobTest {
         Buyer.logIn(main);
         // one seat of 星河影城(望京店) at no more than 40 yuan, which the user's film voucher covers
         Activity seat = Buyer.seatMap(main, 1002, 40);
-        Buyer.tapSeat((SeatSelectView) seat.findViewById(R.id.seat_s_view), 5, 4);
-        seat.findViewById(R.id.seat_s_confirm_tv).performClick();
-        Screens.idle(3000);
+        Buyer.confirmSeats(seat, 5, 4);
         Activity confirm = Screens.current(seat);
         confirm.findViewById(R.id.order_c_price_promotion_bg).performClick();
         Screens.idle(500);

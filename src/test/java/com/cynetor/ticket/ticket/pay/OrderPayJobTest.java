@@ -10,7 +10,6 @@ import com.cynetor.ticket.Screens;
 import com.cynetor.ticket.ticket.Buyer;
 import com.cynetor.ticket.ticket.api.TicketApi;
 import com.cynetor.ticket.ticket.seat.bean.CancelOrderResultBean;
-import com.cynetor.ticket.ticket.seat.widget.SeatSelectView;
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
 
@@ -41,14 +40,12 @@ public class OrderPayJobTest {
         TicketServer.stop();
     }
 
-    @Test
-    public void payingLeavesTheOrderUnpaid() throws Exception {
+    /** Logs in, orders one seat of 光影国际影城(三里屯店) and goes on from its confirm screen to paying. */
+    private static Activity payScreen() throws Exception {
         Activity main = Screens.startMain();
         Buyer.logIn(main);
         Activity seat = Buyer.seatMap(main, 1001);
-        Buyer.tapSeat((SeatSelectView) seat.findViewById(R.id.seat_s_view), 5, 7);
-        seat.findViewById(R.id.seat_s_confirm_tv).performClick();
-        Screens.idle(3000);
+        Buyer.confirmSeats(seat, 5, 7);
         Activity confirm = Screens.current(seat);
         confirm.findViewById(R.id.order_c_confirm_pay_tv).performClick();
         Screens.idle(300);
@@ -56,6 +53,12 @@ public class OrderPayJobTest {
         Screens.idle(3000);
         Activity pay = Screens.current(confirm);
         Screens.laidOut(pay);
+        return pay;
+    }
+
+    @Test
+    public void payingLeavesTheOrderUnpaid() throws Exception {
+        Activity pay = payScreen();
         assertEquals(OrderPayActivity.class, pay.getClass());
         assertEquals("微信支付\n支付宝\n", Screens.texts(pay.findViewById(R.id.order_pay_method_rv)));
         assertEquals("确认支付 65 元", ((TextView) pay.findViewById(R.id.order_pay_confirm_pay_tv)).getText().toString());
@@ -72,19 +75,7 @@ public class OrderPayJobTest {
 
     @Test
     public void payingAnOrderCancelledMeanwhileLeavesTheScreenUsable() throws Exception {
-        Activity main = Screens.startMain();
-        Buyer.logIn(main);
-        Activity seat = Buyer.seatMap(main, 1001);
-        Buyer.tapSeat((SeatSelectView) seat.findViewById(R.id.seat_s_view), 5, 7);
-        seat.findViewById(R.id.seat_s_confirm_tv).performClick();
-        Screens.idle(3000);
-        Activity confirm = Screens.current(seat);
-        confirm.findViewById(R.id.order_c_confirm_pay_tv).performClick();
-        Screens.idle(300);
-        Buyer.clickInDialog(R.id.dlg_i_know_tv);
-        Screens.idle(3000);
-        Activity pay = Screens.current(confirm);
-        Screens.laidOut(pay);
+        Activity pay = payScreen();
         // the order is cancelled elsewhere while this screen is open
         new TicketApi().cancelOrder(pay.getIntent().getLongExtra("orderId", 0), new NetworkManager.NetworkListener<CancelOrderResultBean>() {
             @Override

@@ -97,15 +97,12 @@ public class SelectSeatJobTest {
         Activity main = Screens.startMain();
         Buyer.logIn(main);
         Activity seat = Buyer.seatMap(main, 1001);
-        SeatSelectView map = seat.findViewById(R.id.seat_s_view);
-        Buyer.tapSeat(map, 5, 7);
-        seat.findViewById(R.id.seat_s_confirm_tv).performClick();
-        Screens.idle(3000);
+        Buyer.confirmSeats(seat, 5, 7);
         assertEquals(OrderConfirmActivity.class.getName(), shadowOf(seat).getNextStartedActivity().getComponent().getClassName());
 
         // the order is left unpaid; the session's seat map opens on it
         Activity again = Buyer.seatMap(main, 1001);
-        map = again.findViewById(R.id.seat_s_view);
+        SeatSelectView map = again.findViewById(R.id.seat_s_view);
         assertEquals(SeatManager.STATUS_SOLD, map.getSeatManager().getSeat(5, 7).getStatus());
         Buyer.clickInDialog(R.id.dlg_cancel_order_tv);
         Screens.idle(500);
