@@ -280,7 +280,7 @@ public class ApiUrls extends AppConstants {
 
     /***********************电影详情接口**************************/
     public static final String movieDetailPath = "/movie/movie_detail.api";
-    public static final String movieImagePath = "/movie//image.api";
+    public static final String movieImagePath = "/movie/image.api";
     public static final String userMovieStatusPath = "/user/movie_status.api";
 
     /**
