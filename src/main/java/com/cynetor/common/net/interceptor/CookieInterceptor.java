@@ -31,14 +31,17 @@ public class CookieInterceptor implements Interceptor {
         // match this request's URL, are skipped.
         Map<String, ?> map = dataPreference.getAll();
         Set<String> keys = map.keySet();
+        StringBuilder cookieHeader = new StringBuilder();
         for (String key : keys) {
             Object storedValue = map.get(key);
             Cookie cookie = Cookie.parse(chain.request().url(), String.valueOf(storedValue));
 
-            // Each cookie gets its own header, so three stored cookies add three cookie headers.
+            // The cookies go in one header as name=value pairs, without their attributes.
             if (cookie != null)
-                builder.addHeader(NetConfig.cookieHeaderName, cookie.toString());
+                cookieHeader.append(cookieHeader.length() > 0 ? "; " : "").append(cookie.name()).append('=').append(cookie.value());
         }
+        if (cookieHeader.length() > 0)
+            builder.addHeader(NetConfig.cookieHeaderName, cookieHeader.toString());
 
         return chain.proceed(builder.build());
     }
