@@ -13,8 +13,10 @@ public class RetryAuthenticator implements Authenticator {
     @Nullable
     @Override
     public Request authenticate(Route route, Response response) throws IOException {
-        // Returns the same request, so OkHttp resends it unchanged on each authentication
-        // challenge.
+        // Resends the same request once; a second challenge gives up and hands back the 401.
+        if (response.priorResponse() != null) {
+            return null;
+        }
         return response.request();
     }
 }
