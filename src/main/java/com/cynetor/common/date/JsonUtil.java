@@ -39,9 +39,8 @@ public class JsonUtil {
     }
 
     @Deprecated
-    public <T> List<T> fromJsonList(String json) {
-        return gson.fromJson(json, new TypeToken<List<T>>() {
-        }.getType());
+    public <T> List<T> fromJsonList(String json, Class<T> clazz) {
+        return gson.fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
     }
 
 
