@@ -190,11 +190,12 @@ public class VideoListFragment extends MBaseFragment implements ListVideoItemBin
                 if (mRefreshLayout == null) {
                     return;
                 }
-                // An empty list shows the full error view. Otherwise only the load-more fails and
-                // the items shown so far remain.
+                // An empty list shows the full error view. Otherwise only the load-more fails, the
+                // items shown so far remain, and the page goes back so the next load-more asks again.
                 if (items.size() <= 0) {
                     showError();
                 } else {
+                    page--;
                     MToastUtils.showShortToast("加载失败");
                     mRefreshLayout.finishLoadMore(false);
                 }
