@@ -200,9 +200,9 @@ public class PhotoListActivity extends BaseActivity {
             if ((int) v.getTag() == photoGroups.get(i).getType()) {
                 if (photoGroups.get(i).getPhotos() != null)
                     photos.addAll(photoGroups.get(i).getPhotos());
-                refreshAdapter();
             }
         }
+        refreshAdapter();
     }
 
     private void refreshAdapter() {
