@@ -161,9 +161,11 @@ public class BaseFilmFragment extends BaseFragment implements BannerLayout.OnPag
                 if (isActivityFinishing()) {
                     return;
                 }
-                // A nonzero bizCode reaches neither onWillShowingLoaded nor onWillShowingFailed.
+                // A nonzero bizCode goes to onWillShowingFailed with the server's bizMsg.
                 if (willShowingBean.bizCode == 0) {
                     onWillShowingLoaded(willShowingBean);
+                } else {
+                    onWillShowingFailed(new NetworkException<>(willShowingBean.bizCode, willShowingBean.bizMsg), willShowingBean.bizMsg);
                 }
             }
 
