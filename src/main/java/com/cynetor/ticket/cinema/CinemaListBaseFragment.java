@@ -461,6 +461,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
             if (mSearchIRecyclerView != null) {
                 mSearchIRecyclerView.setVisibility(View.VISIBLE);
                 searchAdapter.getData().clear();
+                searchAdapter.notifyDataSetChanged();
             }
         }
         if (mSearchEmptyTv != null) {
@@ -502,6 +503,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
         if (mSearchIRecyclerView != null) {
             mSearchIRecyclerView.setVisibility(View.VISIBLE);
             searchAdapter.getData().clear();
+            searchAdapter.notifyDataSetChanged();
         }
         if (mSearchEmptyTv != null) {
             mSearchEmptyTv.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.cynetor.ticket.cinema;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,6 +103,19 @@ public class CinemaTabTest {
             }
         }
         assertEquals("银幕时代影城(国贸店)\n王府井影城\n", names.toString());
+    }
+
+    @Test
+    public void clearingTheSearchTextLeavesNoResultRows() {
+        main.findViewById(R.id.fragment_cinema_search_iv).performClick();
+        ((EditText) main.findViewById(R.id.title_bar_search_cinema_content_et)).setText("影城");
+        Screens.idle(500);
+        RecyclerView results = main.findViewById(R.id.layout_cinema_list_search_irecyclerview);
+        assertTrue(results.getChildCount() > 0);
+        // no history yet: the cleared search shows the empty result list
+        main.findViewById(R.id.title_bar_search_cinema_clear_iv).performClick();
+        Screens.idle(500);
+        assertEquals(0, results.getChildCount());
     }
 
     private void layout() {
