@@ -46,6 +46,10 @@ public final class LocationClient {
         }
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        mListeners.remove(listener);
+    }
+
     public boolean isStarted() {
         return mStarted;
     }

@@ -285,6 +285,9 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
         if (cinemaFilter != null) {
             cinemaFilter.destroy();
         }
+        if (locationReceiver != null) {
+            LocationHelper.getInstance().getLocationClient().unRegisterLocationListener(locationReceiver);
+        }
     }
 
     /**
@@ -676,6 +679,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
      */
     private StringBuilder addressBuilder = new StringBuilder();// 格式化地址
     private boolean locationPending = true;
+    private LocationReceiver locationReceiver;
 
     /**
      * 初始化定位信息
@@ -683,7 +687,8 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
     private void initLocation() {
         if (getActivity() != null) {
             LocationHelper.getInstance().init(getActivity());
-            LocationHelper.getInstance().addLocationListener(new LocationReceiver());
+            locationReceiver = new LocationReceiver();
+            LocationHelper.getInstance().addLocationListener(locationReceiver);
             locate();
         }
     }

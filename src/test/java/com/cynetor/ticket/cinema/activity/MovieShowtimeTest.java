@@ -1,7 +1,11 @@
 package com.cynetor.ticket.cinema.activity;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,7 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,5 +84,35 @@ public class MovieShowtimeTest {
         assertEquals("1001", schedule.getStringExtra("key_cinema_id"));
         assertEquals("101", schedule.getStringExtra("key_movie_id"));
         assertTrue(String.valueOf(schedule.getLongExtra("key_show_date", 0)).matches("\\d{8}"));
+    }
+
+    @Test
+    public void aClosedShowtimesScreenGetsNoLaterLocation() throws Exception {
+        MainActivity main = Screens.startMain();
+        ((TabLayout) main.findViewById(R.id.activity_main_tab_layout)).getTabAt(1).select();
+        Screens.idle(2000);
+        Screens.laidOut(main);
+        main.findViewById(R.id.adapter_hot_showing_movie_buy_ticket_tv).performClick();
+        Intent buy = shadowOf(main).getNextStartedActivity();
+        ActivityController<MovieShowtimeActivity> closed = Robolectric.buildActivity(MovieShowtimeActivity.class, buy).setup();
+        Screens.idle(1000);
+        TextView closedLocation = closed.get().findViewById(R.id.tv_location);
+        String shown = closedLocation.getText().toString();
+        closed.pause().stop().destroy();
+        // location allowed now: the next showtimes screen locates (wait for its days), and only it shows the answer
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.93);
+        here.setLongitude(116.45);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        ViewGroup dayList = Robolectric.buildActivity(MovieShowtimeActivity.class, buy).setup().get()
+                .findViewById(R.id.fragment_movie_showtime_date_list_ll);
+        for (int i = 0; i < 20 && dayList.getChildCount() == 0; i++) {
+            Screens.idle(500);
+        }
+        assertEquals(shown, closedLocation.getText().toString());
     }
 }
