@@ -136,7 +136,9 @@ public class LockTicketActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes queued polls so none run after the activity is destroyed.
+        // Removes queued polls and drops a status request still on the way, so none run after the
+        // activity is destroyed.
         cancelPoll();
+        orderLocker.cancelPollOrderStatus();
     }
 }

@@ -21,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +109,24 @@ public class OrderDetailJobTest {
         detail.findViewById(R.id.order_d_ticket_code_save_local).performClick();
         Screens.idle(2000);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLockScreenLeftBeforeItsAnswerOpensNoDetail() throws Exception {
+        Activity main = Screens.startMain();
+        Buyer.logIn(main);
+        Activity seat = Buyer.seatMap(main, 1001);
+        Buyer.confirmSeats(seat, 5, 7);
+        long orderId = shadowOf(seat).getNextStartedActivity().getLongExtra("orderId", 0);
+        // the user leaves the lock screen while its first status request is on the way
+        LockTicketActivity.start(main, orderId, false);
+        ActivityController<LockTicketActivity> lock = Robolectric.buildActivity(LockTicketActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        lock.pause().stop().destroy();
+        // past the lock screen's 30 s limit
+        Screens.idle(32000);
+        assertNull(shadowOf(lock.get()).getNextStartedActivity());
     }
 
     private static String text(Activity a, int id) {
