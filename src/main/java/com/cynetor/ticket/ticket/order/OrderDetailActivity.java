@@ -892,10 +892,12 @@ public class OrderDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Message kinds 1 and 2 are the only ones posted. Removing both stops the main-looper
-        // handler from calling into this activity after destruction.
+        // Message kinds 1 and 2 are the only ones posted. Removing both, and dropping a status
+        // request still on the way, stops the main-looper handler from calling into this activity
+        // after destruction.
         super.onDestroy();
         stopPayCountdown();
         stopPoll();
+        orderApi.cancelPollOrderStatus();
     }
 }
