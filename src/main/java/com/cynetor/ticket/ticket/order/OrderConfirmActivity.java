@@ -222,6 +222,7 @@ public class OrderConfirmActivity extends BaseActivity implements BuyTicketDetai
         handler.removeCallbacksAndMessages(null);
 
         orderApi.cancel();
+        orderApi.cancelPollTradeNo();
 
         unbinder.unbind();
 
