@@ -293,6 +293,7 @@ public class SelectSeatActivity extends BaseActivity {
         dismissDialogs();
         handler.removeCallbacksAndMessages(null);
         seatApi.cancel();
+        seatApi.cancelPollOrderStatus();
         mSeatSelectView.release();
     }
 
