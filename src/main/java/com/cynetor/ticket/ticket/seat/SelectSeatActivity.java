@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.dravenix.base.callback.ErrorCallback;
 import com.dravenix.base.dialog.BaseDialogFragment;
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
@@ -137,6 +138,7 @@ public class SelectSeatActivity extends BaseActivity {
     private String screenTip;
     private String popupMessage;
     private boolean canShowNotice = true;
+    private boolean seatMapShown;//首次加载已显示座位图
     private long unpayOrderId;
     private UnpayOrderDialog unpayOrderDialog;
     private long orderId;
@@ -368,6 +370,11 @@ public class SelectSeatActivity extends BaseActivity {
                 if (result == null) {
                     showError();
                     return;
+                }
+                // A failed refresh put the error page over the map, so a good one shows the map
+                // again; before a first load has filled the page, the error page stays.
+                if (seatMapShown && mBaseLoadService.getCurrentCallback() == ErrorCallback.class) {
+                    showSuccess();
                 }
                 hasMultiAreaSelect = result.getHasMultiAreaSelectSeat();
                 mSeatSelectView.setSeatBitmap(removeDuplicateAreas(result.getAreaPriceList()));
@@ -626,6 +633,7 @@ public class SelectSeatActivity extends BaseActivity {
         }
 
         showSuccess();
+        seatMapShown = true;
         updateConfirmButton();
 
         switch (result.getBizCode()) {

@@ -156,6 +156,20 @@ public class SelectSeatJobTest {
         assertTrue(shown, shown.contains("观影人：林晓雨、林建国"));
     }
 
+    @Test
+    public void theSeatMapIsShownAgainWhenARefreshFailedOnce() throws Exception {
+        Activity main = Screens.startMain();
+        Buyer.logIn(main);
+        Activity seat = Buyer.seatMap(main, 1001);
+        // the network is down for a refresh of the map (every 2 to 8 s), then back
+        String server = System.getProperty("ticket.server");
+        System.setProperty("ticket.server", "http://127.0.0.1:1");
+        Screens.idle(5000);
+        System.setProperty("ticket.server", server);
+        Screens.idle(9000);
+        assertTrue(seat.findViewById(R.id.seat_s_view).isShown());
+    }
+
     /** Confirms the chosen seats; the real-name dialog's button opens the viewer picker, which is returned. */
     private static Activity viewerPicker(Activity seat) throws Exception {
         seat.findViewById(R.id.seat_s_confirm_tv).performClick();
