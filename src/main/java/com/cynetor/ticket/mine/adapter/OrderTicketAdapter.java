@@ -40,12 +40,28 @@ public class OrderTicketAdapter extends BaseQuickAdapter {
     }
 
     /**
-     * Runs the base detach handling, then clears the tag. A cleared tag is what allows bindItem to
-     * start a new countdown for this view.
+     * Runs the base detach handling, then cancels the row's countdown and clears the tag. A cleared
+     * tag is what lets onViewAttachedToWindow start the countdown again for this view.
      */
     public void releaseCountdown(@NonNull BaseViewHolder helper) {
         super.onViewDetachedFromWindow(helper);
+        if (helper.itemView.getTag() != null) {
+            ((CountDownTimer) helper.itemView.getTag()).cancel();
+        }
         helper.itemView.setTag(null);
+    }
+
+    /**
+     * A row taken back from the RecyclerView's cache is attached again without a new bind, so the
+     * countdown that releaseCountdown cancelled is started again here.
+     */
+    @Override
+    public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        Object item = getItem(holder.getLayoutPosition() - getHeaderLayoutCount());
+        if (holder.itemView.getTag() == null && item != null && ((OrderListBean.OrderInfBean) item).orderStatus == 10) {
+            bindItem(holder, (OrderListBean.OrderInfBean) item);
+        }
     }
 
     public void setListener(OrderActionListener listener) {
