@@ -97,9 +97,12 @@ public class OrderTicketAdapter extends BaseQuickAdapter {
             // MTimeUtils.getLastDiffServerTime().
             long spaceTime = bean.payEndtime - MTimeUtils.getLastDiffServerTime();
             Object tag = helper.itemView.getTag();
-            // A timer starts only when the view has no tag and time remains; otherwise the
-            // countdown reads 0 and 0.
-            if(tag == null && spaceTime > 0) {
+            // A timer left on this view by an earlier bind is cancelled, and a new one starts when
+            // time remains; otherwise the countdown reads 0 and 0.
+            if (tag != null) {
+                ((CountDownTimer) tag).cancel();
+            }
+            if(spaceTime > 0) {
                 CountDownTimer countDownTimer = new CountDownTimer(bean.payEndtime - MTimeUtils.getLastDiffServerTime(), 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
