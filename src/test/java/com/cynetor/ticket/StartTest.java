@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cynetor.server.TicketServer;
@@ -178,6 +179,8 @@ public class StartTest {
         for (int list : new int[]{R.id.fragment_hot_showing_movie_rv, R.id.frag_being_showing_movie_rv}) {
             View banner = main.findViewById(list).findViewById(R.id.frag_being_showing_ad_iv);
             for (int i = 0; banner == null && i < 20; i++) { // the banner's own answer may come later
+                // a header added after the rows sits above them, as for a user who must scroll up to it
+                ((RecyclerView) main.findViewById(list)).scrollToPosition(0);
                 Screens.idle(500);
                 Screens.laidOut(main);
                 banner = main.findViewById(list).findViewById(R.id.frag_being_showing_ad_iv);
